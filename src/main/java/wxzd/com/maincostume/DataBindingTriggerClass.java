@@ -1,0 +1,7 @@
+package wxzd.com.maincostume;
+
+/**
+ * DataBinding 触发 生成 databinding 父类。
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,22 @@
+package wxzd.com.maincostume.views.avtivity.aftersale
+
+import android.view.View
+import wxzd.com.maincostume.model.Fault
+import wxzd.com.maincostume.utils.NoMultiClick
+
+/**
+ * @ClassName FaultOptionsMultiClick
+ */
+class FaultOptionsMultiClick(
+    private val faults: List<Fault>,
+    private val activity: PendingActivity,
+    private val optionsView: View,
+    private val assign: ((Fault) -> Unit)?
+) : (NoMultiClick) -> Unit {
+    /**
+     * Routes the click through noMultiClick rather than calling FaultOptionsClick directly.
+     */
+    override fun invoke(noMultiClick: NoMultiClick) {
+        noMultiClick.onMultiClick(FaultOptionsClick(faults, activity, optionsView, assign))
+    }
+}

@@ -1,0 +1,6 @@
+package wxzd.com.maincostume.views.fragment
+
+/**
+ * Declares a class with no members or behavior.
+ */
+class ToBeHandleFragment
