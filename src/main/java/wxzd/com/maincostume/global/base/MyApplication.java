@@ -37,7 +37,7 @@ import wxzd.com.maincostume.utils.audio.androidaudioconverter.callback.ILoadCall
 
 public class MyApplication extends Application {
 
-    private static AppComponent appComponent;
+    public static AppComponent appComponent;
     private final static String TAG = "MyApplication";
     private static ScanBroadcastReceiver scanBroadcastReceiver;
     private static GetMessageBroadcastReceiver getMessageBroadcastReceiver;

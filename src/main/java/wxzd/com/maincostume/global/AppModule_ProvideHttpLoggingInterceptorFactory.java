@@ -1,0 +1,27 @@
+package wxzd.com.maincostume.global;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AppModule_ProvideHttpLoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
+  private final AppModule module;
+
+  public AppModule_ProvideHttpLoggingInterceptorFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public HttpLoggingInterceptor get() {
+    return provideHttpLoggingInterceptor(module);
+  }
+
+  public static AppModule_ProvideHttpLoggingInterceptorFactory create(AppModule module) {
+    return new AppModule_ProvideHttpLoggingInterceptorFactory(module);
+  }
+
+  public static HttpLoggingInterceptor provideHttpLoggingInterceptor(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideHttpLoggingInterceptor());
+  }
+}
