@@ -32,6 +32,9 @@ fun Int.dp(): Int {
     return (Resources.getSystem().displayMetrics.density * this).toInt()
 }
 
+@JvmName("dpOf")
+fun dp(v: Int): Int = v.dp()
+
 /**
  * Calls block only when both arguments are non-null; otherwise it returns null.
  */
