@@ -1,7 +1,7 @@
 package wxzd.com.maincostume.model
 
 class InventoryBean {
-    var LeftCheckNum: Int = 0
+    var leftCheckNum: Int = 0
 
     var checkNum: Int = 0
 

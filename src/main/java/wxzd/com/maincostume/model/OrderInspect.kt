@@ -19,6 +19,7 @@ data class OrderInspect(
     var updateNum: String? = "",//升级总使用量
     var saveOrSubmit: String? = "",//Y-保存草稿，N-提交
     var verityFailRemark: String? = "",//失败备注
+    var noPassReason: String? = "",
     var verifyType: String? = "",//核销类型，01-报修核销，02-巡检核销
     var verityFailType: String? = "",//核销结果为失败时的失败类型，具体参照codetype：422
     var verityFailTypeName: String? = "",//核销结果为失败时的失败类型名称

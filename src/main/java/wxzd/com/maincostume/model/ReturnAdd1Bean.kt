@@ -16,7 +16,7 @@ data class ReturnAdd1Bean(
         // list writes only 0 and reads back as an empty list.
         dest.writeInt(content.size)
         content.forEach {
-            it.writeToParcel(dest,flags)
+            dest.writeParcelable(it, flags)
         }
     }
 
@@ -25,7 +25,7 @@ data class ReturnAdd1Bean(
             val size = source.readInt()
             val array = ArrayList<ReturnAddType1Bean>(size)
             for (i in 0 until size) {
-                array.add(ReturnAddType1Bean.createFromParcel(source))
+                array.add(source.readParcelable(ReturnAddType1Bean::class.java.classLoader)!!)
             }
             return ReturnAdd1Bean(array)
         }

@@ -16,7 +16,7 @@ data class ReturnAddBean(
         // exactly this many, so the two sides must stay in step.
         dest.writeInt(content.size)
         content.forEach {
-            it.writeToParcel(dest,flags)
+            dest.writeParcelable(it, flags)
         }
     }
 
@@ -25,7 +25,7 @@ data class ReturnAddBean(
             val size = source.readInt()
             val array = ArrayList<ReturnAddTypeBean>(size)
             for (i in 0 until size) {
-                array.add(ReturnAddTypeBean.createFromParcel(source))
+                array.add(source.readParcelable(ReturnAddTypeBean::class.java.classLoader)!!)
             }
             return ReturnAddBean(array)
         }

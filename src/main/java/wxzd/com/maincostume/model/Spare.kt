@@ -4,6 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
+typealias SpareEntity = Spare
+typealias SpareEntityList = Spare
+
 /**
  * 配件对象
  */

@@ -1,0 +1,6 @@
+package wxzd.com.maincostume.model
+
+data class AllotPileCount(
+    val allocateNum: String?,
+    val noAllocateNum: String?
+)

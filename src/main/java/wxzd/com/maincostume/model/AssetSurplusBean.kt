@@ -1,0 +1,5 @@
+package wxzd.com.maincostume.model
+
+data class AssetSurplusBean(
+    val content: List<ContentSur>
+)

@@ -1,0 +1,5 @@
+package wxzd.com.maincostume.model
+
+data class ReturnListBean(
+    val content: List<Content1>
+)

@@ -1,0 +1,5 @@
+package wxzd.com.maincostume.model
+
+data class UprightBean(
+    val content: List<ContentUpright>
+)
