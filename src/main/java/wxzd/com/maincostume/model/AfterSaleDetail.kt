@@ -12,5 +12,6 @@ data class AfterSaleDetail(
     var msg: String? = null,
     val flag: String? = null,
     val isNumber: Boolean = false,
-    val numberLength: Int = -1
+    val numberLength: Int = -1,
+    val editable: Boolean = false
 )

@@ -411,7 +411,7 @@ data class PauseDetail(
                 "预约时间",
                 getAppointment(),
                 ItemAction.ACTION_NORMAL.value,
-                attr = "supplierAppointVisitDate"
+                flag = "supplierAppointVisitDate"
             )
         )
         // The choices come from getPeriod, which may be null when config "201" is absent.
@@ -421,7 +421,7 @@ data class PauseDetail(
                 workOrderContactEntity?.supplierAppointVisitPartName,
                 ItemAction.ACTION_NORMAL.value,
                 options = getPeriod(),
-                attr = "supplierAppointVisitPart"
+                flag = "supplierAppointVisitPart"
             )
         )
         // Shows "请添加" until at least one contact record exists.
@@ -489,7 +489,7 @@ data class PauseDetail(
                 "施工人员",
                 "",
                 ItemAction.ACTION_NORMAL.value,
-                attr = coordinationUserNos
+                flag = coordinationUserNos
             )
         )
         list.add(
@@ -547,7 +547,7 @@ data class PauseDetail(
                 "施工人员",
                 "",
                 ItemAction.ACTION_NORMAL.value,
-                attr = coordinationUserNos
+                flag = coordinationUserNos
             )
         )
         list.add(
@@ -564,7 +564,7 @@ data class PauseDetail(
     /**
      * 维修前后的桩信息
      */
-    fun createSubmitPileData(): List<AfterSaleDetail> {
+    fun createSubmitPileData(): MutableList<AfterSaleDetail> {
         // Reads only the first pile entry. With a null or empty list every row shows "". A
         // category with no matching erpCode in the pile map shows null.
         return mutableListOf(
@@ -607,7 +607,7 @@ data class PauseDetail(
     /**
      *  添加服务项目和备件
      */
-    fun createServiceAndSpares(): List<AfterSaleDetail> {
+    fun createServiceAndSpares(): MutableList<AfterSaleDetail> {
         // The "预计超出总额" row starts with an empty value.
         return mutableListOf(
             AfterSaleDetail(
@@ -664,7 +664,7 @@ data class PauseDetail(
     // Result rows are editable and mix sources. Fault handling comes from the contact entity, and
     // production date, result, payment and repair fields come from the practice entity; either
     // entity being null shows null.
-    fun createResult(): List<AfterSaleDetail> {
+    fun createResult(): MutableList<AfterSaleDetail> {
         return mutableListOf(
             AfterSaleDetail(
                 "故障分类",
@@ -787,7 +787,7 @@ data class PauseDetail(
             Config.findPiles("01")?.forEach {
                 // Keyed by pile name. A later pile with the same name replaces the earlier value
                 // but keeps the first one's position.
-                pilesMap[it.pileName] = it
+                pilesMap[it.pileName.orEmpty()] = it
             }
         }
 
