@@ -482,7 +482,7 @@ data class PauseDetail(
                 ItemAction.ACTION_NORMAL.value
             )
         )
-        // The shown value stays empty. Here attr carries coordinationUserNos rather than a field
+        // The shown value stays empty. Here flag carries coordinationUserNos rather than a field
         // name.
         list.add(
             AfterSaleDetail(
@@ -541,7 +541,7 @@ data class PauseDetail(
                 ItemAction.ACTION_NORMAL.value
             )
         )
-        // Same as the dispatch layout: the value is empty and attr carries coordinationUserNos.
+        // Same as the dispatch layout: the value is empty and flag carries coordinationUserNos.
         list.add(
             AfterSaleDetail(
                 "施工人员",

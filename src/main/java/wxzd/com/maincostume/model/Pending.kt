@@ -6,10 +6,10 @@ import wxzd.com.maincostume.model.ItemAction.*
 import wxzd.com.maincostume.utils.DateUtils
 
 /**
- * 售后工单 as the step screens load, edit and post it back; the fields are PauseDetail's. The
- * create* builders turn it into display rows. They take the order status: a row the user fills
- * at that status gets its action, its options and, in flag, the name of the field the choice is
- * written to. At any other status the same row is plain text.
+ * 售后工单 as the step screens load, edit and post it back: PauseDetail's fields plus the sign and
+ * practice ones the screens fill in. The create* builders turn it into display rows. They take the
+ * order status: a row the user fills at that status gets its action, its options and, in flag, the
+ * name of the field the choice is written to. At any other status the same row is plain text.
  */
 data class Pending(
     var id: String?,
@@ -153,8 +153,8 @@ data class Pending(
         add(row("故障处理方式", contact?.faultHandleTypeName ?: faultHandleTypeName, act(editable, ACTION_OPTIONS), config("021"), "faultHandleType"))
         add(row("故障分类", pileFaultItemName, act(editable, ACTION_OPTIONS), config("018"), "pileFaultItem"))
         if (!pileFaultItemDetailName.isNullOrEmpty()) add(row("", pileFaultItemDetailName, act(editable, ACTION_OPTIONS), flag = "second"))
-        add(row("处理结论", if (comeFlg == "N") "不需要上门" else "需要上门", act(editable, ACTION_OPTIONS),
-            listOf(OnsiteService("需要上门", "Y"), OnsiteService("不需要上门", "N")).associateBy { it.name }, "comeFlg"))
+        val onsite = listOf(OnsiteService("需要上门", "Y"), OnsiteService("不需要上门", "N"))
+        add(row("处理结论", onsite.firstOrNull { it.code == comeFlg }?.name, act(editable, ACTION_OPTIONS), onsite.associateBy { it.name }, "comeFlg"))
         add(row("产品服务提供方", orderServiceProviderName, act(editable, ACTION_OPTIONS), flag = "orderServiceProvider"))
         add(row("售后桩", pileName(pileErp), act(editable, ACTION_OPTIONS), piles(), "pileErp"))
         add(row("备件类型", chosen(spareEntityList), ACTION_INTENT))
