@@ -199,7 +199,7 @@ object Config {
             callback((LinkedHashMap<String,PileCustomType>().apply {
                 this["请选择"] = PileCustomType()
                 for(item in list) {
-                    this[item.pileName] = item
+                    this[item.pileName.orEmpty()] = item
                 }
             }))
         } else {
@@ -211,7 +211,7 @@ object Config {
                     callback((LinkedHashMap<String,PileCustomType>().apply {
                         this["请选择"] = PileCustomType()
                         for(item in list) {
-                            this[item.pileName] = item
+                            this[item.pileName.orEmpty()] = item
                         }
                     }))
                     piles[pileNo] = list
