@@ -136,7 +136,7 @@ class AfterSaleFragment : Fragment() {
         // With no list loaded yet, nothing opens and the user gets no message.
         if (options.isNullOrEmpty()) return
 
-        picker = OptionsPickerView.Builder<Any>(
+        picker = OptionsPickerView.Builder(
             context
         ) { options1, _, _, v ->
             val name = options[options1]
@@ -190,7 +190,7 @@ class AfterSaleFragment : Fragment() {
                 val btnCancel = rv_topbar.findViewById<Button>(R.id.btnCancel)
                 btnCancel.setOnNoMultiClick { picker?.dismiss() }
             }
-            .build<Any>()
+            .build()
         // The String list is passed as List<Any> to match the picker's type parameter.
         picker?.setPicker(options as List<Any>?)
         picker?.show()
