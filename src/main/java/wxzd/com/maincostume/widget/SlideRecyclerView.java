@@ -46,33 +46,37 @@ public class SlideRecyclerView extends RecyclerView {
         return row.getChildAt(row.getChildCount() - 1).getWidth();
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        if (canScroll) {
-            if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                downX = e.getX();
-                downY = e.getY();
-                sliding = false;
-                View touched = findChildViewUnder(e.getX(), e.getY());
-                if (touched != row) {
-                    closeMenuNow();
-                }
-                row = touched instanceof ViewGroup ? (ViewGroup) touched : null;
-            } else if (e.getAction() == MotionEvent.ACTION_MOVE && row != null) {
-                float dx = Math.abs(e.getX() - downX);
-                sliding = dx > touchSlop && dx > Math.abs(e.getY() - downY);
-            }
-            lastX = e.getX();
-            if (sliding) {
-                return true;
-            }
+    /** Follows the gesture; true once it is a sideways drag on a row. */
+    private boolean slides(MotionEvent e) {
+        if (!canScroll) {
+            return false;
         }
-        return super.onInterceptTouchEvent(e);
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = e.getX();
+            downY = e.getY();
+            sliding = false;
+            View touched = findChildViewUnder(e.getX(), e.getY());
+            if (touched != row) {
+                closeMenuNow();
+            }
+            row = touched instanceof ViewGroup ? (ViewGroup) touched : null;
+        } else if (e.getAction() == MotionEvent.ACTION_MOVE && row != null) {
+            float dx = Math.abs(e.getX() - downX);
+            sliding = dx > touchSlop && dx > Math.abs(e.getY() - downY);
+        }
+        lastX = e.getX();
+        return sliding;
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return slides(e) || super.onInterceptTouchEvent(e);
+    }
+
+    // Without a child taking the touch, the gesture comes here without passing the interception.
+    @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (!sliding) {
+        if (!sliding && !slides(e)) {
             return super.onTouchEvent(e);
         }
         int x = row.getScrollX();
