@@ -57,7 +57,7 @@ public class ProspectPersonActivity extends BaseActivity<ProspectEditPresent> im
     private TextView mInstallZoom;
     private TextView mInstallAddress;
     private TextView mSureSign;
-    private TextView mDateAppointment;
+    protected TextView mDateAppointment;
     private TextView mSendLot;
     private TextView mConstructDirector;
     private TextView mConstructor;
