@@ -57,9 +57,9 @@ class ReturnAddActivity : BaseActivity<ReturnPresent>(), ReturnDetailPileView {
      */
     private val imageAdapter by lazy {
         ImageSingleAdapter(
-            take = { take() },
-            showImage = { showImage(it) },
-            deleteImg = { deleteImg(it) }
+            imgInsert = { take() },
+            imgClick = { showImage(it) },
+            imgDelete = { deleteImg(it) }
         )
     }
 
@@ -85,7 +85,7 @@ class ReturnAddActivity : BaseActivity<ReturnPresent>(), ReturnDetailPileView {
         findViewById<RecyclerView>(R.id.rv_allot_detail).adapter = imageAdapter
         // The list starts with only the add tile, so itemCount is one more than the number of
         // pictures shown.
-        imageAdapter.notifyImages(mutableListOf(Image(imgRes = R.mipmap.ic_add_img)))
+        imageAdapter.notifyImages(mutableListOf(Image(add = R.mipmap.ic_add_img)))
 
         mBean?.let {
             findViewById<TextView>(R.id.tv_warn).text = it.returnNo
@@ -169,7 +169,7 @@ class ReturnAddActivity : BaseActivity<ReturnPresent>(), ReturnDetailPileView {
                         // by onError on failure.
                         showLoadingDialog()
                         val observable = MyApplication.getAppComponent().retrofit.create(RetrofitService::class.java)
-                            .uploadReturnFilesImg(builder.build().parts())
+                            .uploadReturnFilesImg(builder.build().parts)
                         NetRequest.request(
                             observable, object : CallBackListener<Attaches1> {
                                 override fun onSuccess(data: Response<Attaches1>) {

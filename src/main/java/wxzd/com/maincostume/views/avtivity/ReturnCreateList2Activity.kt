@@ -221,10 +221,10 @@ class ReturnCreateList2Activity : BaseActivity<ReturnPresent>(), ReturnDetailVie
                     "0${position + 1}",
                     productErp = bean.productErp,
                     productName = bean.productName,
-                    productNo = bean.productModelNo,
-                    productModel = bean.productModelName,
-                    stockNo = bean.outStockNo,
-                    stockName = bean.outStockName,
+                    productModelNo = bean.productModelNo,
+                    productModelName = bean.productModelName,
+                    outStockNo = bean.outStockNo,
+                    outStockName = bean.outStockName,
                     productNum = bean.productNum
                 )
             )

@@ -17,7 +17,7 @@ import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_return_fahuo.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -91,7 +91,7 @@ class ReturnFahuoActivity : BaseActivity<ReturnPresent>(), ReturnFahuoView {
         rv_allot_detail.adapter = imageAdapter
         imageAdapter.notifyImages(
                 mutableListOf(
-                        Image(imgRes = R.mipmap.ic_add_img)
+                        Image(add = R.mipmap.ic_add_img)
                 )
         )
         // Without a "model" extra the fields stay empty and returnNo is sent as null.
@@ -108,26 +108,26 @@ class ReturnFahuoActivity : BaseActivity<ReturnPresent>(), ReturnFahuoView {
     }
 
     override fun setListener() {
-        iv_back.setOnNoMultiClick { onBackPressed() }
+        iv_back.setOnNoMultiClick { onMultiClick { onBackPressed() } }
         // tv_commit only leaves the screen; tv_reset is the button that submits.
-        tv_commit.setOnNoMultiClick { onBackPressed() }
-        tv_reset.setOnNoMultiClick {
+        tv_commit.setOnNoMultiClick { onMultiClick { onBackPressed() } }
+        tv_reset.setOnNoMultiClick { onMultiClick {
             if (deliveryType == 2) {
                 // et_num keeps the "请选择" placeholder until a company comes back through
                 // onActivityResult.
                 if (et_num.text == "请选择") {
                     ToastUtil.showToast("请选择物流公司")
-                    return@setOnNoMultiClick
+                    return@onMultiClick
                 }
                 if (et_danhao.text.trim().isEmpty()) {
                     ToastUtil.showToast("请输入物流单号")
-                    return@setOnNoMultiClick
+                    return@onMultiClick
                 }
             }
             // Both delivery types need an uploaded voucher.
             if (selectImages.size < 1) {
                 ToastUtil.showToast("请上传图片")
-                return@setOnNoMultiClick
+                return@onMultiClick
             }
             details.clear()
             details.add(
@@ -145,18 +145,18 @@ class ReturnFahuoActivity : BaseActivity<ReturnPresent>(), ReturnFahuoView {
                     selectImages,
                     details
             )
-        }
-        cl_leixing.setOnNoMultiClick {
+        } }
+        cl_leixing.setOnNoMultiClick { onMultiClick {
             val b = Bundle()
             b.putBoolean("isShow", false)
             b.putParcelable("model", mBean)
             startActivity(ReturnDetailShowActivity::class.java, b)
-        }
-        cl_gongsi.setOnNoMultiClick {
+        } }
+        cl_gongsi.setOnNoMultiClick { onMultiClick {
             val intent = Intent(this@ReturnFahuoActivity, ReturnWuliuActivity::class.java)
             startActivityForResult(intent, 100)
-        }
-        tv_ziti.setOnNoMultiClick {
+        } }
+        tv_ziti.setOnNoMultiClick { onMultiClick {
             deliveryType = 1
             iv_zi.background = getDrawable(R.mipmap.ic_check)
             iv_wu.background = getDrawable(R.mipmap.ic_uncheck)
@@ -169,8 +169,8 @@ class ReturnFahuoActivity : BaseActivity<ReturnPresent>(), ReturnFahuoView {
             // and are still sent on submit.
             cl_gongsi.visibility = View.GONE
             cl_danhao.visibility = View.GONE
-        }
-        tv_wuliu.setOnNoMultiClick {
+        } }
+        tv_wuliu.setOnNoMultiClick { onMultiClick {
             deliveryType = 2
             iv_zi.background = getDrawable(R.mipmap.ic_uncheck)
             iv_wu.background = getDrawable(R.mipmap.ic_check)
@@ -180,7 +180,7 @@ class ReturnFahuoActivity : BaseActivity<ReturnPresent>(), ReturnFahuoView {
                 et_fujian1.text = "物流凭证(0/1)"
             cl_gongsi.visibility = View.VISIBLE
             cl_danhao.visibility = View.VISIBLE
-        }
+        } }
     }
 
     override fun initData() {
@@ -275,14 +275,14 @@ class ReturnFahuoActivity : BaseActivity<ReturnPresent>(), ReturnFahuoView {
                             body.addFormDataPart(
                                 "file",
                                 file.name,
-                                RequestBody.create(MediaType.parse("image/*"), file)
+                                RequestBody.create("image/*".toMediaTypeOrNull(), file)
                             )
                             // The dialog is closed in update() on success or in onError on
                             // failure.
                             showLoadingDialog()
                             val call: Observable<Response<Attaches1>> =
                                 MyApplication.getAppComponent().retrofit
-                                    .create(RetrofitService::class.java).uploadReturnFilesImg(body.build().parts())
+                                    .create(RetrofitService::class.java).uploadReturnFilesImg(body.build().parts)
                             NetRequest.request(
                                 call, object : CallBackListener<Attaches1> {
                                     override fun onSuccess(bean: Response<Attaches1>) {

@@ -71,9 +71,9 @@ class ReturnSignSelectErpActivity : BaseActivity<ReturnPresent>(), ReturnAddView
     }
 
     override fun setListener() {
-        tv_reset.setOnNoMultiClick {
+        tv_reset.setOnNoMultiClick { onMultiClick {
             finish()
-        }
+        } }
 
         et_search.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH){

@@ -44,12 +44,12 @@ class ReturnSignforActivity : BaseActivity<ReturnPresent>() {
 
     override fun setListener() {
 
-        cl_mingxi.setOnNoMultiClick {
+        cl_mingxi.setOnNoMultiClick { onMultiClick {
             val bundle = Bundle()
             bundle.putBoolean("isShow",false)
             bundle.putParcelable("model",mBean)
             startActivity(ReturnDetailShowActivity::class.java, bundle)
-        }
+        } }
     }
 
     /**

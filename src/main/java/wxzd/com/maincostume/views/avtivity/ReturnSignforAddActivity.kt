@@ -107,7 +107,7 @@ class ReturnSignforAddActivity : BaseActivity<ReturnPresent>(), ReturnSignforVie
         BarUtils.addMarginTopEqualStatusBarHeight(statusBar)
 
         rv_allot_detail.adapter = imageAdapter
-        imageAdapter.notifyImages(mutableListOf(Image(res = R.mipmap.ic_add_img)))
+        imageAdapter.notifyImages(mutableListOf(Image(add = R.mipmap.ic_add_img)))
 
         cl_leixing.visibility = if (isNoVisible) View.VISIBLE else View.GONE
     }
@@ -117,9 +117,9 @@ class ReturnSignforAddActivity : BaseActivity<ReturnPresent>(), ReturnSignforVie
     private val IMAGE_LIMIT = 5L * 1024 * 1024
     private val imageAdapter: ImageSingleAdapter by lazy {
         ImageSingleAdapter(
-                onTake = { take() },
-                onImage = { showImage(it) },
-                onDelete = { deleteImg(it) }
+                imgInsert = { take() },
+                imgClick = { showImage(it) },
+                imgDelete = { deleteImg(it) }
         )
     }
 
@@ -173,7 +173,7 @@ class ReturnSignforAddActivity : BaseActivity<ReturnPresent>(), ReturnSignforVie
                         requestBodyBuilder.addFormDataPart("file", file.name, RequestBody.create("image/*".toMediaTypeOrNull(), file))
 
                         showLoadingDialog()
-                        val observable = MyApplication.getAppComponent().getRetrofit().create(RetrofitService::class.java).uploadReturnFilesImg(params = requestBodyBuilder.build().parts)
+                        val observable = MyApplication.getAppComponent().getRetrofit().create(RetrofitService::class.java).uploadReturnFilesImg(requestBodyBuilder.build().parts)
                         NetRequest.request(observable, object : CallBackListener<Attaches1> {
                             override fun onError(errorMsg: String) {
                                 dismissLoadingDialog()
@@ -327,7 +327,7 @@ class ReturnSignforAddActivity : BaseActivity<ReturnPresent>(), ReturnSignforVie
                             val pileCode = et_delivery.text.trim().toString()
                             val date = DateUtils.longToString(System.currentTimeMillis(), "yyyy-MM-dd")
                             val code = ""
-                            bundle.putParcelable("model", ReturnSignSuccessBean(materialName = materialName, pileErpCode = erpCode, pileCode = pileCode, code = code, sigionDate = date))
+                            bundle.putParcelable("model", ReturnSignSuccessBean(materialName, erpCode, pileCode, code, date))
                         }
                         startActivity(ReturnSignPrintActivity::class.java, bundle)
                         finish()
@@ -354,9 +354,9 @@ class ReturnSignforAddActivity : BaseActivity<ReturnPresent>(), ReturnSignforVie
                             et_delivery.text?.trim().toString(),
                             if (tv_select.text == "请选择") "" else "${tv_select.text}",
                             selectImages,
-                            expressNo = mSignBean?.expressNo.let { if (it.isNullOrBlank()) "" else it },
-                            expressCompanyCode = mSignBean?.expressCompanyCode.let { if (it.isNullOrBlank()) "" else it },
-                            expressCompanyName = mSignBean?.expressCompanyName.let { if (it.isNullOrBlank()) "" else it }
+                            mSignBean?.expressNo.let { if (it.isNullOrBlank()) "" else it },
+                            mSignBean?.expressCompanyCode.let { if (it.isNullOrBlank()) "" else it },
+                            mSignBean?.expressCompanyName.let { if (it.isNullOrBlank()) "" else it }
                     )
                 } else {
                     showLoadingDialog()

@@ -107,11 +107,11 @@ class ReturnSignforCreateActivity: BaseActivity<ReturnPresent>(),ReturnSignCreat
         iv_back.setOnClickListener {
             finish()
         }
-        iv_scan.setOnNoMultiClick {
-            val intent = Intent(this, CustomCaptureActivity::class.java)
+        iv_scan.setOnNoMultiClick { onMultiClick {
+            val intent = Intent(this@ReturnSignforCreateActivity, CustomCaptureActivity::class.java)
             intent.putExtra("needCode",true)
             startActivityForResult(intent, 152)
-        }
+        } }
         // Returning false leaves the field's own touch handling in place.
         et_delivery.setOnTouchListener { _, _ ->
             false
@@ -150,21 +150,21 @@ class ReturnSignforCreateActivity: BaseActivity<ReturnPresent>(),ReturnSignCreat
             }
 
         })
-        cl_leixing.setOnNoMultiClick {
+        cl_leixing.setOnNoMultiClick { onMultiClick {
             // The picker only opens while no company name is set. A null bean counts as unset.
             if(mBean?.expressCompanyName.isNullOrBlank()){
                 startActivityForResult(
-                    Intent(this, ReturnWuliuActivity::class.java),
+                    Intent(this@ReturnSignforCreateActivity, ReturnWuliuActivity::class.java),
                     100
                 )
             }
 
-        }
+        } }
 
-        tv_commit.setOnNoMultiClick {
+        tv_commit.setOnNoMultiClick { onMultiClick {
             postCommit()
-        }
-        cl_create_1.setOnNoMultiClick {
+        } }
+        cl_create_1.setOnNoMultiClick { onMultiClick {
             if (et_delivery.text.isNullOrBlank()){
                 ToastUtil.showToast("请输入物流单号")
             }else if (tv_select.text.isNullOrBlank() || tv_select.text=="请选择"){
@@ -184,8 +184,8 @@ class ReturnSignforCreateActivity: BaseActivity<ReturnPresent>(),ReturnSignCreat
                     )
                 }
             }
-        }
-        cl_create_2.setOnNoMultiClick {
+        } }
+        cl_create_2.setOnNoMultiClick { onMultiClick {
             if (et_delivery.text.isNullOrBlank()){
                 ToastUtil.showToast("请输入物流单号")
             }else if (tv_select.text.isNullOrBlank() || tv_select.text=="请选择") {
@@ -199,8 +199,8 @@ class ReturnSignforCreateActivity: BaseActivity<ReturnPresent>(),ReturnSignCreat
             }
 
 
-        }
-        cl_create_3.setOnNoMultiClick {
+        } }
+        cl_create_3.setOnNoMultiClick { onMultiClick {
             if (et_delivery.text.isNullOrBlank()){
                 ToastUtil.showToast("请输入物流单号")
             }else if (tv_select.text.isNullOrBlank() || tv_select.text=="请选择") {
@@ -212,7 +212,7 @@ class ReturnSignforCreateActivity: BaseActivity<ReturnPresent>(),ReturnSignCreat
             )}
 
 
-        }
+        } }
     }
     fun postCommit() {
         if (et_delivery.text.isNullOrBlank() || tv_select.text == "请选择"){

@@ -76,7 +76,7 @@ class ReturnSignforCreateList2Activity : BaseActivity<ReturnPresent>(), ReturnSi
         position = intent.getIntExtra("position", 1)
         mBean = intent.getParcelableExtra<ReturnSignCreate>("model")
         rv_allot_list.adapter = mAdapter
-        mAdapter.emptyView = showEmptyView(text = "暂无数据")
+        mAdapter.emptyView = showEmptyView(0, "暂无数据")
         mAdapter.setNewData(mDataList)
     }
 
@@ -85,8 +85,8 @@ class ReturnSignforCreateList2Activity : BaseActivity<ReturnPresent>(), ReturnSi
         // statusCode is "0" plus position + 1, so type 1 asks for "02" and type 2 for "03". A
         // blank returnNo is sent as the literal "returnNo".
         returnPresent?.getReturnSignCreateDetailList1(
-            statusCode = "0${position + 1}",
-            returnNo = if (mBean?.returnNo.isNullOrBlank()) "returnNo" else mBean?.returnNo
+            "0${position + 1}",
+            if (mBean?.returnNo.isNullOrBlank()) "returnNo" else mBean?.returnNo
         )
         if (position == 1)
             returnPresent?.getReturnSignTypeList()
@@ -99,9 +99,9 @@ class ReturnSignforCreateList2Activity : BaseActivity<ReturnPresent>(), ReturnSi
         SystemUtils.hideInputMethod(this, et_delivery)
         showLoadingDialog()
         if (position == 1) {     //类型 1--图号 其他--备件对象
-            returnPresent?.getReturnFindall(impreInList = searchCode)
+            returnPresent?.getReturnFindall(searchCode)
         } else {
-            returnPresent?.getReturnFindall1(impreInList = searchCode)
+            returnPresent?.getReturnFindall1(searchCode)
         }
     }
 
@@ -112,7 +112,7 @@ class ReturnSignforCreateList2Activity : BaseActivity<ReturnPresent>(), ReturnSi
             onMultiClick {
                 // A new editable row goes in at index 0 with count 1 and the same "0" + (position
                 // + 1) material type used when posting.
-                mDataList.add(0, Products(matNo = "0" + (position + 1), productErp = "", productName = "", matModelNo = "", matModelName = "", outStockNo = "", outStockName = "", outSupplierNo = "", outSupplierName = "", productSignNum = 1, productNum = 0, isEdit = true))
+                mDataList.add(0, Products(productType = "0" + (position + 1), productErp = "", productName = "", productModelNo = "", productModelName = "", outStockNo = "", outStockName = "", outSupplierNo = "", outSupplierName = "", productSignNum = 1, productNum = 0, isEdit = true))
                 mAdapter.notifyDataSetChanged()
             }
         }
@@ -182,12 +182,12 @@ class ReturnSignforCreateList2Activity : BaseActivity<ReturnPresent>(), ReturnSi
 
     internal fun postData() {   //提交数据
         returnPresent?.postReturnApplySign(
-            returnNo = mBean?.returnNo,//退库申请号
-            expressNo = mBean?.expressNo, //物流号
-            materialTypeCode = "0" + (position + 1), //物料类型代码
-            expressCode = mBean?.expressCompanyCode,//物流公司代码
-            expressCompanyName = mBean?.expressCompanyName,//物流公司名称
-            list = mDataList
+            mBean?.returnNo,//退库申请号
+            mBean?.expressNo, //物流号
+            "0" + (position + 1), //物料类型代码
+            mBean?.expressCompanyCode,//物流公司代码
+            mBean?.expressCompanyName,//物流公司名称
+            mDataList
         )
     }
 
@@ -213,21 +213,21 @@ class ReturnSignforCreateList2Activity : BaseActivity<ReturnPresent>(), ReturnSi
                     //赋值点击item
                     if (position == 1) {
                         mDataList[itemPosition] = Products(
-                            matNo = "0" + (position + 1),
+                            productType = "0" + (position + 1),
                             productErp = typeList[options1].erpCode,
                             productName = if (typeList[options1].matName!!.isNotEmpty()) typeList[options1].matName else typeList[options1].matModelName,
-                            matModelNo = typeList[options1].matNo,
-                            matModelName = typeList[options1].matModelName,
+                            productModelNo = typeList[options1].matNo,
+                            productModelName = typeList[options1].matModelName,
                             outStockNo = "", outStockName = "", outSupplierNo = "", outSupplierName = "",
                             productSignNum = mDataList[itemPosition].productSignNum,
                             productNum = mDataList[itemPosition].productNum, isEdit = true)
                     } else {
                         mDataList[itemPosition] = Products(
-                            matNo = "0" + (position + 1),
+                            productType = "0" + (position + 1),
                             productErp = typeList1[options1].spareTypeErpNo,
                             productName = typeList1[options1].spareTypeName,
-                            matModelNo = typeList1[options1].spareTypeNo,
-                            matModelName = typeList1[options1].spareTypeName,
+                            productModelNo = typeList1[options1].spareTypeNo,
+                            productModelName = typeList1[options1].spareTypeName,
                             outStockNo = "",outStockName = "", outSupplierNo = "", outSupplierName = "",
                             productSignNum = mDataList[itemPosition].productSignNum,
                             productNum = mDataList[itemPosition].productNum, isEdit = true)
@@ -288,9 +288,9 @@ class ReturnSignforCreateList2Activity : BaseActivity<ReturnPresent>(), ReturnSi
         mDataList.clear()
         results?.results!!.content.forEach {
             mDataList.add(
-                Products(matNo = "0" + (position + 1), productErp = it.productErp,
-                    productName = it.productName, matModelNo = it.productModelNo,
-                    matModelName = it.productModelName, outStockNo =it.outStockNo,
+                Products(productType = "0" + (position + 1), productErp = it.productErp,
+                    productName = it.productName, productModelNo = it.productModelNo,
+                    productModelName = it.productModelName, outStockNo =it.outStockNo,
                     outStockName = it.outStockName, outSupplierNo = it.outSupplierNo,
                     outSupplierName = it.outSupplierName, productSignNum = it.productSignNum,
                     productNum = it.productNum, isEdit = false)

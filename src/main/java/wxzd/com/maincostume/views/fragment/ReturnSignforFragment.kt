@@ -319,9 +319,9 @@ class ReturnSignforFragment : BaseFragment<ReturnPresent>(), ReturnSignforView {
         if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
             165 -> {                    //筛选
-                isWarn = data.getStringExtra("isWarn")
-                startTime = data.getStringExtra("startTime")
-                endTime = data.getStringExtra("endTime")
+                isWarn = data.getStringExtra("auditType")
+                startTime = data.getStringExtra("createTimeStart")
+                endTime = data.getStringExtra("createTimeEnd")
             }
             152 -> {                    //扫码
                 // A missing pileCode extra is treated as an empty scan.

@@ -126,7 +126,7 @@ class ReturnStatuFragment(private var pos: Int) : BaseFragment<ReturnPresent>(),
 
                 val bundle = Bundle()
                 bundle.putParcelable("model", mDataList[position])
-                startActivity(ReturnDetailActivity::class.java, bundle = bundle)
+                startActivity(ReturnDetailActivity::class.java, bundle)
             }
             1 -> {
                 val bundle = Bundle()
@@ -134,7 +134,7 @@ class ReturnStatuFragment(private var pos: Int) : BaseFragment<ReturnPresent>(),
                 bundle.putParcelable("model", mDataList[position])
                 startActivity(
                     ReturnDetailShowActivity::class.java,
-                    bundle = bundle
+                    bundle
                 )
             }
             2 -> {
@@ -143,7 +143,7 @@ class ReturnStatuFragment(private var pos: Int) : BaseFragment<ReturnPresent>(),
                 bundle.putParcelable("model", mDataList[position])
                 startActivity(
                     ReturnDetailShowActivity::class.java,
-                    bundle = bundle
+                    bundle
                 )
             }
             3 -> {
@@ -152,7 +152,7 @@ class ReturnStatuFragment(private var pos: Int) : BaseFragment<ReturnPresent>(),
                 bundle.putParcelable("model", mDataList[position])
                 startActivity(
                     ReturnDetailShowActivity::class.java,
-                    bundle = bundle
+                    bundle
                 )
             }
         }
