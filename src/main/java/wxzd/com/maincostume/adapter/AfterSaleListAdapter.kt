@@ -21,12 +21,16 @@ class AfterSaleListAdapter(
      * This is read on each bind, so rows already on screen keep their mode until they are bound
      * again.
      */
-    var isPause = false
+    private var pause = false
+
+    fun setPause(pause: Boolean) {
+        this.pause = pause
+    }
 
     override fun convert(holder: DBViewHolder<ItemListSaleAfterBinding>?, item: AfterSaleList?) {
         val bind = holder?.dataBinding ?: return
         if (item == null)return
-        if (!isPause) {
+        if (!pause) {
             bind.llSale.setOnNoMultiClick {
                 onMultiClick {
                     onItemClick(item.id,item.stepMatrix,item.orderNo)

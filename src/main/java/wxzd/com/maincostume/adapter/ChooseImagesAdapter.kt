@@ -54,4 +54,8 @@ class ChooseImagesAdapter(val orderStatus: Int,
         helper.getView<RecyclerView>(R.id.recyclerView).adapter = itemImgAdapter
         itemImgAdapter.notifyImages(item.images)
     }
+
+    fun notifyDataChanged(data: MutableList<ChooseImages>) = setNewData(data)
+
+    fun notifyItemContentChanged(position: Int) = notifyItemChanged(position)
 }

@@ -31,9 +31,9 @@ class ContactRecordersAdapter : BaseQuickAdapter<ContactRecorders, BaseViewHolde
             v.visibility = if (item.attachList.isNullOrEmpty()) View.GONE else View.VISIBLE
             val imageAdapter = ImagesAdapter(
                 -1,
-                onAdd = {
+                imgInsert = {
                 },
-                onItemClick = { pos ->
+                imgClick = { pos ->
                     PhotoDialog.Builder(v.context).apply {
                         // The position is read when the click happens, not captured at bind time,
                         // so the URL comes from whatever list is stored for the row's current
@@ -46,7 +46,7 @@ class ContactRecordersAdapter : BaseQuickAdapter<ContactRecorders, BaseViewHolde
 
                     }.show()
                 },
-                onDelete = {
+                imgDelete = {
                 })
             v.adapter = imageAdapter
             // Each viewPath is prefixed with the image host to build a full URL.

@@ -10,7 +10,7 @@ import wxzd.com.maincostume.utils.after
 /**
  * @Description 编辑桩的备件列表
  */
-class EditSpareAdapter(private val onEdit: (String, String) -> Unit) : BaseQuickAdapter<Spare, BaseViewHolder>(R.layout.item_spare_edit) {
+class EditSpareAdapter(private val onEdit: (String?, String) -> Unit) : BaseQuickAdapter<Spare, BaseViewHolder>(R.layout.item_spare_edit) {
     override fun convert(helper: BaseViewHolder?, item: Spare?) {
         // Rows without a holder or item are left unbound.
         if (helper == null || item == null) return

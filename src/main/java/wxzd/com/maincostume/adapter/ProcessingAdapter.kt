@@ -38,7 +38,7 @@ class ProcessingAdapter(
      */
     fun all() = must.isEmpty() || must.all { it.isNullOrEmpty() }
 
-    fun getData() = dataSet ?: mutableListOf()
+    val data get() = dataSet ?: mutableListOf()
 
     fun notifyDataChanged(data: MutableList<AfterSaleDetail>?) {
         // A null list is ignored and the current rows stay.
@@ -136,6 +136,7 @@ class ProcessingAdapter(
                             content.findViewById<TextView>(R.id.tvContent).text = detail.value
                         }
                     }
+                    else -> {}
                 }
             }
         }

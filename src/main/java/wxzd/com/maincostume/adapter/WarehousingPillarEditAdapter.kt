@@ -37,7 +37,7 @@ class WarehousingPillarEditAdapter(private val context: Context) : BaseQuickAdap
         tvSignNum?.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 // Posted so the selection is applied after the current focus handling finishes.
-                tvSignNum.post({
+                tvSignNum?.post({
                     tvSignNum.setSelection((tvSignNum.text).length)
                 })
             }
