@@ -53,7 +53,7 @@ class ImagesAdapter(val orderStatus: Int = 9, private val imgInsert: (cur: Int) 
                 }
                 img.imgUrl
             }
-            Glide.with(itemView.context).load(url).placeholder(R.drawable.ps_ic_placeholder).into(itemView.findViewById(R.id.image))
+            Glide.with(itemView.context).load(url).placeholder(com.luck.picture.lib.R.drawable.ps_ic_placeholder).into(itemView.findViewById(R.id.image))
         }
     }
 
