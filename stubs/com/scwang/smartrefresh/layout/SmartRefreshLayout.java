@@ -23,6 +23,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private RefreshState mState = RefreshState.None;
     private boolean mEnableLoadMore = true;
     private boolean mNoMoreData;
+    private float mFooterHeight = 60; // dp a pull up must travel to load more
     private View mContent;
     private RefreshHeader mHeader;
     private final int mTouchSlop;
@@ -75,6 +76,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         mNoMoreData = noMoreData;
+        return this;
+    }
+
+    public SmartRefreshLayout setFooterHeight(float heightDp) {
+        mFooterHeight = heightDp;
         return this;
     }
 
@@ -161,10 +167,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                boolean far = event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dy) > DensityUtil.dp2px(60);
+                boolean up = event.getActionMasked() == MotionEvent.ACTION_UP;
                 if (mPull == 1) {
-                    if (far) refresh(); else setState(RefreshState.None);
-                } else if (mPull == -1 && far) {
+                    if (up && dy > DensityUtil.dp2px(60)) refresh(); else setState(RefreshState.None);
+                } else if (mPull == -1 && up && -dy >= DensityUtil.dp2px(mFooterHeight)) {
                     setState(RefreshState.Loading);
                     if (mLoadMoreListener != null) mLoadMoreListener.onLoadMore(this);
                 }

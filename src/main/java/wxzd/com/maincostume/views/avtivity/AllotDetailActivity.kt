@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_allot_detail.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -79,10 +79,10 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
      * The three callbacks handle the add tile, tapping a photo and deleting a photo, in that
      * order.
      */
-    private val imageAdapter: ImageSingleAdapter by lazy {  ImageSingleAdapter( {
-        take() }, {
+    private val imageAdapter: ImageSingleAdapter by lazy {  ImageSingleAdapter(imgInsert = {
+        take() }, imgClick = {
         showImage(it)
-    }, {
+    }, imgDelete = {
         deleteImg(it)
     }) }
     internal var selectImages = mutableListOf<AllotPileFiles>()
@@ -121,16 +121,14 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
                             )
                         val fileBody =
                             RequestBody.create(
-                                MediaType.parse(
-                                    "image/*"
-                                ), file
+                                "image/*".toMediaTypeOrNull(), file
                             )
                         // The upload sends the image as the form part "file".
                         builder.addFormDataPart("file", file.name,fileBody)
                         showLoadingDialog()
                         val observable = MyApplication.getAppComponent().getRetrofit().create(
                             RetrofitService::class.java).uploadAllotFilesImg(
-                            builder.build().parts()
+                            builder.build().parts
                         )
                         NetRequest.request(observable,  object : CallBackListener<AllotPileFiles> {
                             override fun onSuccess(data: Response<AllotPileFiles>) {
@@ -183,7 +181,7 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
         mAdapter.emptyView = showEmptyView(0,"暂无数据")
         rv_allot_detail.adapter = imageAdapter
         // The image list starts with only the add-image tile.
-        imageAdapter.notifyImages(mutableListOf(Image(resId = R.mipmap.ic_add_img)))
+        imageAdapter.notifyImages(mutableListOf(Image(add = R.mipmap.ic_add_img)))
         tv_numbers.text = "调拨单号："+transferNo
         et_inventory_allot.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -379,7 +379,7 @@ class DeliveryActivity : BaseActivity<DeliveryPresent>(), DeliveryView {
                 }
 
             }
-        }).get()
+        }).get()!!
     }
     val SCANACTION = "com.android.server.scannerservice.broadcast"
     override fun onResume() {

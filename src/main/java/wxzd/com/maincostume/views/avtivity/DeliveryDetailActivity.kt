@@ -375,7 +375,7 @@ class DeliveryDetailActivity : BaseActivity<DeliveryPresent>(), DeliveryDetailVi
                     getCode(intent?.getStringExtra("scannerdata")?.trim { it <= ' ' } ?: "")
                 }
             }
-        }).get()
+        }).get()!!
     }
 
     //充电桩扫码code

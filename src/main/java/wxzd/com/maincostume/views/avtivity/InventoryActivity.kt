@@ -85,11 +85,6 @@ class InventoryActivity : BaseActivity<InventoryPresent>(), InventoryView {
 
     }
 
-    override fun checkResult(b: Boolean?) {
-        // Forwards to the non-null overload, so the value must not be null.
-        checkResult(b!!)
-    }
-
     override fun initData() {
         super.initData()
         mInventoryPresent?.checkInventory()
@@ -358,7 +353,8 @@ class InventoryActivity : BaseActivity<InventoryPresent>(), InventoryView {
         mInventoryPresent?.stockNum(mSupplierno, mStockNo)
     }
 
-    fun checkResult(result: Boolean) {
+    // The value must not be null.
+    override fun checkResult(result: Boolean) {
         Log.e("sfy:::", result.toString())
         dismissLoadingDialog()
         findViewById<ConstraintLayout>(R.id.cl_inventory_content).visibility =

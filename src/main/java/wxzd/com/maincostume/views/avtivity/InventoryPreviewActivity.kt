@@ -77,7 +77,7 @@ class InventoryPreviewActivity : BaseActivity<BasePresenter>() {
             .setLayoutRes(R.layout.picker_options_search_reset) { v ->
                 val rv_topbar: RelativeLayout = v.findViewById(R.id.rv_topbar)
                 val et_Search: EditText = v.findViewById(R.id.et_Search)
-                et_Search.after(doAfterTextChanged = {
+                et_Search.after(callback = {
                     if (it == null) return@after
                     val index = options.indexOfFirst { option -> option.contains(it) }
                     if (index != -1) {
@@ -411,13 +411,13 @@ class InventoryPreviewActivity : BaseActivity<BasePresenter>() {
     private fun getDeport() {
         val retrofitService = MyApplication.getAppComponent().retrofit.create(RetrofitService::class.java)
         val call = retrofitService.getDeport()
-        NetRequest.request<Any>(call, object : CallBackListener<Any?> {
+        NetRequest.request(call, object : CallBackListener<List<DeportBean>> {
             override fun onError(errorMsg: String?) {
                 dismissLoadingDialog()
                 Toast.makeText(this@InventoryPreviewActivity, errorMsg, Toast.LENGTH_SHORT).show()
             }
 
-            override fun onSuccess(data: Response<Any?>) {
+            override fun onSuccess(data: Response<List<DeportBean>>) {
                 mInstallList.clear()
                 mInstallList.addAll(data.results as Collection<DeportBean>)
                 // Built in the same order as mInstallList, so a picker index maps back to the

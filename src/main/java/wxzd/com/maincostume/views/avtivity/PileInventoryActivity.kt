@@ -179,7 +179,7 @@ class PileInventoryActivity : BaseActivity<InventoryPresent>(), InventoryPileVie
             override fun onStart() {
 
             }
-        }, ArrayList(1), 1)
+        })
 
     }
 
