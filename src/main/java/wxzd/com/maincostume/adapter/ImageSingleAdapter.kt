@@ -14,10 +14,10 @@ import wxzd.com.maincostume.model.Image
  */
 const val LIMIT2 = 1
 class ImageSingleAdapter(
-    val orderStatus: Int = 0,
     private val imgInsert: (Int) -> Unit,
     private val imgClick: (Int) -> Unit,
-    private val imgDelete: (Int) -> Unit
+    private val imgDelete: (Int) -> Unit,
+    val orderStatus: Int = 0
                          ) : RecyclerView.Adapter<ImageSingleAdapter.ImageViewHolder>() {
     val images = mutableListOf<Image>()
 

@@ -79,7 +79,7 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
      * The three callbacks handle the add tile, tapping a photo and deleting a photo, in that
      * order.
      */
-    private val imageAdapter: ImageSingleAdapter by lazy {  ImageSingleAdapter(imgInsert = {
+    private val imageAdapter: ImageSingleAdapter by lazy {  ImageSingleAdapter( {
         take() }, imgClick = {
         showImage(it)
     }, imgDelete = {
