@@ -110,6 +110,7 @@ public class BaiduMap {
 
     public Marker addOverlay(MarkerOptions options) {
         Marker marker = new Marker(options);
+        marker.map = this;
         markers.add(marker);
         view.invalidate();
         return marker;

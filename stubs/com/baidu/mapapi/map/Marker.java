@@ -7,6 +7,7 @@ import android.graphics.Rect;
 
 public class Marker {
     private final MarkerOptions options;
+    BaiduMap map;
 
     Marker(MarkerOptions options) {
         this.options = options;
@@ -16,6 +17,11 @@ public class Marker {
         Point p = options.fixedScreenPosition != null ? options.fixedScreenPosition : projection.toScreenLocation(options.position);
         int w = options.icon == null ? 0 : options.icon.bitmap.getWidth(), h = options.icon == null ? 0 : options.icon.bitmap.getHeight();
         return new Rect(p.x - w / 2, p.y - h, p.x - w / 2 + w, p.y);
+    }
+
+    public void remove() {
+        map.markers.remove(this);
+        map.view.invalidate();
     }
 
     BitmapDescriptor icon() {

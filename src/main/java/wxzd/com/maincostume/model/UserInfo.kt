@@ -6,5 +6,6 @@ data class UserInfo(
     val userName: String?,
     val userAcc: String?,
     val supplierNo: String?,
-    val roleId: String?
+    val roleId: String?,
+    val sysType: String?
 )

@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends BaseActivity<ChangePasswordPresent> 
     public void success(Response response) {
         dismissLoadingDialog();
         ToastUtil.showToast("修改成功");
-        SPUtils.getInstance().put("pwd", AesUtil.encrypt(mInputNewPsw.getText().toString().trim(), "REPLACE_WITH_KEY", "REPLACE_WITH_IV_"));
+        SPUtils.getInstance().put("pwd", AesUtil.encrypt(mInputNewPsw.getText().toString().trim(), "AES_KEY_16_BYTES", "AES_IV__16_BYTES"));
         SPUtils.getInstance().put("token", "");
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);

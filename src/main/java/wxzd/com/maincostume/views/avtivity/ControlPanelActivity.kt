@@ -1,6 +1,5 @@
 package wxzd.com.maincostume.views.avtivity
 
-import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.widget.ImageButton
@@ -21,6 +20,7 @@ import wxzd.com.maincostume.global.base.BaseActivity
 import wxzd.com.maincostume.global.base.BasePresenter
 import wxzd.com.maincostume.global.base.CallBackListener
 import wxzd.com.maincostume.global.base.MyApplication
+import wxzd.com.maincostume.model.RoleMenuAuthority
 import wxzd.com.maincostume.scan.PrintUtils
 import wxzd.com.maincostume.utils.AMapLocate
 import wxzd.com.maincostume.utils.HttpBody
@@ -81,7 +81,7 @@ class ControlPanelActivity : BaseActivity<BasePresenter>() {
         subscribeToolbar()
         val bundle = intent.extras
         // The extra may be absent. A null list is passed to the panel unchanged.
-        val strList: ArrayList<Parcelable>? = bundle?.getParcelableArrayList("RoleMenuAuthority")
+        val strList: ArrayList<RoleMenuAuthority>? = bundle?.getParcelableArrayList("RoleMenuAuthority")
         // The layout must declare R.id.controlPanelFragment as a ControlPanelFragment, or this
         // cast throws at startup.
         val panel: ControlPanelFragment = supportFragmentManager.findFragmentById(R.id.controlPanelFragment) as ControlPanelFragment
@@ -105,9 +105,9 @@ class ControlPanelActivity : BaseActivity<BasePresenter>() {
             val strLen = str!!.length
         } catch (e: NullPointerException) {
             /*崩溃监听*/
-            CrashUtils.init { crashInfo, e ->
+            CrashUtils.init { crashInfo ->
                 Log.d("wyh==", "initView: " + crashInfo)
-                e.printStackTrace()
+                crashInfo.throwable.printStackTrace()
             }
         }
 

@@ -121,6 +121,7 @@ public class LoginActivity extends BaseActivity<LoginPresent> implements LoginVi
     @Override
     public void success(Response response) {
         dismissLoadingDialog();
+        SPUtils.getInstance().put("token", (String) response.getResults());
         SPUtils.getInstance().put("phone", mAccount.getText().toString().trim());
         SPUtils.getInstance().put("pwd", AesUtil.encrypt(mPassword.getText().toString().trim(), "AES_KEY_16_BYTES", "AES_IV__16_BYTES"));
         ToastUtil.showToast(response.getMassage());
@@ -134,6 +135,7 @@ public class LoginActivity extends BaseActivity<LoginPresent> implements LoginVi
                 SPUtils.getInstance().put("user_id", response.getResults().getUserId());
                 SPUtils.getInstance().put("USER_NAME", response.getResults().getUserName());
                 SPUtils.getInstance().put("supplierNo", response.getResults().getSupplierNo());
+                SPUtils.getInstance().put("SysType", response.getResults().getSysType());
 
                 getRoleMenuAuthority(response.getResults().getRoleId());
 

@@ -145,6 +145,7 @@ public class MyFragment extends BaseFragment<MyPresent> implements View.OnClickL
             SPUtils.getInstance().put("USER_NO",userInfo.getUserNo());
             SPUtils.getInstance().put("USER_NAME",userInfo.getUserName());
             SPUtils.getInstance().put("supplierNo",userInfo.getSupplierNo());
+            SPUtils.getInstance().put("SysType",userInfo.getSysType());
             //更新设备信息
             String uuid = SPUtils.getInstance().getString("uuid");
             if (!TextUtils.isEmpty(uuid)){
