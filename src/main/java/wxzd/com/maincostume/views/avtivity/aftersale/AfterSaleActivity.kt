@@ -34,7 +34,7 @@ class AfterSaleActivity : ConfirmActivity(), AMapLocationListener {
     }
 
     override fun setupButton() {
-        val userAuthority = getUserAuthority()
+        val userAuthority = userAuthority
         // Codes "01" and "02" get the same buttons: slot 0 is more, slot 3 starts after-sale.
         // Other codes get no buttons set here.
         if (userAuthority == "01") {
@@ -61,7 +61,7 @@ class AfterSaleActivity : ConfirmActivity(), AMapLocationListener {
     }
 
     private fun processing() {
-        getOrderDetail()?.apply {
+        orderDetail?.apply {
             // Fixes arrive asynchronously in onLocationChanged. Until the first one, the start is
             // refused with a toast rather than sent without coordinates.
             if (currentLon == null || currentLat == null) {
@@ -109,13 +109,13 @@ class AfterSaleActivity : ConfirmActivity(), AMapLocationListener {
     private fun isDistance(lat: String, lon: String): Boolean {
         // Both customer coordinates must be non-empty, or the result is false. GPSUtil takes
         // longitude before latitude, and an empty current value counts as 0.
-        return getOrderDetail()?.custGpsLon?.isNotEmpty() == true &&
-                getOrderDetail()?.custGpsLat?.isNotEmpty() == true &&
+        return orderDetail?.custGpsLon?.isNotEmpty() == true &&
+                orderDetail?.custGpsLat?.isNotEmpty() == true &&
                 GPSUtil.getDistance(
                     (if (TextUtils.isEmpty(lon)) "0" else lon).toDouble(),
                     (if (TextUtils.isEmpty(lat)) "0" else lat).toDouble(),
-                    getOrderDetail()?.custGpsLon!!.toDouble(),
-                    getOrderDetail()?.custGpsLat!!.toDouble()
+                    orderDetail?.custGpsLon!!.toDouble(),
+                    orderDetail?.custGpsLat!!.toDouble()
                 ) <= 5000.0
     }
 

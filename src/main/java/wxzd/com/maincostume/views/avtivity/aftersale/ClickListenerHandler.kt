@@ -18,6 +18,6 @@ class ClickListenerHandler(
      * through its onMultiClick.
      */
     override fun invoke(noMultiClick: NoMultiClick) {
-        noMultiClick.onMultiClick(PendingClickAction(view, activity, popup, onClick))
+        noMultiClick.onMultiClick(PendingPopupClickHandler(view, activity, popup, onClick))
     }
 }

@@ -7,13 +7,13 @@ import wxzd.com.maincostume.R
 
 internal class ComplainGroupAction(
     private val this_: CustomerServiceNotActivity,
-    private val levelNo: MutableList<String>,
-    private val levelName: MutableList<String>
-) : kotlin.jvm.functions.Function2<String, String, Unit> {
+    private val levelNo: List<String>,
+    private val levelName: List<String>
+) : kotlin.jvm.functions.Function2<String, String?, Unit> {
     /**
      * levelNo and levelName need an element at index 0. E.g. "A" and value "B" give "A/B".
      */
-    override operator fun invoke(value: String, label: String) {
+    override operator fun invoke(value: String, label: String?) {
         this_.orderVerify.complainGroup = "${levelNo[0]}/$value"
         // The second name part comes from the second-level view's text, not from label.
         this_.orderVerify.complainGroupName =

@@ -6,10 +6,10 @@ import wxzd.com.maincostume.R
 
 class ComplainGroupCallback(private val activity: CustomerServiceNotActivity, private val groupName: String) : (String, String?) -> Unit {
     override fun invoke(op: String, a: String?) {
-        activity.orderVerify.setComplainGroup(groupName + "/" + op)
+        activity.orderVerify.complainGroup = groupName + "/" + op
         // The name comes from the text both pickers show, not from groupName and op. Both pickers
         // must already display their choices.
-        activity.orderVerify.setComplainGroupName(activity.findViewById<View>(R.id.complain_level).
+        activity.orderVerify.complainGroupName = (activity.findViewById<View>(R.id.complain_level).
                 findViewById<TextView>(R.id.tvOptions).text.toString() + "/" + activity.findViewById<View>(R.id.complain_level_second).findViewById<TextView>(R.id.tvOptions).text.toString())
     }
 }

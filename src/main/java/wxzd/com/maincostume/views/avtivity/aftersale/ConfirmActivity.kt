@@ -90,7 +90,7 @@ open class ConfirmActivity : PendingActivity() {
             findViewById<LinearLayout>(R.id.customerServiceContactContainer).forEach { v ->
                 when (v) {
                     v.findViewById<View>(R.id.contact_date) -> {
-                        v.setOptions(
+                        setOptions(v,
                             "联系客户时间",
                             contact.staffContactCustTime,
                             "100888",
@@ -99,7 +99,7 @@ open class ConfirmActivity : PendingActivity() {
                         )
                     }
                     v.findViewById<View>(R.id.contact_content) -> {
-                        v.setTextInput(
+                        setTextInput(v,
                             "联系客户内容",
                             contact.staffContactCustDetail,
                             false,
@@ -107,7 +107,7 @@ open class ConfirmActivity : PendingActivity() {
                         )
                     }
                     v.findViewById<View>(R.id.fault_handle_type) -> {
-                        v.setOptions(
+                        setOptions(v,
                             "故障处理方式",
                             contact.faultHandleTypeName,
                             "021",
@@ -116,32 +116,32 @@ open class ConfirmActivity : PendingActivity() {
                         )
                     }
                     v.findViewById<View>(R.id.fault_type) -> {
-                        v.setOptions(
+                        setOptions(v,
                             "故障分类",
                             detail.pileFaultItemName,
                             "018",
-                            isOld(), false
+                            isOld, false
                         )
                     }
                     v.findViewById<View>(R.id.fault_remark) -> {
-                        v.setNormal("故障备注", detail.pileFaultItemRemark)
+                        setNormal(v, "故障备注", detail.pileFaultItemRemark)
                     }
                     v.findViewById<View>(R.id.handle_conclusion) -> {
-                        v.setOptions("处理结论", setHomeServiceByFlag(detail.comeFlg), "100777", false, false)
+                        setOptions(v, "处理结论", setHomeServiceByFlag(detail.comeFlg), "100777", false, false)
                     }
                     v.findViewById<View>(R.id.service_provider) -> {
-                        v.setOptions("产品服务提供方", detail.orderServiceProviderName, "015", false, false)
+                        setOptions(v, "产品服务提供方", detail.orderServiceProviderName, "015", false, false)
                     }
                     v.findViewById<View>(R.id.pile) -> {
                         // Piles load asynchronously; pileName is null when no pile has a matching
                         // ERP code.
                         Config.findPiles("01"){ status ->
                             val pileName = status.values.find { it.erpCode == detail.pileErp }?.pileName
-                            v.setOptions("售后桩", pileName,"request.piles", false, false)
+                            setOptions(v, "售后桩", pileName,"request.piles", false, false)
                         }
                     }
                     v.findViewById<View>(R.id.spares_type) -> {
-                        v.actionStartWithResult(
+                        actionStartWithResult(v,
                             "备件类型",
                             spares,
                             "spares.launcher",
@@ -161,10 +161,10 @@ open class ConfirmActivity : PendingActivity() {
                         layout.findViewById<TextView>(R.id.tvOptionsName).text = "收货仓库"
                         layout.findViewById<TextView>(R.id.tvOptions).text = detail.practiceSupplierStockName
                     }
-                    v.findViewById<View>(R.id.subscribe_date)-> v.setOptions("预约时间", contact.supplierAppointVisitDate.formatSubscribeDate(), "100999", false, false)
-                    v.findViewById<View>(R.id.subscribe_period)-> v.setOptions("预约时间段",detail.workOrderContactEntity.supplierAppointVisitPartName,"201", false, false)
+                    v.findViewById<View>(R.id.subscribe_date)-> setOptions(v, "预约时间", contact.supplierAppointVisitDate.formatSubscribeDate(), "100999", false, false)
+                    v.findViewById<View>(R.id.subscribe_period)-> setOptions(v, "预约时间段",detail.workOrderContactEntity.supplierAppointVisitPartName,"201", false, false)
                     v.findViewById<View>(R.id.contact_recorder)->{
-                        v.actionStartWithResult("添加联系记录",detail.workOrderContactRecordEntityList,"contact.recorder", false)
+                        actionStartWithResult(v, "添加联系记录",detail.workOrderContactRecordEntityList,"contact.recorder", false)
                     }
                     v.findViewById<View>(R.id.leader)->{
                         // Workers are fetched only when both order and supplier numbers exist;
@@ -172,7 +172,7 @@ open class ConfirmActivity : PendingActivity() {
                         if (!detail.orderNo.isNullOrEmpty() && !detail.supplierNo.isNullOrEmpty()){
                             Config.getWorkers(detail.orderNo,detail.supplierNo,detail.workOrderContactEntity.supplierAppointVisitDate){ list ->
                                 list?.find { it.userNo == detail.workOrderPracticeEntity.leaderUserNo }?.let { leader ->
-                                    v.leaderAndWorkers("施工负责人", leader.userName, null, null, null, false, false)
+                                    leaderAndWorkers(v, "施工负责人", leader.userName, null, null, null, false, false)
                                 }
 
                                 // Names of the coordinating workers, comma separated
@@ -197,7 +197,7 @@ open class ConfirmActivity : PendingActivity() {
                                 }
                                 // The worker row is filled inside the workers callback, so it
                                 // stays unset whenever the leader lookup is skipped.
-                                findViewById<View>(R.id.worker).leaderAndWorkers("施工人员",other, null, null, null, false, false)
+                                leaderAndWorkers(findViewById<View>(R.id.worker), "施工人员",other, null, null, null, false, false)
                             }
                         }
                     }

@@ -48,8 +48,8 @@ class CustomerServiceContactActivity : PendingActivity() {
             when (it) {
                 R.id.bt3 -> {
                     // Saving sends flag "01" and submitting sends "02". Saving still needs a valid
-                    // fault when isOld() holds, but skips the required-field check.
-                    if (isOld() && !isFaultValid()) {
+                    // fault when isOld holds, but skips the required-field check.
+                    if (isOld && !isFaultValid()) {
                         return@setClickListener
                     }
                     submitData("01")
@@ -69,7 +69,7 @@ class CustomerServiceContactActivity : PendingActivity() {
                         }
                     }
 
-                    if (isOld() && (!isFaultValid() || !isFaultRemarkValid())) {
+                    if (isOld && (!isFaultValid() || !isFaultRemarkValid())) {
                         return@setClickListener
                     }
 
@@ -114,7 +114,7 @@ class CustomerServiceContactActivity : PendingActivity() {
             onDelete = { delete ->
                 val spares = this.getSpares()
                 if (!spares.isNullOrEmpty()) {
-                    // The list from getSpares() is edited in place, and only the removed position
+                    // The list from spares is edited in place, and only the removed position
                     // is reported to the adapter instead of resetting all its data.
                     val indexOf = spares.indexOf(delete)
                     spares.removeAt(indexOf)
@@ -122,13 +122,13 @@ class CustomerServiceContactActivity : PendingActivity() {
 
                 }
                 if (this.getSpares().isNullOrEmpty()) {
-                    (getActionStartMap()["备件类型"] as TextView?)?.text = "请选择"
+                    (actionStartMap["备件类型"] as TextView?)?.text = "请选择"
                 }
             }
         )
         val rvSelectSpares: RecyclerView = findViewById(R.id.rvSelectSpares)
         rvSelectSpares.adapter = selectSparesAdapter
-        // Every change of selectSpares reloads the adapter from getSpares(), not from the emitted
+        // Every change of selectSpares reloads the adapter from spares, not from the emitted
         // value.
         pendingViewModel.selectSpares.observe(this) {
             selectSparesAdapter.setNewData(this.getSpares())
@@ -247,19 +247,19 @@ class CustomerServiceContactActivity : PendingActivity() {
                     // The end of the range is 31 December of the current year plus 100.
                     endCalendar.set(endCalendar.get(Calendar.YEAR) + 100, Calendar.DECEMBER, 31)
 
-                    setStartYear(calendar)
-                    setEndYear(endCalendar)
+                    startYear = calendar
+                    endYear = endCalendar
 
-                    child.setOptions(
+                    setOptions(child,
                         "联系客户时间",
                         contactEntity.staffContactCustTime,
                         "100888",
-                        callback = { value, _ ->
+                        assign = { value, _ ->
                             this.contact?.staffContactCustTime = value
                         })
                 }
                 child.findViewById<View>(R.id.contact_content) -> {
-                    child.setTextInput(
+                    setTextInput(child,
                         "联系客户内容",
                         contactEntity.staffContactCustDetail
                     ) {
@@ -267,11 +267,11 @@ class CustomerServiceContactActivity : PendingActivity() {
                     }
                 }
                 child.findViewById<View>(R.id.fault_handle_type) -> {
-                    child.setOptions(
+                    setOptions(child,
                         "故障处理方式",
                         contactEntity.faultHandleTypeName,
                         "021",
-                        callback = { value, _ ->
+                        assign = { value, _ ->
                             this.contact?.faultHandleType = value
                         })
                 }
@@ -281,27 +281,27 @@ class CustomerServiceContactActivity : PendingActivity() {
                     // Choosing a first-level fault clears levels 2 and 3 and their displayed text.
                     // A deeper choice made under the old parent would otherwise stay in the fault
                     // code.
-                    child.setFaultOptions(
+                    setFaultOptions(child,
                         "故障分类",
                         f1Name,
-                        enableEdit = isOld(),
-                        callback = { first ->
+                        enabled = isOld,
+                        assign = { first ->
                             if (first != null) {
-                                setF1(first.value)
-                                setF1Name(first.label)
+                                f1 = first.value
+                                f1Name = first.label
                                 findViewById<View>(R.id.fault_desc_3).findViewById<TextView>(R.id.tvOptions).text = "请选择"
-                                setF2("")
-                                setF2Name("")
-                                setF3("")
-                                setF3Name("")
+                                f2 = ""
+                                f2Name = ""
+                                f3 = ""
+                                f3Name = ""
 
                                 // faultCode, f1/f2/f3
-                                setFaultCode(f1)
-                                setFaultName(f1Name)
+                                faultCode = f1
+                                faultName = f1Name
 
                                 var remarkStar = false
-                                if (isOld()) {
-                                    // The remark star is computed only for isOld() orders, from
+                                if (isOld) {
+                                    // The remark star is computed only for isOld orders, from
                                     // the levels of the current path.
                                     remarkStar = faultCode?.split("/")?.hasFaultRemark() ?: false
                                 }
@@ -312,26 +312,26 @@ class CustomerServiceContactActivity : PendingActivity() {
                                 // With no children, level 2 is hidden and hasF2 is cleared, so the
                                 // path ends at level 1.
                                 if (!f2List.isNullOrEmpty()) {
-                                    setHasF2(true)
+                                    hasF2 = true
 
-                                    findViewById<View>(R.id.fault_desc_2).setFaultOptions(
+                                    setFaultOptions(findViewById<View>(R.id.fault_desc_2),
                                         "",
                                         "请选择",
                                         f2List,
-                                        enableEdit = isOld(),
-                                        callback = { second ->
+                                        enabled = isOld,
+                                        assign = { second ->
                                             if (second != null) {
-                                                setF2(second.value)
-                                                setF2Name(second.label)
-                                                setF3("")
-                                                setF3Name("")
+                                                f2 = second.value
+                                                f2Name = second.label
+                                                f3 = ""
+                                                f3Name = ""
 
                                                 // faultCode, f1/f2/f3
-                                                setFaultCode(f1 + "/" + f2)
-                                                setFaultName(f1Name + "/" + f2Name)
+                                                faultCode = f1 + "/" + f2
+                                                faultName = f1Name + "/" + f2Name
 
                                                 var remarkStar = false
-                                                if (isOld()) {
+                                                if (isOld) {
                                                     remarkStar = faultCode?.split("/")?.hasFaultRemark() ?: false
                                                 }
                                                 showFaultRemarkStar(remarkStar)
@@ -342,23 +342,23 @@ class CustomerServiceContactActivity : PendingActivity() {
                                                 // third-level children, level 3 is hidden and hasF3
                                                 // is cleared.
                                                 if (!f3List.isNullOrEmpty()) {
-                                                    setHasF3(true)
+                                                    hasF3 = true
 
-                                                    findViewById<View>(R.id.fault_desc_3).setFaultOptions(
+                                                    setFaultOptions(findViewById<View>(R.id.fault_desc_3),
                                                         "",
                                                         "请选择",
                                                         f3List,
-                                                        enableEdit = isOld(),
-                                                        callback = { third ->
-                                                            setF3(third?.value)
-                                                            setF3Name(third?.label)
+                                                        enabled = isOld,
+                                                        assign = { third ->
+                                                            f3 = third?.value
+                                                            f3Name = third?.label
 
                                                             // faultCode, f1/f2/f3
-                                                            setFaultCode(f1 + "/" + f2 + "/" + f3)
-                                                            setFaultName(f1Name + "/" + f2Name + "/" + f3Name)
+                                                            faultCode = f1 + "/" + f2 + "/" + f3
+                                                            faultName = f1Name + "/" + f2Name + "/" + f3Name
 
                                                             var remarkStar = false
-                                                            if (isOld()) {
+                                                            if (isOld) {
                                                                 remarkStar = faultCode?.split("/")?.hasFaultRemark() ?: false
                                                             }
                                                             showFaultRemarkStar(remarkStar)
@@ -366,7 +366,7 @@ class CustomerServiceContactActivity : PendingActivity() {
                                                     )
                                                     findViewById<View>(R.id.fault_desc_3).visibility = View.VISIBLE
                                                 } else {
-                                                    setHasF3(false)
+                                                    hasF3 = false
                                                     findViewById<View>(R.id.fault_desc_3).visibility = View.GONE
                                                 }
                                             }
@@ -374,7 +374,7 @@ class CustomerServiceContactActivity : PendingActivity() {
                                     )
                                     findViewById<View>(R.id.fault_desc_2).visibility = View.VISIBLE
                                 } else {
-                                    setHasF2(false)
+                                    hasF2 = false
                                     findViewById<View>(R.id.fault_desc_2).visibility = View.GONE
                                 }
 
@@ -400,24 +400,24 @@ class CustomerServiceContactActivity : PendingActivity() {
                             // options, and the fetch callback simply returns.
                             if (filter.isNullOrEmpty()) return@fetchFaultConfig
 
-                            child.setFaultOptions(
+                            setFaultOptions(child,
                                 "",
                                 f2Name,
                                 filter[0].children!!,
-                                enableEdit = isOld(),
-                                callback = { second ->
+                                enabled = isOld,
+                                assign = { second ->
                                     if (second != null) {
-                                        setF2(second.value)
-                                        setF2Name(second.label)
-                                        setF3("")
-                                        setF3Name("")
+                                        f2 = second.value
+                                        f2Name = second.label
+                                        f3 = ""
+                                        f3Name = ""
 
                                         // faultCode, f1/f2/f3
-                                        setFaultCode(f1 + "/" + f2)
-                                        setFaultName(f1Name + "/" + f2Name)
+                                        faultCode = f1 + "/" + f2
+                                        faultName = f1Name + "/" + f2Name
 
                                         var remarkStar = false
-                                        if (isOld()) {
+                                        if (isOld) {
                                             remarkStar = faultCode?.split("/")?.hasFaultRemark() ?: false
                                         }
                                         showFaultRemarkStar(remarkStar)
@@ -425,23 +425,23 @@ class CustomerServiceContactActivity : PendingActivity() {
                                         // 三级
                                         val f3List = second.children
                                         if (!f3List.isNullOrEmpty()) {
-                                            setHasF3(true)
+                                            hasF3 = true
 
-                                            findViewById<View>(R.id.fault_desc_3).setFaultOptions(
+                                            setFaultOptions(findViewById<View>(R.id.fault_desc_3),
                                                 "",
                                                 "请选择",
                                                 f3List,
-                                                enableEdit = isOld(),
-                                                callback = { third ->
-                                                    setF3(third?.value)
-                                                    setF3Name(third?.label)
+                                                enabled = isOld,
+                                                assign = { third ->
+                                                    f3 = third?.value
+                                                    f3Name = third?.label
 
                                                     // faultCode, f1/f2/f3
-                                                    setFaultCode(f1 + "/" + f2 + "/" + f3)
-                                                    setFaultName(f1Name + "/" + f2Name + "/" + f3Name)
+                                                    faultCode = f1 + "/" + f2 + "/" + f3
+                                                    faultName = f1Name + "/" + f2Name + "/" + f3Name
 
                                                     var remarkStar = false
-                                                    if (isOld()) {
+                                                    if (isOld) {
                                                         remarkStar = faultCode?.split("/")?.hasFaultRemark() ?: false
                                                     }
                                                     showFaultRemarkStar(remarkStar)
@@ -449,7 +449,7 @@ class CustomerServiceContactActivity : PendingActivity() {
                                             )
                                             findViewById<View>(R.id.fault_desc_3).visibility = View.VISIBLE
                                         } else {
-                                            setHasF3(false)
+                                            hasF3 = false
                                             findViewById<View>(R.id.fault_desc_3).visibility = View.GONE
                                         }
                                     }
@@ -471,20 +471,20 @@ class CustomerServiceContactActivity : PendingActivity() {
                             }
                             val filter = list.filter { it.thirdExists(f2Name!!) }
                             if (filter.isNullOrEmpty()) return@fetchFaultConfig
-                            child.setFaultOptions(
+                            setFaultOptions(child,
                                 "",
                                 f3Name,
                                 filter[0].children!!,
-                                enableEdit = isOld(),
-                                callback = { third ->
-                                    setF3(third?.value)
-                                    setF3Name(third?.label)
+                                enabled = isOld,
+                                assign = { third ->
+                                    f3 = third?.value
+                                    f3Name = third?.label
 
-                                    setFaultCode(f1 + "/" + f2 + "/" + f3)
-                                    setFaultName(f1Name + "/" + f2Name + "/" + f3Name)
+                                    faultCode = f1 + "/" + f2 + "/" + f3
+                                    faultName = f1Name + "/" + f2Name + "/" + f3Name
 
                                     var remarkStar = false
-                                    if (isOld()) {
+                                    if (isOld) {
                                         remarkStar = faultCode?.split("/")?.hasFaultRemark() ?: false
                                     }
                                     showFaultRemarkStar(remarkStar)
@@ -497,13 +497,13 @@ class CustomerServiceContactActivity : PendingActivity() {
                 child.findViewById<View>(R.id.fault_remark) -> {
                     // A remark edit is written both to the contact entity and to the shared
                     // pending state read by the validators.
-                    findViewById<View>(R.id.fault_remark).setTextInput("故障备注", detail.pileFaultItemRemark, enableEdit = isOld()) {
+                    setTextInput(findViewById<View>(R.id.fault_remark), "故障备注", detail.pileFaultItemRemark, enabled = isOld) {
                         contactEntity.pileFaultItemRemark = it
                         this.setPileFaultRemark(it)
                     }
 
                     var remarkStar = false
-                    if (isOld()) {
+                    if (isOld) {
                         remarkStar = faultCode?.split("/")?.hasFaultRemark() ?: false
                     }
                     showFaultRemarkStar(remarkStar)
@@ -512,15 +512,15 @@ class CustomerServiceContactActivity : PendingActivity() {
                 child.findViewById<View>(R.id.handle_conclusion) -> {
                     // Order type "06" always shows "不需要上门" and locks the row. Other orders show
                     // the label derived from comeFlg.
-                    child.setOptions(
+                    setOptions(child,
                         "处理结论",
                         if (detail.orderType == "06") "不需要上门" else setHomeServiceByFlag(detail.comeFlg),
                         "100777",
-                        isEnable = (detail.orderType != "06"),
-                        callback = { value, _ ->
+                        enabled = (detail.orderType != "06"),
+                        assign = { value, _ ->
                             this.contact?.comeFlg = value
 
-                            (getStarMap()["故障修复方式"] as TextView?)?.visibility = if (value == "N") View.VISIBLE else View.GONE
+                            (starMap["故障修复方式"] as TextView?)?.visibility = if (value == "N") View.VISIBLE else View.GONE
 
                             updateButton(value)
 
@@ -529,7 +529,7 @@ class CustomerServiceContactActivity : PendingActivity() {
                             } else {
                                 // Any conclusion other than "Y" rebinds and shows the no-visit
                                 // reason input, preloaded with the stored reason.
-                                findViewById<View>(R.id.notReason).setTextInput(
+                                setTextInput(findViewById<View>(R.id.notReason),
                                     "不需要上门原因",
                                     contactEntity.staffContactNoVisitReason
                                 ) {
@@ -546,7 +546,7 @@ class CustomerServiceContactActivity : PendingActivity() {
                     // comeFlg is "N". Otherwise it keeps its layout visibility.
                     if (detail.orderType == "06" || detail.comeFlg == "N") {
                         child.visibility = View.VISIBLE
-                        child.setTextInput(
+                        setTextInput(child,
                             "不需要上门原因",
                             contactEntity.staffContactNoVisitReason
                         ) {
@@ -557,11 +557,11 @@ class CustomerServiceContactActivity : PendingActivity() {
 
                 // 产品服务提供方
                 child.findViewById<View>(R.id.service_provider) -> {
-                    child.setOptions(
+                    setOptions(child,
                         "产品服务提供方",
                         detail.orderServiceProviderName,
                         "015",
-                        callback = { value, _ ->
+                        assign = { value, _ ->
                             this.contact?.orderServiceProvider = value
                         })
                 }
@@ -569,12 +569,12 @@ class CustomerServiceContactActivity : PendingActivity() {
                 // 故障修复方式
                 child.findViewById<View>(R.id.fault_repair_type) -> {
                     // Repair type is editable only when the loaded order's comeFlg is "N".
-                    child.setOptions(
+                    setOptions(child,
                         "故障修复方式",
                         detail.workOrderPracticeEntity.faultRepairTypeName,
                         "023",
                         detail.comeFlg == "N",
-                        callback = { value, _ ->
+                        assign = { value, _ ->
                             this.contact?.faultRepairType = value
                         })
                 }
@@ -590,12 +590,12 @@ class CustomerServiceContactActivity : PendingActivity() {
                     Config.findPiles("01") { results ->
                         val obj = results.values.firstOrNull { it.erpCode == detail.pileErp }
                         val initValue = obj?.pileName
-                        child.setOptions(
+                        setOptions(child,
                             "售后桩",
                             initValue,
                             "request.piles",
                             false,
-                            callback = { value, _ ->
+                            assign = { value, _ ->
                                 this.contact?.pileErp = value
                                 this.setSelectPileErp(value)
 
@@ -610,9 +610,9 @@ class CustomerServiceContactActivity : PendingActivity() {
                 }
 
                 child.findViewById<View>(R.id.spares_type) -> {
-                    child.actionStartWithResult(
+                    actionStartWithResult(child,
                         "备件类型",
-                        getSpares(),
+                        spares,
                         "spares.launcher",
                         false
                     )
@@ -691,14 +691,14 @@ class CustomerServiceContactActivity : PendingActivity() {
     fun submitData(submitFlag: String) {
         // Spares with no type name, or with an empty or "0" use count, are dropped from the
         // payload.
-        val selectSpares = getSpares()?.filter {
+        val selectSpares = spares?.filter {
             !it.spareTypeName.isNullOrEmpty() && !it.useCount.isNullOrEmpty() && it.useCount != "0"
         }
         contact?.let {
             // Both the legacy fault path and the new issue selections are copied onto the contact
             // entity just before sending.
-            it.pileFaultItem = getFaultCode()
-            it.pileFaultItemName = getFaultName()
+            it.pileFaultItem = faultCode
+            it.pileFaultItemName = faultName
             it.saveOrSubmit = submitFlag
             it.spareEntityList = selectSpares?.toMutableList()
             // The pile chosen in the picker is used only when the contact entity has no pileErp of

@@ -61,15 +61,15 @@ class CustomerServiceNotActivity : PendingActivity() {
      * These two counters together feed the "n/10" attachment label. notifyExtraSize must be called
      * after either one changes.
      */
-    private var extrasAudioSelected = 0
-    private var extrasPhotoSelected = 0
+    internal var extrasAudioSelected = 0
+    internal var extrasPhotoSelected = 0
 
-    private lateinit var images: List<ChooseImages>
-    private lateinit var imagesAdapter: ChooseImagesAdapter
+    internal lateinit var images: List<ChooseImages>
+    internal lateinit var imagesAdapter: ChooseImagesAdapter
     private var imagesPosition = 0
     private lateinit var selectSparesAdapter: SelectSparesAdapter
-    private var which = 0 // 0 费用照片  1 附件
-    private var orderVerify = OrderInspect()
+    internal var which = 0 // 0 费用照片  1 附件
+    internal var orderVerify = OrderInspect()
 
     /**
      * The third callback opens the picker for extra attachments. It sets which = 1 first, so the
@@ -94,9 +94,9 @@ class CustomerServiceNotActivity : PendingActivity() {
      * Providers are keyed by supplierName and loaded on the first click only. If two providers
      * share a name, only the last one is kept.
      */
-    private var providers: MutableMap<String, InstallationProvider> = mutableMapOf()
+    internal var providers: MutableMap<String, InstallationProvider> = mutableMapOf()
 
-    private fun deleteExtras(position: Int) {
+    internal fun deleteExtras(position: Int) {
         val id = extrasPhotoAdapter.images[position].id
         deleteFileById(id) {
             // The size is taken before the list shrinks, so the range update still covers the row
@@ -163,7 +163,7 @@ class CustomerServiceNotActivity : PendingActivity() {
         rvPhotos.adapter = extrasPhotoAdapter
     }
 
-    private fun take(hasChoose: Int) {
+    internal fun take(hasChoose: Int) {
         // The picker limit is 10 minus the count passed in. For example, 3 already chosen allows
         // up to 7 more.
         takePhoto.pickPhoto(takePhotoCallback, arrayListOf(), 10 - hasChoose)
@@ -219,8 +219,8 @@ class CustomerServiceNotActivity : PendingActivity() {
                     orderVerify.verifyType = "01"
                     orderVerify.verityResult = "01"
                     orderVerify.verityResultName = "通过"
-                    // The fault checks apply only when isOld() is true.
-                    if (isOld()) {
+                    // The fault checks apply only when isOld is true.
+                    if (isOld) {
                         if (!isFaultValid()) return@setClickListener
                         if (!isFaultRemarkValid()) return@setClickListener
                         // This is the same condition that makes the is_zhi_da_app row editable.
@@ -262,13 +262,13 @@ class CustomerServiceNotActivity : PendingActivity() {
             // it.contact_date looks the id up from it, and findViewById matches the view itself.
             // So this equality tells which child row is being bound.
             if (it == it.contact_date) {
-                it.setOptions("联系客户时间", workOrderContactEntity.staffContactCustTime, "100888", false, false)
+                setOptions(it, "联系客户时间", workOrderContactEntity.staffContactCustTime, "100888", false, false)
             } else if (it == it.contact_content) {
-                it.setTextInput("联系客户内容", workOrderContactEntity.staffContactCustDetail, false, false)
+                setTextInput(it, "联系客户内容", workOrderContactEntity.staffContactCustDetail, false, false)
             } else if (it == it.fault_handle_type) {
-                it.setOptions("故障处理方式", workOrderContactEntity.faultHandleTypeName, "021", false, false)
+                setOptions(it, "故障处理方式", workOrderContactEntity.faultHandleTypeName, "021", false, false)
             } else if (it == it.fault_type) {
-                it.setFaultOptions("故障分类", f1Name, null, isOld()) { fault ->
+                setFaultOptions(it, "故障分类", f1Name, null, isOld) { fault ->
                     if (fault != null) {
                         f1 = fault.value
                         f1Name = fault.label
@@ -281,8 +281,8 @@ class CustomerServiceNotActivity : PendingActivity() {
                         f3Name = ""
                         faultCode = f1
                         faultName = f1Name
-                        val haveRemark = if (isOld()) {
-                            // The remark star can show only when isOld() is true. Otherwise it is
+                        val haveRemark = if (isOld) {
+                            // The remark star can show only when isOld is true. Otherwise it is
                             // always hidden.
                             faultCode?.split("/")?.hasFaultRemark() ?: false
                         } else {
@@ -298,7 +298,7 @@ class CustomerServiceNotActivity : PendingActivity() {
                                 visibility = View.GONE
                             } else {
                                 hasF2 = true
-                                setFaultOptions("", "请选择", children, isOld()) { fault2 ->
+                                setFaultOptions("", "请选择", children, isOld) { fault2 ->
                                     if (fault2 != null) {
                                         f2 = fault2.value
                                         f2Name = fault2.label
@@ -329,7 +329,7 @@ class CustomerServiceNotActivity : PendingActivity() {
                             }
                             // 未找到 直接滚
                             val targetFault = target ?: return@fetchFaultConfig
-                            it.setFaultOptions("", f2Name, targetFault.children!!, isOld()) { fault2 ->
+                            setFaultOptions(it, "", f2Name, targetFault.children!!, isOld) { fault2 ->
                                 if (fault2 != null) {
                                     f2 = fault2.value
                                     f2Name = fault2.label
@@ -356,7 +356,7 @@ class CustomerServiceNotActivity : PendingActivity() {
                             }
                             // 未找到 直接滚
                             val targetFault = target ?: return@fetchFaultConfig
-                            it.setFaultOptions("", f3Name, targetFault.children!!, isOld()) { fault3 ->
+                            setFaultOptions(it, "", f3Name, targetFault.children!!, isOld) { fault3 ->
                                 if (fault3 != null) {
                                     f3 = fault3.value
                                     f3Name = fault3.label
@@ -368,38 +368,38 @@ class CustomerServiceNotActivity : PendingActivity() {
                     }
                 }
             } else if (it == it.fault_remark) {
-                it.setTextInput("故障备注", detail.pileFaultItemRemark, isOld()) { remark ->
+                setTextInput(it, "故障备注", detail.pileFaultItemRemark, isOld) { remark ->
                     orderVerify.pileFaultItemRemark = remark
                     pileFaultRemark = remark
                 }
             } else if (it == it.is_zhi_da_app) {
                 it.visibility = View.VISIBLE
                 // Only "Y" and "N" map to a label; any other stored value shows the placeholder.
-                it.setOptions("是否是示例App", when (detail.isZdApp) {
+                setOptions(it, "是否是示例App", when (detail.isZdApp) {
                     "Y" -> "是"
                     "N" -> "否"
                     else -> "请选择"
-                }, "100666", isOld() && f1 == "03" && f2 == "02") { value, label ->
+                }, "100666", isOld && f1 == "03" && f2 == "02") { value, label ->
                     orderVerify.isZdApp = value
                 }
             } else if (it == it.handle_conclusion) {
-                it.setOptions("处理结论", setHomeServiceByFlag(detail.comeFlg), "100777", false, false)
+                setOptions(it, "处理结论", setHomeServiceByFlag(detail.comeFlg), "100777", false, false)
             } else if (it == it.notReason) {
                 if (detail.comeFlg == "N") {
                     it.visibility = View.VISIBLE
-                    it.setTextInput("不需要上门原因", workOrderContactEntity.staffContactNoVisitReason, false, false)
+                    setTextInput(it, "不需要上门原因", workOrderContactEntity.staffContactNoVisitReason, false, false)
                 }
             } else if (it == it.service_provider) {
-                it.setOptions("产品服务提供方", detail.orderServiceProviderName, "015", false, false)
+                setOptions(it, "产品服务提供方", detail.orderServiceProviderName, "015", false, false)
             } else if (it == it.pile) {
                 Config.findPiles("01") { piles ->
                     val pile = piles.values.find { type ->
                         type.erpCode == detail.pileErp
                     }
-                    it.setOptions("售后桩", pile?.pileName, "request.piles", false, false)
+                    setOptions(it, "售后桩", pile?.pileName, "request.piles", false, false)
                 }
             } else if (it == it.spares_type) {
-                it.actionStartWithResult("备件类型", spares, "spares.launcher", false, false)
+                actionStartWithResult(it, "备件类型", spares, "spares.launcher", false, false)
             } else if (it == it.repository) {
                 // The warehouse row is shown only when a stock number exists. Its arrow is hidden,
                 // so the row reads as display-only.
@@ -410,39 +410,39 @@ class CustomerServiceNotActivity : PendingActivity() {
                     it.findViewById<TextView>(R.id.tvOptions).text = detail.practiceSupplierStockName
                 }
             } else if (it == it.fault_repair_type) {
-                it.setOptions("故障修复方式", detail.workOrderPracticeEntity.faultRepairTypeName, "023") { value, label ->
+                setOptions(it, "故障修复方式", detail.workOrderPracticeEntity.faultRepairTypeName, "023") { value, label ->
                     orderVerify.faultRepairType = value
                 }
             } else if (it == it.subscribe_date) {
                 if (!workOrderContactEntity.supplierAppointVisitDate.isNullOrEmpty()) {
                     it.visibility = View.VISIBLE
-                    it.setOptions("预约时间", workOrderContactEntity.supplierAppointVisitDate.formatSubscribeDate(), "100999", false, false)
+                    setOptions(it, "预约时间", workOrderContactEntity.supplierAppointVisitDate.formatSubscribeDate(), "100999", false, false)
                 }
             } else if (it == it.subscribe_period) {
                 if (!workOrderContactEntity.supplierAppointVisitPart.isNullOrEmpty()) {
                     it.visibility = View.VISIBLE
-                    it.setOptions("预约时间段", workOrderContactEntity.supplierAppointVisitPartName, "201", false, false)
+                    setOptions(it, "预约时间段", workOrderContactEntity.supplierAppointVisitPartName, "201", false, false)
                 }
             } else if (it == it.return_visit) {
                 it.visibility = View.VISIBLE
                 // Starts empty on every load. process() refuses to submit until a value is chosen.
-                it.setOptions("是否需要回访", "", "100666") { v, l ->
+                setOptions(it, "是否需要回访", "", "100666") { v, l ->
                     orderVerify.isNeedReply = v
                 }
             } else if (it == it.contact_recorder) {
                 val workOrderContactRecordEntityList = detail.workOrderContactRecordEntityList
                 if (!workOrderContactRecordEntityList.isNullOrEmpty()) {
                     it.visibility = View.VISIBLE
-                    it.actionStartWithResult("添加联系记录", detail.workOrderContactRecordEntityList, "contact.recorder", false)
+                    actionStartWithResult(it, "添加联系记录", detail.workOrderContactRecordEntityList, "contact.recorder", false)
                 }
             } else if (it == it.fault_responsible) {
                 it.visibility = View.VISIBLE
-                it.setOptions("故障责任方", "", "025", false) { v, l ->
+                setOptions(it, "故障责任方", "", "025", false) { v, l ->
                     orderVerify.faultResponsible = v
                 }
             } else if (it == it.need_pay) {
                 it.visibility = View.VISIBLE
-                it.setOptions("是否收费", "", "100666", true) { v, l ->
+                setOptions(it, "是否收费", "", "100666", true) { v, l ->
                     orderVerify.isNeedFee = v
                     // Only "Y" makes the fee voucher required; "N" or any other value clears the
                     // requirement.
@@ -460,7 +460,7 @@ class CustomerServiceNotActivity : PendingActivity() {
                     }
                 }
             } else if (it == it.pay_amount) {
-                it.setNumberInput("收费金额", null, LimitCashFilter(), true) { fee ->
+                setNumberInput(it, "收费金额", null, LimitCashFilter(), true) { fee ->
                     orderVerify.notDoorFee = fee
                 }
             } else if (it == it.installation_provider) {
@@ -503,7 +503,7 @@ class CustomerServiceNotActivity : PendingActivity() {
                         orderVerify.complainObject = detail.complainObject
                         detail.complainObjectName
                     }
-                    it.setOptions("投诉对象", name, "551") { v, l ->
+                    setOptions(it, "投诉对象", name, "551") { v, l ->
                         orderVerify.complainObject = v
                     }
                 }
@@ -516,7 +516,7 @@ class CustomerServiceNotActivity : PendingActivity() {
                         orderVerify.complainType = detail.complainType
                         detail.complainTypeName
                     }
-                    it.setOptions("投诉类型", name, "552") { v, l ->
+                    setOptions(it, "投诉类型", name, "552") { v, l ->
                         orderVerify.complainType = v
                     }
                 }
@@ -537,7 +537,7 @@ class CustomerServiceNotActivity : PendingActivity() {
                             // The second row is bound inside the callback for config "500". The
                             // config value it receives is not read.
                             Config.findConfigByCode("500") {
-                                complain_level_second.setOptions("", first.getOrElse(1) { "请选择" }, second[0]) { value, _ ->
+                                setOptions(complain_level_second, "", first.getOrElse(1) { "请选择" }, second[0]) { value, _ ->
                                     orderVerify.complainGroup = "${second[0]}/$value"
                                 }
                             }
@@ -545,11 +545,11 @@ class CustomerServiceNotActivity : PendingActivity() {
                     }
                     // Choosing a first level rebuilds the second row from its children. With no
                     // children the row is hidden, and complainGroup keeps its previous value.
-                    it.setOptions("投诉等级", if (first.isNullOrEmpty()) "请选择" else first[0], "500") { v, l ->
+                    setOptions(it, "投诉等级", if (first.isNullOrEmpty()) "请选择" else first[0], "500") { v, l ->
                         val second = l
                         complain_level_second.visibility = if (second.isNullOrEmpty()) View.GONE else View.VISIBLE
                         if (!second.isNullOrEmpty()) {
-                            complain_level_second.setOptions("", "请选择", second) { value, _ ->
+                            setOptions(complain_level_second, "", "请选择", second) { value, _ ->
                                 orderVerify.complainGroup = "$v/$value"
                             }
                         }
@@ -558,21 +558,21 @@ class CustomerServiceNotActivity : PendingActivity() {
             } else if (it == it.complain_judgement) {
                 if (detail.orderType == "06") {
                     it.visibility = View.VISIBLE
-                    it.setOptions("投诉判定", "请选择", "553") { v, l ->
+                    setOptions(it, "投诉判定", "请选择", "553") { v, l ->
                         orderVerify.complainDecision = v
                     }
                 }
             } else if (it == it.photos) {
                 if (detail.orderType == "06") {
                     it.visibility = View.VISIBLE
-                    it.setNormal("图片", "")
+                    setNormal(it, "图片", "")
                 }
             } else if (it == it.audio) {
                 if (detail.orderType == "06") {
                     it.visibility = View.VISIBLE
                     // The audio screen gets the order number, the current photo count and the
                     // existing audios. It is opened with request code 10050.
-                    it.actionStartWithResult("音频", audios, "extras_audios") {
+                    actionStartWithResult(it, "音频", audios, "extras_audios") {
                         val args = Bundle()
                         args.putParcelable(
                             "extras_audios",
@@ -599,7 +599,7 @@ class CustomerServiceNotActivity : PendingActivity() {
         )
     }
 
-    private fun notifyExtraSize() {
+    internal fun notifyExtraSize() {
         // Audio and photos share one limit of 10. For example, 2 audios and 3 photos show "5/10".
         tv_extras_count.text = "${extrasAudioSelected + extrasPhotoSelected}/10"
     }
@@ -730,7 +730,7 @@ class CustomerServiceNotActivity : PendingActivity() {
         notifyExtraSize()
     }
 
-    private fun getProviders() {
+    internal fun getProviders() {
         showLoadingDialog()
         val observable =
             MyApplication.appComponent.retrofit.create(RetrofitService::class.java).findList("01", "01")
@@ -754,7 +754,7 @@ class CustomerServiceNotActivity : PendingActivity() {
         })
     }
 
-    private fun providersOptions(
+    internal fun providersOptions(
         options: Map<String, InstallationProvider>,
         callback: InstallationProvider.() -> Unit
     ) {
@@ -823,9 +823,9 @@ class CustomerServiceNotActivity : PendingActivity() {
         }
         if (voucher != null) {
             val feeVoucher = if (isNeed) {
-                voucher.copy(isNeed = true)
+                voucher.copy(showStar = true)
             } else {
-                voucher.copy(isNeed = false)
+                voucher.copy(showStar = false)
             }
             Collections.replaceAll(images, voucher, feeVoucher)
             imagesAdapter.notifyItemChanged(images.indexOf(feeVoucher))
@@ -835,7 +835,7 @@ class CustomerServiceNotActivity : PendingActivity() {
     /**
      * Checks run in order, and the first missing field shows a toast and stops the submit.
      */
-    private fun process() {
+    internal fun process() {
         if (orderVerify.isNeedFee.isNullOrEmpty()) {
             ToastUtils.showShort("请选择是否收费")
             return

@@ -27,6 +27,9 @@ fun List<String>.hasFaultRemark(): Boolean {
     }
 }
 
+@JvmName("hasFaultRemarkOf")
+fun hasFaultRemark(codes: List<String>) = codes.hasFaultRemark()
+
 fun isShowRemark(view: View, code: String?) {
     val codeSplit = code?.split("/")
     // A null code leaves the view's visibility unchanged.

@@ -41,7 +41,7 @@ class DispatchActivity : PendingActivity() {
         findViewById<RecyclerView>(R.id.rvSelectSpares).adapter = selectSparesAdapter
         // Both authority values get the same buttons. Any other value skips setButtonVisibility
         // here.
-        when (getUserAuthority()) {
+        when (userAuthority) {
             "01" -> {
                 setButtonVisibility(
                     mapOf(
@@ -97,7 +97,7 @@ class DispatchActivity : PendingActivity() {
                 )
                 it.findViewById<View>(R.id.fault_type) -> setOptions(
                     it, "故障分类",
-                    detail.pileFaultItemName, "018", isOld()
+                    detail.pileFaultItemName, "018", isOld
                 )
                 it.findViewById<View>(R.id.fault_remark) -> setNormal(it, "故障备注", detail.pileFaultItemRemark)
                 it.findViewById<View>(R.id.handle_conclusion) -> setOptions(
@@ -121,9 +121,9 @@ class DispatchActivity : PendingActivity() {
                 it.findViewById<View>(R.id.spares_type) -> {
                     actionStartWithResult(
                         it,
-                        "备件类型", getSpares(), "spares.launcher"
+                        "备件类型", spares, "spares.launcher"
                     )
-                    val spares = getSpares()
+                    val spares = spares
                     // This is true for both null and empty, e.g. null?.isEmpty() gives null, which
                     // is != false.
                     if (spares?.isEmpty() != false) {
@@ -193,13 +193,13 @@ class DispatchActivity : PendingActivity() {
     private fun submit() {
         // The leader is the one required choice. Without it nothing is sent and no loading dialog
         // is shown.
-        if (getOrderDetail()?.leaderUserNo.isNullOrEmpty()) {
+        if (orderDetail?.leaderUserNo.isNullOrEmpty()) {
             ToastUtils.showToast(this, "请选择施工负责人")
             return
         }
         // The contact entity's fields are copied to the top level of the detail, which is the
         // object passed to saleing.
-        getOrderDetail()?.apply {
+        orderDetail?.apply {
             id = workOrderPracticeEntity.id
             saveOrSubmit = "02"
             stepMatrix = "7"

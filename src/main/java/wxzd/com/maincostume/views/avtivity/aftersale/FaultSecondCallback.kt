@@ -22,7 +22,7 @@ class FaultSecondCallback(private val activity: CustomerServiceNotActivity, priv
             // other value shows the prompt. The fifth argument is true only for old orders with
             // fault path 03/02.
             activity.setOptions(activity.findViewById(R.id.is_zhi_da_app), "是否是示例App",
-                    when (activity.orderVerify.isZdApp() ?: order.isZdApp()) {
+                    when (activity.orderVerify.isZdApp ?: order.isZdApp) {
                         "Y" -> "是"
                         "N" -> "否"
                         else -> "请选择"

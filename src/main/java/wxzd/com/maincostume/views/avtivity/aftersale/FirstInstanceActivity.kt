@@ -197,7 +197,7 @@ open class FirstInstanceActivity : PendingSubmitActivity() {
             }
 
         }
-        setFaultOptions(findViewById(R.id.fault_type), "故障分类", f1Name, isOld = isOld, isFirstOrElse = firstOrElse()) { value ->
+        setFaultOptions(findViewById(R.id.fault_type), "故障分类", f1Name, showStar = isOld, enabled = firstOrElse()) { value ->
             value?.let { v1 ->
                 f1 = v1.value
                 f1Name = v1.label
@@ -219,7 +219,7 @@ open class FirstInstanceActivity : PendingSubmitActivity() {
                         findViewById<View>(R.id.fault_desc_2).visibility = View.VISIBLE
                         hasF2 = true
                         //设置第2级故障选项
-                        setFaultOptions(findViewById(R.id.fault_desc_2), "", "请选择", l, isOld = isOld) { vF2 ->
+                        setFaultOptions(findViewById(R.id.fault_desc_2), "", "请选择", l, showStar = isOld) { vF2 ->
                             vF2?.let { vf2 ->
                                 //第二级发生变化时，清空第3级
                                 f2 = vf2.value
@@ -250,7 +250,7 @@ open class FirstInstanceActivity : PendingSubmitActivity() {
                                                 "",
                                                 "请选择",
                                                 l2,
-                                                isOld = isOld) { vF3 ->
+                                                showStar = isOld) { vF3 ->
                                             f3 = vF3?.value
                                             f3Name = vF3?.label
                                             // Three levels give a code such as "03/02/01", built
@@ -289,7 +289,7 @@ open class FirstInstanceActivity : PendingSubmitActivity() {
                         setFaultOptions(findViewById(R.id.fault_desc_2),
                                 "",
                                 f2Name,
-                                fault.children!!, isOld = isOld) { vF2 ->
+                                fault.children!!, showStar = isOld) { vF2 ->
                             vF2?.let { vf2 ->
                                 f2 = vf2.value
                                 f2Name = vf2.label
@@ -313,7 +313,7 @@ open class FirstInstanceActivity : PendingSubmitActivity() {
                                                 "",
                                                 "请选择",
                                                 l2,
-                                                isOld = isOld) { vF3 ->
+                                                showStar = isOld) { vF3 ->
                                             f3 = vF3?.value
                                             f3Name = vF3?.label
                                             faultCode = "$f1/$f2/$f3"
@@ -347,7 +347,7 @@ open class FirstInstanceActivity : PendingSubmitActivity() {
                         setFaultOptions(findViewById(R.id.fault_desc_3),
                                 "",
                                 f3Name,
-                                fault.children!!, isOld = isOld) { vF3 ->
+                                fault.children!!, showStar = isOld) { vF3 ->
                             f3 = vF3?.value
                             f3Name = vF3?.label
                             faultCode = "$f1/$f2/$f3"

@@ -10,7 +10,7 @@ class LevelSelectedCallback(private val levelName: List<String>, private val act
         // least two names.
         op[levelName[0]]?.configCont1?.let {
             activity.setOptions(activity.findViewById<View>(R.id.complain_level_second), "", levelName[1],
-                    it, false, false, LevelSecondSelectedCallback(activity, levelNo, levelName))
+                    it, false, false, ComplainGroupAction(activity, levelNo, levelName))
         }
     }
 }

@@ -4,12 +4,12 @@ import wxzd.com.maincostume.model.Options
 
 internal class OrderVerifyRemarkAction(
     private val this_: CustomerServiceNotActivity
-) : kotlin.jvm.functions.Function2<String, MutableMap<String, Options>, Unit> {
+) : kotlin.jvm.functions.Function2<String, Map<String, Options>, Unit> {
     /**
      * The key must match the label passed in OrderVerifyDialogAction. If it is absent, both fail
      * fields become null.
      */
-    override operator fun invoke(remark: String, config: MutableMap<String, Options>) {
+    override operator fun invoke(remark: String, config: Map<String, Options>) {
         this_.orderVerify.verityFailType = config["审核不通过项"]?.configVal
         this_.orderVerify.verityFailTypeName = config["审核不通过项"]?.configName
         this_.orderVerify.verityFailRemark = remark

@@ -265,8 +265,8 @@ open class PendingSubmitActivity : ProcessingActivityNew() {
             )
         }
 
-        this.actionStartWithResult(this.findViewById(R.id.serviceItem), "服务项目", checkedServiceItems, "service.launcher")
-        this.actionStartWithResult(this.findViewById(R.id.selectSpares), "备件", spares, "processing.spares")
+        actionStartWithResult(this, this.findViewById(R.id.serviceItem), "服务项目", checkedServiceItems, "service.launcher")
+        actionStartWithResult(this, this.findViewById(R.id.selectSpares), "备件", spares, "processing.spares")
         // Trailing zeros are dropped without scientific notation, e.g. 12.50 shows as "12.5" and
         // 100.00 as "100".
         setNormal(this.findViewById(R.id.beyond_total), "预计超出总额", "${totalBeyond.stripTrailingZeros().toPlainString()}")

@@ -48,7 +48,7 @@ class PhotoCompressListener(val pan: ProcessingActivityNew, val photoList: List<
 
             override fun onSuccess(data: Response) {
                 //更新全局图片
-                val newImages = urlImages.copy(progress = (urlImages.images.size - 1))
+                val newImages = urlImages.copy(hasChoose = (urlImages.images.size - 1))
                 // replaceAll matches by equals, so every entry equal to images is swapped for the
                 // copy.
                 Collections.replaceAll(pan.repairImages, images, newImages)

@@ -125,70 +125,70 @@ open class ProcessingActivityNew : PendingActivity() {
         repairImages = repairImages(detail.attachEntityList)
         imagesAdapter.setNewData(repairImages)
 
-        setCheckedServiceItems(detail.serviceItemEntityList as ArrayList<ServiceItemEntityList>)
+        checkedServiceItems = detail.serviceItemEntityList as ArrayList<ServiceItemEntityList>
 
         spares = (detail.spareEntityList as ArrayList<SpareEntityList>)
         calculateBeyond()
 
         Config.findPiles("01") {
 
-            findViewById<View>(R.id.beforePileType).setOptions(
+            setOptions(findViewById<View>(R.id.beforePileType),
                 "维修前桩码类别",
                 getPileType(detail.pileErp, it.values.toMutableList(), detail.pileEntityList),
-                valueKey = "request.piles",
-                optionSelected = beforePileOption(detail)
+                configCode = "request.piles",
+                assign = beforePileOption(detail)
             )
 
-            findViewById<View>(R.id.afterPileType).setOptions(
+            setOptions(findViewById<View>(R.id.afterPileType),
                 "维修后桩码类别",
                 getPileType1(it.values.toMutableList(), detail.pileEntityList),
-                valueKey = "request.piles",
-                optionSelected = afterPileOption(detail)
+                configCode = "request.piles",
+                assign = afterPileOption(detail)
             )
         }
-        findViewById<View>(R.id.repairBefore).setTextInput(
+        setTextInput(findViewById<View>(R.id.repairBefore),
             "维修前桩码",
             detail.pileEntityList?.get(0)?.pileNo,
             false,
-            valueObserver = beforePileNoInput(detail)
+            assign = beforePileNoInput(detail)
         )
-        findViewById<View>(R.id.repairAfter).actionStartWithResult(
+        actionStartWithResult(findViewById<View>(R.id.repairAfter),
             "维修后桩码",
             mutableListOf(*arrayOf<String?>(detail.pileEntityList?.get(0)?.newPileNo)),
             "pile.code",
             false
         )
-        findViewById<View>(R.id.beforeIme).setTextInput(
+        setTextInput(findViewById<View>(R.id.beforeIme),
             "维修前IMEI",
             detail.pileEntityList?.get(0)?.pileImei,
             false,
-            valueObserver = beforeImeiInput(detail)
+            assign = beforeImeiInput(detail)
         )
-        findViewById<View>(R.id.afterIme).setTextInput(
+        setTextInput(findViewById<View>(R.id.afterIme),
             "维修后IMEI",
             detail.pileEntityList?.get(0)?.newPileImei,
             false,
-            valueObserver = afterImeiInput(detail)
+            assign = afterImeiInput(detail)
         )
-        findViewById<View>(R.id.beforeCard).setTextInput(
+        setTextInput(findViewById<View>(R.id.beforeCard),
             "维修前物联网卡",
             detail.pileEntityList?.get(0)?.iotCard,
             false,
-            valueObserver = beforeCardInput(detail)
+            assign = beforeCardInput(detail)
         )
-        findViewById<View>(R.id.afterCard).setTextInput(
+        setTextInput(findViewById<View>(R.id.afterCard),
             "维修后物联网卡",
             detail.pileEntityList?.get(0)?.newIotCard,
             false,
-            valueObserver = afterCardInput(detail)
+            assign = afterCardInput(detail)
         )
-        findViewById<View>(R.id.serviceItem).actionStartWithResult(
+        actionStartWithResult(findViewById<View>(R.id.serviceItem),
             "服务项目",
             detail.serviceItemEntityList,
             "service.launcher",
             false
         )
-        findViewById<View>(R.id.selectSpares).actionStartWithResult(
+        actionStartWithResult(findViewById<View>(R.id.selectSpares),
             "备件",
             spares,
             "processing.spares",
@@ -196,8 +196,8 @@ open class ProcessingActivityNew : PendingActivity() {
         )
         // stripTrailingZeros drops padding and toPlainString avoids exponent notation. For
         // example, 12.50 shows as "12.5" and 100.00 shows as "100" rather than "1E+2".
-        findViewById<View>(R.id.beyond_total).setNormal("预计超出总额", totalBeyond.stripTrailingZeros().toPlainString())
-        findViewById<View>(R.id.fault_type).setFaultOptions(
+        setNormal(findViewById<View>(R.id.beyond_total), "预计超出总额", totalBeyond.stripTrailingZeros().toPlainString())
+        setFaultOptions(findViewById<View>(R.id.fault_type),
             "故障分类",
             f1Name,
             null,
@@ -228,7 +228,7 @@ open class ProcessingActivityNew : PendingActivity() {
                     findViewById<View>(R.id.fault_desc_2).visibility = View.GONE
                 } else {
                     hasF2 = true
-                    findViewById<View>(R.id.fault_desc_2).setFaultOptions(
+                    setFaultOptions(findViewById<View>(R.id.fault_desc_2),
                         "",
                         "请选择",
                         newList,
@@ -248,6 +248,7 @@ open class ProcessingActivityNew : PendingActivity() {
                     faults.find { fault -> fault.secondExists(f1Name!!) }?.let { fault ->
                         findViewById<View>(R.id.fault_desc_2).run {
                             setFaultOptions(
+                                this,
                                 "",
                                 f2Name,
                                 fault.children!!,
@@ -267,6 +268,7 @@ open class ProcessingActivityNew : PendingActivity() {
                     faults.find { fault -> fault.thirdExists(f2Name!!) }?.let { fault ->
                         findViewById<View>(R.id.fault_desc_3).run {
                             setFaultOptions(
+                                this,
                                 "",
                                 f3Name,
                                 fault.children!!,
@@ -277,37 +279,37 @@ open class ProcessingActivityNew : PendingActivity() {
                 }
             }
         }
-        findViewById<View>(R.id.fault_remark).setTextInput(
+        setTextInput(findViewById<View>(R.id.fault_remark),
             "故障备注",
             detail.pileFaultItemRemark,
             isOld,
-            valueObserver = faultRemarkChanged(detail)
+            assign = faultRemarkChanged(detail)
         )
-        mapOf<PendingActivity.IssueType, View>(
+        optionsIssue(mapOf<PendingActivity.IssueType, View>(
             PendingActivity.IssueType.FIRST to findViewById(R.id.gu_zhang_1),
             PendingActivity.IssueType.SECOND to findViewById(R.id.gu_zhang_2),
             PendingActivity.IssueType.DESC to findViewById(R.id.gu_zhang_miao_shu)
-        ).optionsIssue()
+        ))
         // The practice entity's name wins, and the contact entity is used only when the practice
         // entity's name is empty.
         val faultHandleTypes: String? = if (detail.workOrderPracticeEntity.faultHandleTypeName.isNullOrEmpty())
             detail.workOrderContactEntity.faultHandleTypeName
         else detail.workOrderPracticeEntity.faultHandleTypeName
-        findViewById<View>(R.id.fault_handle_type).setOptions(
+        setOptions(findViewById<View>(R.id.fault_handle_type),
             "故障处理方式",
             faultHandleTypes,
             "021",
-            optionSelected = faultHandleTypeChanged(detail)
+            assign = faultHandleTypeChanged(detail)
         )
-        findViewById<View>(R.id.service_provider).setOptions(
+        setOptions(findViewById<View>(R.id.service_provider),
             "产品服务提供方",
             detail.orderServiceProviderName,
             "015",
-            optionSelected = serviceProviderChanged(detail)
+            assign = serviceProviderChanged(detail)
         )
         // The stored timestamp is in "yyyy-MM-dd HH:mm:ss" format and is shown as a date only, as
         // "yyyy-MM-dd". An empty value is shown as "".
-        findViewById<View>(R.id.pile_create_date).setOptions(
+        setOptions(findViewById<View>(R.id.pile_create_date),
             "故障桩标签生产日期",
             if (detail.workOrderPracticeEntity.pileProduceTime.isNullOrEmpty()) "" else DateUtils.string2string(
                 detail.workOrderPracticeEntity.pileProduceTime!!,
@@ -315,53 +317,53 @@ open class ProcessingActivityNew : PendingActivity() {
                 "yyyy-MM-dd"
             ),
             "100999",
-            optionSelected = pileProduceDateChanged(detail)
+            assign = pileProduceDateChanged(detail)
         )
-        findViewById<View>(R.id.handle_conclusion).setOptions(
+        setOptions(findViewById<View>(R.id.handle_conclusion),
             "售后结论",
             detail.workOrderPracticeEntity.practiceResultName,
             "024",
-            optionSelected = conclusionChanged(detail)
+            assign = conclusionChanged(detail)
         )
-        findViewById<View>(R.id.light_count).setOptions(
+        setOptions(findViewById<View>(R.id.light_count),
             "故障灯闪烁次数",
             detail.workOrderPracticeEntity.faultFlashingTime,
             "flash.times",
-            optionSelected = flashTimesChanged(detail)
+            assign = flashTimesChanged(detail)
         )
-        findViewById<View>(R.id.payment).setOptions(
+        setOptions(findViewById<View>(R.id.payment),
             "收款方式",
             detail.workOrderPracticeEntity.paymentMethodName,
             "022",
-            optionSelected = paymentMethodChanged(detail)
+            assign = paymentMethodChanged(detail)
         )
         // Applied before the amount and serial inputs are bound, so fields hidden for the saved
         // method start out hidden.
         setPayField(detail.workOrderPracticeEntity.paymentMethod)
-        findViewById<View>(R.id.payment_amount).setNumberInput(
+        setNumberInput(findViewById<View>(R.id.payment_amount),
             "收款金额",
             detail.workOrderPracticeEntity.actualPaid,
-            onChanged = paymentAmountChanged(detail)
+            assign = paymentAmountChanged(detail)
         )
         // The serial number is limited to 8 characters.
-        findViewById<View>(R.id.payment_number).setNumberInput(
+        setNumberInput(findViewById<View>(R.id.payment_number),
             "支付流水号",
             detail.workOrderPracticeEntity.serialNum,
             InputFilter.LengthFilter(8),
-            onChanged = serialNumChanged(detail)
+            assign = serialNumChanged(detail)
         )
-        findViewById<View>(R.id.fault_repair_type).setOptions(
+        setOptions(findViewById<View>(R.id.fault_repair_type),
             "故障修复方式",
             detail.workOrderPracticeEntity.faultRepairTypeName,
             "023",
-            optionSelected = repairTypeChanged(detail)
+            assign = repairTypeChanged(detail)
         )
-        findViewById<View>(R.id.fault_desc).setTextInput(
+        setTextInput(findViewById<View>(R.id.fault_desc),
             "故障描述",
             detail.workOrderPracticeEntity.faultDescription,
-            valueObserver = faultDescChanged(detail)
+            assign = faultDescChanged(detail)
         )
-        findViewById<View>(R.id.order_remark).actionStartWithResult(
+        actionStartWithResult(findViewById<View>(R.id.order_remark),
             "订单备注",
             arrayListOf<Any>(),
             "order_remark_list",
@@ -371,9 +373,9 @@ open class ProcessingActivityNew : PendingActivity() {
     }
 
     var imagesPosition = 0
-    protected lateinit var imagesAdapter: ChooseImagesAdapter
+    internal lateinit var imagesAdapter: ChooseImagesAdapter
 
-    protected lateinit var repairImages: List<ChooseImages>
+    internal lateinit var repairImages: List<ChooseImages>
 
     /**
      * A null, empty or zero amount clears the voucher requirement. Any positive amount sets it.
@@ -385,9 +387,9 @@ open class ProcessingActivityNew : PendingActivity() {
 
             val newImages = if (amount.isNullOrEmpty().not()
                 && BigDecimal(amount)>BigDecimal.ZERO) {
-                it.copy(needVoucher = true)
+                it.copy(showStar = true)
             } else {
-                it.copy(needVoucher = false)
+                it.copy(showStar = false)
             }
             // Data classes are immutable, so the entry is swapped by equality for a copy with the
             // new needVoucher flag. The index is then looked up again to refresh only that row.
@@ -591,7 +593,7 @@ open class ProcessingActivityNew : PendingActivity() {
         // Picked photos are compressed before being handed to the listener, which receives the
         // original path list for reference.
         override fun onSuccess(photoList: MutableList<String>) {
-            takePhoto.compressPictures(photoList, TakePhotoCompressListener(this@ProcessingActivityNew, photoList))
+            takePhoto.compressPictures(photoList, PhotoCompressListener(this@ProcessingActivityNew, photoList))
         }
 
         override fun onCancel() {
@@ -674,7 +676,7 @@ open class ProcessingActivityNew : PendingActivity() {
      * Fields hidden for a payment method are also cleared on the order, so stale values are not
      * submitted. A null or empty code leaves visibility untouched.
      */
-    protected fun setPayField(code: String?) {
+    internal fun setPayField(code: String?) {
         if (code.isNullOrEmpty()) return
         when (code) {
             "01" -> {
@@ -695,6 +697,28 @@ open class ProcessingActivityNew : PendingActivity() {
             }
         }
     }
+
+    private fun beforePileOption(detail: OrderDetail) = SuccessErpCodeAction(detail)
+    private fun afterPileOption(detail: OrderDetail) = SuccessNewErpCodeAction(detail)
+    private fun beforePileNoInput(detail: OrderDetail) = SuccessPileNoAction(detail)
+    private fun beforeImeiInput(detail: OrderDetail) = SuccessPileImeiAction(detail)
+    private fun afterImeiInput(detail: OrderDetail) = SuccessNewPileImeiAction(detail)
+    private fun beforeCardInput(detail: OrderDetail) = SuccessIotCardAction(detail)
+    private fun afterCardInput(detail: OrderDetail) = SuccessNewIotCardAction(detail)
+    private fun faultSecondPicked() = SecondLevelFaultSelectedA(this)
+    private fun faultSecondRestored() = SecondLevelFaultSelectedB(this)
+    private fun faultThirdRestored() = ThirdLevelFaultSelected(this)
+    private fun faultRemarkChanged(detail: OrderDetail) = SuccessFaultRemarkAction(detail, this)
+    private fun faultHandleTypeChanged(detail: OrderDetail) = SuccessFaultHandleTypeAction(detail)
+    private fun serviceProviderChanged(detail: OrderDetail) = SuccessServiceProviderAction(detail)
+    private fun pileProduceDateChanged(detail: OrderDetail) = SuccessProduceTimeAction(detail)
+    private fun conclusionChanged(detail: OrderDetail) = SuccessPracticeResultAction(detail)
+    private fun flashTimesChanged(detail: OrderDetail) = SuccessFaultFlashingTimeAction(detail)
+    private fun paymentMethodChanged(detail: OrderDetail) = SuccessPaymentMethodAction(detail, this)
+    private fun paymentAmountChanged(detail: OrderDetail) = SuccessActualPaidAction(detail, this)
+    private fun serialNumChanged(detail: OrderDetail) = SuccessSerialNumAction(detail)
+    private fun repairTypeChanged(detail: OrderDetail) = SuccessFaultRepairTypeAction(detail, this)
+    private fun faultDescChanged(detail: OrderDetail) = SuccessFaultDescriptionAction(detail)
 
     override fun bindLayout() = R.layout.activity_processing_
 

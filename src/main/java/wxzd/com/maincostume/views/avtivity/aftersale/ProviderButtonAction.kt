@@ -15,7 +15,7 @@ internal class ProviderButtonAction(
         } else {
             this_.providersOptions(
                 this_.providers,
-                ProviderViewSelectedAction(thisApply, this_)
+                { ProviderViewSelectedAction(thisApply, this_)(this) }
             )
         }
     }

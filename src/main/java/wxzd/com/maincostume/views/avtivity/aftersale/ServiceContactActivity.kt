@@ -40,11 +40,11 @@ class ServiceContactActivity : PendingActivity() {
 
         setClickListener(onButtonClickListener = {
             when (it) {
-                R.id.btn3 -> if (!isOld() || isFaultValid()) saveOrSubmit("01")
-                // && binds tighter than ||, so this reads !isOld() || (isFaultValid() &&
+                R.id.btn3 -> if (!isOld || isFaultValid()) saveOrSubmit("01")
+                // && binds tighter than ||, so this reads !isOld || (isFaultValid() &&
                 // isFaultRemarkValid()). New orders skip the fault checks, but every submit still
                 // needs isIssuesValid().
-                R.id.btn4 -> if (!isOld() || isFaultValid() && isFaultRemarkValid()) {
+                R.id.btn4 -> if (!isOld || isFaultValid() && isFaultRemarkValid()) {
                     if (isIssuesValid())saveOrSubmit("02")
                 }
             }
@@ -93,8 +93,8 @@ class ServiceContactActivity : PendingActivity() {
                         child,
                         "故障分类",
                         f1Name,
-                        editable = isOld(),
-                        faultChanged = { fault ->
+                        enabled = isOld,
+                        assign = { fault ->
                             if (fault != null) {
                                 // Picking a first level clears levels two and three so faultCode
                                 // never carries stale lower codes. Example: "01/03/07" becomes
@@ -117,7 +117,7 @@ class ServiceContactActivity : PendingActivity() {
                                 // The remark star is recomputed after every level change, because
                                 // hasFaultRemark is judged on the full slash-separated path. New
                                 // orders never show it.
-                                showFaultRemarkStar(isOld() && faultCode?.split("/")?.let {
+                                showFaultRemarkStar(isOld && faultCode?.split("/")?.let {
                                     hasFaultRemark(it)
                                 } ?: false)
 
@@ -134,8 +134,8 @@ class ServiceContactActivity : PendingActivity() {
                                         "",
                                         "请选择",
                                         children,
-                                        isOld(),
-                                        faultChanged = { f2Fault ->
+                                        isOld,
+                                        assign = { f2Fault ->
                                             if (f2Fault != null) {
                                                 f2 = f2Fault.value
                                                 f2Name = f2Fault.label
@@ -144,7 +144,7 @@ class ServiceContactActivity : PendingActivity() {
                                                 faultCode = "$f1/$f2"
                                                 faultName = "$f1Name/$f2Name"
 
-                                                showFaultRemarkStar(isOld() && faultCode?.split("/")?.let {
+                                                showFaultRemarkStar(isOld && faultCode?.split("/")?.let {
                                                     hasFaultRemark(it)
                                                 } ?: false)
 
@@ -161,15 +161,15 @@ class ServiceContactActivity : PendingActivity() {
                                                         "",
                                                         "请选择",
                                                         f2children,
-                                                        isOld(),
-                                                        faultChanged = { f3Fault ->
+                                                        isOld,
+                                                        assign = { f3Fault ->
                                                             f3 = f3Fault?.value
                                                             f3Name = f3Fault?.label
 
                                                             faultCode = "$f1/$f2/$f3"
                                                             faultName = "$f1Name/$f2Name/$f3Name"
 
-                                                            showFaultRemarkStar(isOld() && faultCode?.split("/")?.let {
+                                                            showFaultRemarkStar(isOld && faultCode?.split("/")?.let {
                                                                 hasFaultRemark(it)
                                                             } ?: false)
                                                         })
@@ -204,8 +204,8 @@ class ServiceContactActivity : PendingActivity() {
                                 "",
                                 f2Name,
                                 firstOrNull.children!!,
-                                isOld(),
-                                faultChanged = { f2Fault ->
+                                isOld,
+                                assign = { f2Fault ->
                                     if (f2Fault != null) {
                                         f2 = f2Fault.value
                                         f2Name = f2Fault.label
@@ -214,7 +214,7 @@ class ServiceContactActivity : PendingActivity() {
                                         faultCode = "$f1/$f2"
                                         faultName = "$f1Name/$f2Name"
 
-                                        showFaultRemarkStar(isOld() && faultCode?.split("/")?.let {
+                                        showFaultRemarkStar(isOld && faultCode?.split("/")?.let {
                                             hasFaultRemark(it)
                                         } ?: false)
 
@@ -229,15 +229,15 @@ class ServiceContactActivity : PendingActivity() {
                                                 "",
                                                 "请选择",
                                                 f2children,
-                                                isOld(),
-                                                faultChanged = { f3Fault ->
+                                                isOld,
+                                                assign = { f3Fault ->
                                                     f3 = f3Fault?.value
                                                     f3Name = f3Fault?.label
 
                                                     faultCode = "$f1/$f2/$f3"
                                                     faultName = "$f1Name/$f2Name/$f3Name"
 
-                                                    showFaultRemarkStar(isOld() && faultCode?.split(
+                                                    showFaultRemarkStar(isOld && faultCode?.split(
                                                         "/"
                                                     )?.let {
                                                         hasFaultRemark(it)
@@ -268,14 +268,14 @@ class ServiceContactActivity : PendingActivity() {
                                 "",
                                 f3Name,
                                 find.children!!,
-                                isOld(),
-                                faultChanged = { f3Fault ->
+                                isOld,
+                                assign = { f3Fault ->
                                     f3 = f3Fault?.value
                                     f3Name = f3Fault?.label
                                     faultCode = "$f1/$f2/$f3"
                                     faultName = "$f1Name/$f2Name/$f3Name"
 
-                                    showFaultRemarkStar(isOld() && faultCode?.split("/")?.let {
+                                    showFaultRemarkStar(isOld && faultCode?.split("/")?.let {
                                         hasFaultRemark(it)
                                     } ?: false)
                                 })
@@ -287,7 +287,7 @@ class ServiceContactActivity : PendingActivity() {
                         findViewById(R.id.fault_remark),
                         "故障备注",
                         detail.pileFaultItemRemark,
-                        isOld()
+                        isOld
                     ) {
                         // Remark edits are written both to the loaded contact and to
                         // pileFaultRemark, which the remark checks read.
@@ -296,7 +296,7 @@ class ServiceContactActivity : PendingActivity() {
                     }
                     // The star is set once here from the restored path. Later picker changes
                     // update it themselves.
-                    showFaultRemarkStar(isOld() && faultCode?.split("/")?.let {
+                    showFaultRemarkStar(isOld && faultCode?.split("/")?.let {
                         hasFaultRemark(it)
                     } ?: false)
                 }
@@ -309,7 +309,7 @@ class ServiceContactActivity : PendingActivity() {
                         "故障修复方式",
                         detail.workOrderPracticeEntity.faultRepairTypeName,
                         "023",
-                        editable = detail.comeFlg == "N"
+                        enabled = detail.comeFlg == "N"
                     ) { fault, _ ->
                         this.contact?.faultRepairType = fault
                     }

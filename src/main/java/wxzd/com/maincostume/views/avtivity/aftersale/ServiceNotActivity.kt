@@ -30,20 +30,20 @@ class ServiceNotActivity : PendingActivity() {
         val rvSelectSpares = findViewById<RecyclerView>(R.id.rvSelectSpares)
         rvSelectSpares.adapter = selectSparesAdapter
         // Only users whose authority is "01" get the submit button in slot 3.
-        if (getUserAuthority() == "01") {
+        if (userAuthority == "01") {
             setButtonVisibility(mapOf(3 to "提交审核"))
         }
         setClickListener {
             when (it) {
                 R.id.btnSubmit1 -> {
                     //保存并提交
-                    getOrderDetail()?.run {
+                    orderDetail?.run {
                         // Marks the detail as submitted rather than saved before it is sent. If
-                        // getOrderDetail() returns null, nothing is set.
+                        // orderDetail returns null, nothing is set.
                         saveOrSubmit = "02"
                     }
                     val observable: Observable<Any> = MyApplication.getAppComponent().retrofit.create(RetrofitService::class.java)
-                            .submitToVerifyNew(getOrderDetail())
+                            .submitToVerifyNew(orderDetail)
                     NetRequest.request(observable, object : CallBackListener<Any> {
                         override fun onError(errorMsg: String?) {
                             // The loading dialog is closed on both paths. On error the screen
@@ -89,13 +89,13 @@ class ServiceNotActivity : PendingActivity() {
                         setOptions(it, "故障处理方式", workOrderContactEntity.faultHandleTypeName, "021")
                     }
                     it.findViewById<View>(R.id.fault_type) -> {
-                        setOptions(it, "故障分类", detail.pileFaultItemName, "018", isOld())
+                        setOptions(it, "故障分类", detail.pileFaultItemName, "018", isOld)
                     }
                     it.findViewById<View>(R.id.gu_zhang_1) -> {
                         val issue = issueViewModel.issue.value
                         // Takes the opposite flag from the fault-type row, so exactly one of the
                         // two rows gets it set.
-                        setIssueOptions(it, "故障问题", issue?.firstName, null, !isOld())
+                        setIssueOptions(it, "故障问题", issue?.firstName, null, !isOld)
                     }
                     it.findViewById<View>(R.id.handle_conclusion) -> {
                         setOptions(it, "处理结论", setHomeServiceByFlag(detail.comeFlg), "100777")

@@ -10,7 +10,7 @@ internal class SetOptionsClickListener(
     private val configCode: String,
     private val activity: PendingActivity,
     private val optionsView: View,
-    private val assign: ((String?, String?) -> Unit)?
+    private val assign: ((String, String?) -> Unit)?
 ) : (NoMultiClick) -> Unit {
     override fun invoke(noMultiClick: NoMultiClick) {
         // Each special code returns early; any other code falls through to the generic config
@@ -28,7 +28,7 @@ internal class SetOptionsClickListener(
                 }
                 REQUEST_PILES -> {
                     Config.findPiles("01") { piles ->
-                        activity.showOptionsSearchDialog(piles, PileSearchCallback(optionsView, assign))
+                        activity.showOptionsSearchDialog(piles, PileOptionPicked(optionsView, assign))
                     }
                     return@onMultiClick
                 }
@@ -43,7 +43,7 @@ internal class SetOptionsClickListener(
                         13 -> "01"
                         else -> ""
                     }
-                    Config.fetchPartConfig(type = status) { options ->
+                    Config.fetchPartConfig(step = status) { options ->
                         activity.showOptionsDialog(options.keys.toTypedArray()) { _, item ->
                             optionsView.findViewById<TextView>(R.id.tvOptions).text = item
                             // A label missing from the map sends "" rather than null.
@@ -53,7 +53,7 @@ internal class SetOptionsClickListener(
                     return@onMultiClick
                 }
                 "100888", "100999" -> {
-                    activity.showDatePicker(configCode, DatePickedCallback(optionsView, assign))
+                    activity.showDatePicker(configCode, OptionPicked(optionsView, assign))
                     return@onMultiClick
                 }
             }

@@ -11,7 +11,7 @@ import wxzd.com.maincostume.model.OrderDetail
 internal class SuccessPaymentMethodAction(private val detail: OrderDetail, private val activity: ProcessingActivityNew) : (String, String?) -> Unit {
     override fun invoke(payment: String, paymentDesc: String?) {
         detail.workOrderPracticeEntity.paymentMethod = payment
-        activity.payField = payment
+        activity.setPayField(payment)
         // Codes 03 and 04 clear the amount field. Other codes leave the typed amount as it is.
         if (payment == "03" || payment == "04") {
             activity.findViewById<View>(R.id.payment_amount).findViewById<EditText>(R.id.etInputContent).setText("")
