@@ -9,7 +9,7 @@ internal class ComplainGroupAction(
     private val this_: CustomerServiceNotActivity,
     private val levelNo: List<String>,
     private val levelName: List<String>
-) : kotlin.jvm.functions.Function2<String, String?, Unit> {
+) : (String, String?) -> Unit {
     /**
      * levelNo and levelName need an element at index 0. E.g. "A" and value "B" give "A/B".
      */

@@ -87,14 +87,14 @@ class CustomerServiceContactActivity : PendingActivity() {
                             ToastUtils.showShort("无法获取服务商列表")
                             return@setClickListener
                         }
-                        val spares = this.getSpares()
+                        val spares = this.spares
                         val dialog =
                             DispatchOrderServiceDialog(
                                 this.contact,
                                 suppliers!!,
                                 this,
                                 spares?.size ?: 0,
-                                onConfirm = {
+                                submit = {
                                     submitData("02")
                                 })
                         // The popup is destroyed on dismiss, so a fresh dialog is built on every
@@ -111,8 +111,8 @@ class CustomerServiceContactActivity : PendingActivity() {
     override fun initView() {
         super.initView()
         selectSparesAdapter = SelectSparesAdapter(
-            onDelete = { delete ->
-                val spares = this.getSpares()
+            onDelClickListener = { delete ->
+                val spares = this.spares
                 if (!spares.isNullOrEmpty()) {
                     // The list from spares is edited in place, and only the removed position
                     // is reported to the adapter instead of resetting all its data.
@@ -121,7 +121,7 @@ class CustomerServiceContactActivity : PendingActivity() {
                     selectSparesAdapter.notifyItemRemoved(indexOf)
 
                 }
-                if (this.getSpares().isNullOrEmpty()) {
+                if (this.spares.isNullOrEmpty()) {
                     (actionStartMap["备件类型"] as TextView?)?.text = "请选择"
                 }
             }
@@ -131,7 +131,7 @@ class CustomerServiceContactActivity : PendingActivity() {
         // Every change of selectSpares reloads the adapter from spares, not from the emitted
         // value.
         pendingViewModel.selectSpares.observe(this) {
-            selectSparesAdapter.setNewData(this.getSpares())
+            selectSparesAdapter.setNewData(this.spares)
         }
     }
 
@@ -499,7 +499,7 @@ class CustomerServiceContactActivity : PendingActivity() {
                     // pending state read by the validators.
                     setTextInput(findViewById<View>(R.id.fault_remark), "故障备注", detail.pileFaultItemRemark, enabled = isOld) {
                         contactEntity.pileFaultItemRemark = it
-                        this.setPileFaultRemark(it)
+                        this.pileFaultRemark = it
                     }
 
                     var remarkStar = false
@@ -597,7 +597,7 @@ class CustomerServiceContactActivity : PendingActivity() {
                             false,
                             assign = { value, _ ->
                                 this.contact?.pileErp = value
-                                this.setSelectPileErp(value)
+                                this.selectPileErp = value
 
                                 val find = results.values.firstOrNull { it.erpCode == value }
                                 if (find != null) {
@@ -660,7 +660,7 @@ class CustomerServiceContactActivity : PendingActivity() {
      */
     private fun updateButton(flag: String) {
         homeServiceFlg = flag
-        val orderDetail = this.getOrderDetail()
+        val orderDetail = this.orderDetail
         if (orderDetail?.orderType == "06") {
             setButtonVisibility(
                 mapOf(
@@ -704,7 +704,7 @@ class CustomerServiceContactActivity : PendingActivity() {
             // The pile chosen in the picker is used only when the contact entity has no pileErp of
             // its own.
             if (it.pileErp.isNullOrEmpty()) {
-                it.pileErp = this.getSelectPileErp()
+                it.pileErp = this.selectPileErp
             }
             it.electricBusinessFlg = isFromOnline
             it.newPileFaultItem = issueViewModel.ids()

@@ -113,12 +113,12 @@ class CustomerServiceNotActivity : PendingActivity() {
 
     override fun initView() {
         super.initView()
-        // For this authority, buttons 2 and 3 are relabelled as the reject and approve actions.
+        // For this authority, buttons 4 and 5 (btSetDate, btConfirm) are shown as the reject and approve actions.
         if (userAuthority == "02") {
-            buttonVisibility = mapOf(
-                2 to "审核不通过",
-                3 to "审核通过"
-            )
+            setButtonVisibility(mapOf(
+                4 to "审核不通过",
+                5 to "审核通过"
+            ))
         }
         selectSparesAdapter = SelectSparesAdapter(false)
         rvSelectSpares.adapter = selectSparesAdapter
@@ -201,14 +201,12 @@ class CustomerServiceNotActivity : PendingActivity() {
                     // its map is empty, the tap does nothing.
                     Config.findConfigByCode("301") { config ->
                         if (config == null) return@findConfigByCode
-                        if (config.map.isNullOrEmpty()) return@findConfigByCode
+                        if (config.isEmpty()) return@findConfigByCode
                         // The dialog height is capped at two thirds of the screen. The integer
                         // division happens first, so 2400 px gives 800 * 2 = 1600 px.
                         XPopup.Builder(this@CustomerServiceNotActivity).isDestroyOnDismiss(true).maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                            .asCustom(BottomSearchDialog(config.map.toList().map { entry ->
-                                entry.second.toString()
-                            }.toMutableList(), this@CustomerServiceNotActivity) { text ->
-                                orderVerify.noPassReason = config.map[text].toString()
+                            .asCustom(BottomSearchDialog(config.keys.toMutableList(), this@CustomerServiceNotActivity) { text ->
+                                orderVerify.noPassReason = config[text]?.configVal
                                 // A rejection runs through the same field checks in process() as
                                 // an approval.
                                 process()
@@ -298,7 +296,7 @@ class CustomerServiceNotActivity : PendingActivity() {
                                 visibility = View.GONE
                             } else {
                                 hasF2 = true
-                                setFaultOptions("", "请选择", children, isOld) { fault2 ->
+                                setFaultOptions(this, "", "请选择", children, isOld) { fault2 ->
                                     if (fault2 != null) {
                                         f2 = fault2.value
                                         f2Name = fault2.label
@@ -632,7 +630,7 @@ class CustomerServiceNotActivity : PendingActivity() {
      * The callback runs only after the server deletes the file. On error, the local lists are left
      * unchanged.
      */
-    private fun deleteFileById(id: String, callback: () -> Unit) {
+    private fun deleteFileById(id: String?, callback: () -> Unit) {
         showLoadingDialog()
         val observable =
             MyApplication.appComponent.retrofit.create(RetrofitService::class.java).deleteImage(id)

@@ -30,7 +30,7 @@ class CustomerServiceSignActivity : PendingActivity() {
 
     override fun findView(): Int = R.layout.activity_sign_service_customer
 
-    override fun getItems(): List<OrderOperation> {
+    override val items: List<OrderOperation> get() {
         return listOf(
             OrderOperation("订单归档", R.mipmap.ic_archiving),
             OrderOperation("订单暂停", R.drawable.ic_pause),
@@ -203,7 +203,7 @@ class CustomerServiceSignActivity : PendingActivity() {
         showLoadingDialog()
         val observable = MyApplication.getAppComponent().retrofit.create(RetrofitService::class.java)
             .getPileErpPhoto(installNo)
-        NetRequest.request(observable, object : CallBackListener {
+        NetRequest.request(observable, object : CallBackListener<List<PileErpPhoto>> {
             override fun onError(errorMsg: String) {
                 // The loading dialog is closed on both the error and the success path. On error
                 // the photo list is hidden as well.
@@ -212,7 +212,7 @@ class CustomerServiceSignActivity : PendingActivity() {
                 findViewById<RecyclerView>(R.id.rvPilePhoto).visibility = View.GONE
             }
 
-            override fun onSuccess(response: Response) {
+            override fun onSuccess(response: Response<List<PileErpPhoto>>) {
                 dismissLoadingDialog()
                 // 没有照片
                 if (response.results.isNullOrEmpty()) {

@@ -4,7 +4,7 @@ import wxzd.com.maincostume.model.Fault
 
 internal class F3SelectAction(
     private val this_: CustomerServiceNotActivity
-) : kotlin.jvm.functions.Function1<wxzd.com.maincostume.model.Fault?, Unit> {
+) : (Fault?) -> Unit {
     /**
      * A null fault sets f3 and f3Name to null.
      */

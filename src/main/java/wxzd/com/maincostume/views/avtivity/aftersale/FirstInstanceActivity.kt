@@ -441,7 +441,7 @@ open class FirstInstanceActivity : PendingSubmitActivity() {
             it.addFormDataPart("newPileFaultItemName", issueViewModel.names())//故障名称现况
             it.addFormDataPart("newPileFaultItemRemark", issueViewModel.desc())//故障描述现况
             it.setType(MultipartBody.FORM)
-        }.build().parts()
+        }.build().parts
         showLoadingDialog()
         val call = MyApplication.appComponent.retrofit.create(RetrofitService::class.java).verify(requestBody)
         NetRequest.request(call, object : CallBackListener<Any> {

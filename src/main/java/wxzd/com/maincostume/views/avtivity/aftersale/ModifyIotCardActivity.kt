@@ -128,9 +128,9 @@ class ModifyIotCardActivity : BaseActivity<BasePresenter>() {
                     dismissLoadingDialog()
                     // Resets the flag that matches the source before closing.
                     if(iotcart?.from == "0000"){
-                        setBiaozhiwei1("0")
+                        biaozhiwei1 = "0"
                     }else{
-                        setBiaozhiwei2("0")
+                        biaozhiwei2 = "0"
                     }
                     finish()
                 }

@@ -4,7 +4,7 @@ import wxzd.com.maincostume.model.Options
 
 internal class OrderVerifyRemarkAction(
     private val this_: CustomerServiceNotActivity
-) : kotlin.jvm.functions.Function2<String, Map<String, Options>, Unit> {
+) : (String, Map<String, Options>) -> Unit {
     /**
      * The key must match the label passed in OrderVerifyDialogAction. If it is absent, both fail
      * fields become null.

@@ -56,7 +56,7 @@ open class PendingSubmitActivity : ProcessingActivityNew() {
             id = workOrderPracticeEntity.id
             saveOrSubmit = "02"
             workOrderPracticeEntity.saveOrSubmit = "02"
-            workOrderPracticeEntity.needSettle = "Y"
+            workOrderPracticeEntity.isNeedSettle = "Y"
 
             workOrderPracticeEntity.stepMatrix = stepMatrix
             workOrderPracticeEntity.sendworkUserName = sendworkUserName
@@ -197,13 +197,13 @@ open class PendingSubmitActivity : ProcessingActivityNew() {
                             "iot.card",
                             IotCard(
                                 orderNo = detail.orderNo,
-                                imeiCode = imei,
+                                imei = imei,
                                 iotCard = iccid,
-                                auditType = "0000",
-                                workOrderIotCardAuditEntity = audit,
-                                pileNo = detail.pileEntityList?.get(0)?.pileNo,
-                                iotCardImages = beforePhotos,
-                                simCardImages = beforePilePhotos
+                                from = "0000",
+                                modifyIotCard = audit,
+                                pileCode = detail.pileEntityList?.get(0)?.pileNo,
+                                beforePhotos = beforePhotos,
+                                afterPhotos = beforePilePhotos
                             )
                         )
                     )
@@ -239,13 +239,13 @@ open class PendingSubmitActivity : ProcessingActivityNew() {
                             "iot.card",
                             IotCard(
                                 orderNo = detail.orderNo,
-                                imeiCode = imei,
+                                imei = imei,
                                 iotCard = iccid,
-                                auditType = "0001",
-                                workOrderIotCardAuditEntity = audit,
-                                pileNo = detail.pileEntityList?.get(0)?.newPileNo,
-                                iotCardImages = afterPhotos,
-                                simCardImages = afterPilePhotos
+                                from = "0001",
+                                modifyIotCard = audit,
+                                pileCode = detail.pileEntityList?.get(0)?.newPileNo,
+                                beforePhotos = afterPhotos,
+                                afterPhotos = afterPilePhotos
                             )
                         )
                     )
@@ -265,8 +265,8 @@ open class PendingSubmitActivity : ProcessingActivityNew() {
             )
         }
 
-        actionStartWithResult(this, this.findViewById(R.id.serviceItem), "服务项目", checkedServiceItems, "service.launcher")
-        actionStartWithResult(this, this.findViewById(R.id.selectSpares), "备件", spares, "processing.spares")
+        actionStartWithResult(this.findViewById(R.id.serviceItem), "服务项目", checkedServiceItems, "service.launcher")
+        actionStartWithResult(this.findViewById(R.id.selectSpares), "备件", spares, "processing.spares")
         // Trailing zeros are dropped without scientific notation, e.g. 12.50 shows as "12.5" and
         // 100.00 as "100".
         setNormal(this.findViewById(R.id.beyond_total), "预计超出总额", "${totalBeyond.stripTrailingZeros().toPlainString()}")
@@ -342,7 +342,7 @@ open class PendingSubmitActivity : ProcessingActivityNew() {
             }
         }
 
-        actionStartWithResult(this.findViewById(R.id.order_remark), "订单备注", mutableListOf(), "order_remark_list")
+        actionStartWithResult(this.findViewById(R.id.order_remark), "订单备注", mutableListOf<String>(), "order_remark_list")
         // actionStartMap is keyed by the label, so this key must match the label passed on the
         // line above.
         actionStartMap["订单备注"]?.text = "查看详情"

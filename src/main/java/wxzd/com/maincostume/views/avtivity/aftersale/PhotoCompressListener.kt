@@ -39,21 +39,21 @@ class PhotoCompressListener(val pan: ProcessingActivityNew, val photoList: List<
         // The dialog is hidden on any error, but on success only for the last index.
         pan.showLoadingDialog()
         val retrofitService = MyApplication.getAppComponent().retrofit.create(RetrofitService::class.java)
-        val request = (retrofitService.uploadImages(builder.build().parts()))
-        NetRequest.request(request, object : CallBackListener {
+        val request = (retrofitService.uploadImages(builder.build().parts))
+        NetRequest.request(request, object : CallBackListener<List<UploadImage>> {
             override fun onError(errorMsg: String) {
                 pan.dismissLoadingDialog()
                 ToastUtils.showShort(errorMsg)
             }
 
-            override fun onSuccess(data: Response) {
+            override fun onSuccess(data: Response<List<UploadImage>>) {
                 //更新全局图片
                 val newImages = urlImages.copy(hasChoose = (urlImages.images.size - 1))
                 // replaceAll matches by equals, so every entry equal to images is swapped for the
                 // copy.
                 Collections.replaceAll(pan.repairImages, images, newImages)
                 //返回图片地址
-                val uploadList = data.results as List<UploadImage>
+                val uploadList = data.results
                 // Every returned id is written to the image at index, so with several results the
                 // last id wins.
                 for (u in uploadList) {

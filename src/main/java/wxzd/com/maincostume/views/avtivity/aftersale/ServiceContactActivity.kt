@@ -38,7 +38,7 @@ class ServiceContactActivity : PendingActivity() {
         selectSparesAdapter = SelectSparesAdapter(false)
         findViewById<RecyclerView>(R.id.rvSelectSpares).adapter = selectSparesAdapter
 
-        setClickListener(onButtonClickListener = {
+        setClickListener(onClick = {
             when (it) {
                 R.id.btn3 -> if (!isOld || isFaultValid()) saveOrSubmit("01")
                 // && binds tighter than ||, so this reads !isOld || (isFaultValid() &&
@@ -196,7 +196,7 @@ class ServiceContactActivity : PendingActivity() {
                     if (f2Name == null) {
                     } else {
                         findViewById<View>(R.id.fault_desc_2).visibility = View.VISIBLE
-                        Config.fetchFaultConfig(Config.FaultKey.FAULT_2, null, {
+                        Config.fetchFaultConfig(Config.FaultKey.FAULT_2, "018", {
                             val firstOrNull =
                                 it?.firstOrNull { it.secondExists(f1Name!!) } ?: return@fetchFaultConfig
                             setFaultOptions(
@@ -260,7 +260,7 @@ class ServiceContactActivity : PendingActivity() {
                     if (f3Name == null) {
                     } else {
                         findViewById<View>(R.id.fault_desc_3).visibility = View.VISIBLE
-                        Config.fetchFaultConfig(Config.FaultKey.FAULT_2, null, {
+                        Config.fetchFaultConfig(Config.FaultKey.FAULT_2, "018", {
                             val find =
                                 it?.firstOrNull { it.thirdExists(f2Name!!) } ?: return@fetchFaultConfig
                             setFaultOptions(
@@ -395,7 +395,7 @@ class ServiceContactActivity : PendingActivity() {
                     setOptions(
                         child,
                         "预约时间",
-                        formatSubscribeDate(contact.supplierAppointVisitDate),
+                        contact.supplierAppointVisitDate.formatSubscribeDate(),
                         "100999"
                     ) { it, _ ->
                         this.contact?.supplierAppointVisitDate = it

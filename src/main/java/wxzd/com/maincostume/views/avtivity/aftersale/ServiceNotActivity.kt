@@ -29,9 +29,9 @@ class ServiceNotActivity : PendingActivity() {
         selectSparesAdapter = SelectSparesAdapter(false)
         val rvSelectSpares = findViewById<RecyclerView>(R.id.rvSelectSpares)
         rvSelectSpares.adapter = selectSparesAdapter
-        // Only users whose authority is "01" get the submit button in slot 3.
+        // Only users whose authority is "01" get the submit button, btnSubmit1 in slot 4.
         if (userAuthority == "01") {
-            setButtonVisibility(mapOf(3 to "提交审核"))
+            setButtonVisibility(mapOf(4 to "提交审核"))
         }
         setClickListener {
             when (it) {
@@ -42,7 +42,7 @@ class ServiceNotActivity : PendingActivity() {
                         // orderDetail returns null, nothing is set.
                         saveOrSubmit = "02"
                     }
-                    val observable: Observable<Any> = MyApplication.getAppComponent().retrofit.create(RetrofitService::class.java)
+                    val observable: Observable<Response<Any>> = MyApplication.getAppComponent().retrofit.create(RetrofitService::class.java)
                             .submitToVerifyNew(orderDetail)
                     NetRequest.request(observable, object : CallBackListener<Any> {
                         override fun onError(errorMsg: String?) {
@@ -95,7 +95,7 @@ class ServiceNotActivity : PendingActivity() {
                         val issue = issueViewModel.issue.value
                         // Takes the opposite flag from the fault-type row, so exactly one of the
                         // two rows gets it set.
-                        setIssueOptions(it, "故障问题", issue?.firstName, null, !isOld)
+                        it.setIssueOptions("故障问题", issue?.firstName, emptyList(), !isOld)
                     }
                     it.findViewById<View>(R.id.handle_conclusion) -> {
                         setOptions(it, "处理结论", setHomeServiceByFlag(detail.comeFlg), "100777")
@@ -127,7 +127,7 @@ class ServiceNotActivity : PendingActivity() {
                         }
                     }
                     it.findViewById<View>(R.id.subscribe_date) -> {
-                        setOptions(it, "预约时间", formatSubscribeDate(workOrderContactEntity.supplierAppointVisitDate), "100999")
+                        setOptions(it, "预约时间", workOrderContactEntity.supplierAppointVisitDate.formatSubscribeDate(), "100999")
                     }
                     it.findViewById<View>(R.id.subscribe_period) -> {
                         setOptions(it, "预约时间段", workOrderContactEntity.supplierAppointVisitPartName, "201")

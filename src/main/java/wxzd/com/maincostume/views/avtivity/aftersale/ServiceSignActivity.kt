@@ -77,34 +77,34 @@ class ServiceSignActivity : PendingActivity() {
         // its id matches, so each branch fires just for the child carrying that id.
         findViewById<LinearLayout>(R.id.customerServiceContactContainer).children.forEach { view ->
             when (view) {
-                view.findViewById(R.id.contact_date) -> {
+                view.findViewById<View>(R.id.contact_date) -> {
                     setOptions(view, "联系客户时间", contact.staffContactCustTime, "100888", false)
                 }
-                view.findViewById(R.id.contact_content) -> {
+                view.findViewById<View>(R.id.contact_content) -> {
                     setTextInput(view, "联系客户内容", contact.staffContactCustDetail, false)
                 }
-                view.findViewById(R.id.fault_handle_type) -> {
+                view.findViewById<View>(R.id.fault_handle_type) -> {
                     setOptions(view, "故障处理方式", contact.faultHandleTypeName, "021", false)
                 }
-                view.findViewById(R.id.fault_type) -> {
+                view.findViewById<View>(R.id.fault_type) -> {
                     setOptions(view, "故障分类", detail.pileFaultItemName, "018", isOld)
                 }
-                view.findViewById(R.id.fault_remark) -> {
+                view.findViewById<View>(R.id.fault_remark) -> {
                     setNormal(view, "故障备注", detail.pileFaultItemRemark)
                 }
                 //处理结论
-                view.findViewById(R.id.handle_conclusion) -> {
+                view.findViewById<View>(R.id.handle_conclusion) -> {
                     val homeServiceByFlag = setHomeServiceByFlag(detail.comeFlg)
                     setOptions(view, "处理结论", homeServiceByFlag, "100777", false)
                 }
-                view.findViewById(R.id.notReason) -> {
+                view.findViewById<View>(R.id.notReason) -> {
                     // Shown only when comeFlg is "N". It is never hidden here, so any other value
                     // leaves the layout's default visibility.
                     if (!detail.comeFlg.isNullOrEmpty() && detail.comeFlg == "N") {
                         findViewById<View>(R.id.notReason).visibility = View.VISIBLE
                     }
                 }
-                view.findViewById(R.id.service_provider) -> {
+                view.findViewById<View>(R.id.service_provider) -> {
                     setOptions(
                         view,
                         "产品服务提供方",
@@ -112,7 +112,7 @@ class ServiceSignActivity : PendingActivity() {
                         "015", false
                     )
                 }
-                view.findViewById(R.id.pile) -> {
+                view.findViewById<View>(R.id.pile) -> {
                     // The lookup result arrives in a callback. pileName is null when no pile has a
                     // matching erpCode.
                     Config.findPiles("01") { piles ->
@@ -128,11 +128,11 @@ class ServiceSignActivity : PendingActivity() {
                     }
                 }
                 //备件类型
-                view.findViewById(R.id.spares_type) -> {
+                view.findViewById<View>(R.id.spares_type) -> {
                     actionStartWithResult(view, "备件类型", spares, "spares.launcher", false)
                 }
                 //收货仓库
-                view.findViewById(R.id.repository) -> {
+                view.findViewById<View>(R.id.repository) -> {
                     view.findViewById<TextView>(R.id.tvStar).visibility = View.VISIBLE
                     view.findViewById<TextView>(R.id.tvOptionsName).text = "收货仓库"
                     view.findViewById<TextView>(R.id.tvOptions).text = "请选择"

@@ -2,7 +2,7 @@ package wxzd.com.maincostume.views.avtivity.aftersale
 
 internal class ZdAppAction(
     private val this_: CustomerServiceNotActivity
-) : kotlin.jvm.functions.Function2<String, String?, Unit> {
+) : (String, String?) -> Unit {
     /**
      * Only the value is stored; the label is dropped.
      */
