@@ -113,7 +113,8 @@ class CustomerServiceNotActivity : PendingActivity() {
 
     override fun initView() {
         super.initView()
-        // For this authority, buttons 4 and 5 (btSetDate, btConfirm) are shown as the reject and approve actions.
+        // For this authority, btSetDate and btConfirm (slots 4 and 5) are shown as the reject and
+        // approve actions.
         if (userAuthority == "02") {
             setButtonVisibility(mapOf(
                 4 to "审核不通过",

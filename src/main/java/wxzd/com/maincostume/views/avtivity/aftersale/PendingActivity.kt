@@ -21,7 +21,6 @@ import androidx.core.view.children
 import androidx.core.view.forEach
 
 import com.bigkoo.pickerview.TimePickerView
-import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -103,7 +102,7 @@ abstract class PendingActivity : BaseActivity<BasePresenter>() {
     /**
      * Read once on first use; later changes to the stored value are not seen.
      */
-    protected val userAuthority: String by lazy { SPUtils.getInstance().getString("user_authority") }
+    protected val userAuthority: String by lazy(UserAuthorityProvider)
 
     internal fun showFaultRemarkStar(isShow: Boolean) {
         starMap["故障备注"]?.visibility = if (isShow) VISIBLE else GONE
