@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
@@ -319,4 +320,36 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
 
     }
 
+}
+
+/**
+ * Only valid for an AfterSaleListFragment; any other Fragment throws ClassCastException. Filters
+ * are stored even when the view is null, but no refresh starts then.
+ */
+fun searchBy(
+    fragment: Fragment,
+    orderNo: String?,
+    byMe: Boolean?,
+    queryFrom: Int,
+    province: String? = null,
+    city: String? = null,
+    district: String? = null
+) {
+    (fragment as AfterSaleListFragment).apply {
+        searchKeywords = orderNo
+        this.byMe = byMe
+        this.queryFrom = queryFrom
+        this.province = province
+        this.city = city
+        this.district = district
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.autoRefresh()
+    }
+}
+
+fun resetKeywords(fragment: Fragment) {
+    (fragment as AfterSaleListFragment).apply {
+        // Clears only the keyword; byMe, queryFrom and the area filters keep their last values.
+        searchKeywords = ""
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.autoRefresh()
+    }
 }
