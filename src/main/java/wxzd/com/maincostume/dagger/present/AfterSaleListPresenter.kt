@@ -28,7 +28,7 @@ class AfterSaleListPresenter(service: RetrofitService, http: HttpManager, val vi
         // The service takes the flags as pause, cancel, finish and the page size before the page
         // number. Keep this order if the parameters change.
         mHttpManager.request(mRetrofitService.afterSaleList(appUserType, keywords, beMe, statusPauseFlg, statusCancelFlg, statusFinishFlg, supplierVerityFLg, kefuResponsibleQuery,
-                pageSize, pageNum, province, city, district), mCompositeDisposable, view, object : CallBackListener<BaseData<AfterSaleList>>() {
+                pageSize, pageNum, province, city, district), mCompositeDisposable, view, object : CallBackListener<BaseData<AfterSaleList>> {
             override fun onSuccess(data: Response<BaseData<AfterSaleList>>) {
                 view.success(data.results)
             }
@@ -44,7 +44,7 @@ class AfterSaleListPresenter(service: RetrofitService, http: HttpManager, val vi
      * 根据售后编号获取售后单详细信息
      */
     fun requestDetail(orderNo: String) {
-        mHttpManager.request(mRetrofitService.getAfterSaleDetail(orderNo), mCompositeDisposable, view, object : CallBackListener<Pending>() {
+        mHttpManager.request(mRetrofitService.getAfterSaleDetail(orderNo), mCompositeDisposable, view, object : CallBackListener<Pending> {
             override fun onSuccess(data: Response<Pending>) {
                 view.detail(data.results)
             }
@@ -60,7 +60,7 @@ class AfterSaleListPresenter(service: RetrofitService, http: HttpManager, val vi
      * tell a sign result from a list refresh.
      */
     fun customerSign(pending: Pending) {
-        mHttpManager.request(mRetrofitService.customerSign(pending), mCompositeDisposable, view, object : CallBackListener<BaseData<AfterSaleList>>() {
+        mHttpManager.request(mRetrofitService.customerSign(pending), mCompositeDisposable, view, object : CallBackListener<BaseData<AfterSaleList>> {
             override fun onError(errorMsg: String?) {
                 view.error(errorMsg)
             }
@@ -80,7 +80,7 @@ class AfterSaleListPresenter(service: RetrofitService, http: HttpManager, val vi
         // requestList.
         mHttpManager.request(mRetrofitService.pauseOrderList("Y","01",keywords, myResponse, leaderUserName,
                 10, pageIndex, province, city, district),
-                mCompositeDisposable, view, object:CallBackListener<BaseData<AfterSaleList>>(){
+                mCompositeDisposable, view, object:CallBackListener<BaseData<AfterSaleList>> {
             override fun onError(errorMsg: String?) {
                 view.error(errorMsg)
             }

@@ -16,7 +16,7 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_record_contact_add.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -75,9 +75,9 @@ class AddContactRecordActivity : BaseActivity<BasePresenter>() {
     }
     private val imageAdapter by lazy {
         ImagesAdapter(
-            { take() },
-            { position -> showImage(position) },
-            { position -> deleteImg(position) })
+            imgInsert = { take() },
+            imgClick = { position -> showImage(position) },
+            imgDelete = { position -> deleteImg(position) })
     }
 
     private fun take() {
@@ -102,7 +102,7 @@ class AddContactRecordActivity : BaseActivity<BasePresenter>() {
                     builder.addFormDataPart(
                         "file",
                         file.name,
-                        RequestBody.create(MediaType.parse("image/*"), file)
+                        RequestBody.create("image/*".toMediaTypeOrNull(), file)
                     )
                     showLoadingDialog()
                     val observable =
@@ -167,7 +167,7 @@ class AddContactRecordActivity : BaseActivity<BasePresenter>() {
         imageAdapter.notifyImages(
             mutableListOf(
                 Image(
-                    drawableRes = R.drawable.ic_add_circle_outline_24
+                    add = R.drawable.ic_add_circle_outline_24
                 )
             )
         )
@@ -290,12 +290,12 @@ class AddContactRecordActivity : BaseActivity<BasePresenter>() {
     ) {
         val newContactRecorder =
             NewContactRecorder(
-                contactDate = nextDate,
+                nextContactTime = nextDate,
                 orderNo = orderNo,
                 contactStatus = statusCode,
-                remarkContent = remark,
-                orderStep = orderStep,
-                imgUrls = selectImages
+                remark = remark,
+                stepMatrixEdit = orderStep,
+                attachList = selectImages
             )
         showLoadingDialog()
         val observable =

@@ -107,7 +107,7 @@ class AddSpareActivity : BaseActivity<BasePresenter>() {
 
         result = item
         // The amount is not a constructor argument, so it is set after construction.
-        result?.setUseCount(amount)
+        result?.useCount = amount
 
         return true
     }

@@ -16,6 +16,7 @@ import wxzd.com.maincostume.global.base.BaseActivity
 import wxzd.com.maincostume.global.base.BasePresenter
 import wxzd.com.maincostume.global.base.CallBackListener
 import wxzd.com.maincostume.global.base.MyApplication
+import wxzd.com.maincostume.model.ContactRecorders
 import wxzd.com.maincostume.utils.HttpBody
 
 class ContactRecordersActivity : BaseActivity<BasePresenter>() {
@@ -85,13 +86,13 @@ class ContactRecordersActivity : BaseActivity<BasePresenter>() {
       val call = MyApplication.getAppComponent().retrofit
           .create(RetrofitService::class.java)
           .getContactRecorders(build())
-      NetRequest.request(call, object : CallBackListener {
+      NetRequest.request(call, object : CallBackListener<List<ContactRecorders>> {
         override fun onError(errorMsg: String?) {
           dismissLoadingDialog()
           Toast.makeText(this@ContactRecordersActivity, errorMsg, Toast.LENGTH_SHORT).show()
         }
 
-        override fun onSuccess(data: Response) {
+        override fun onSuccess(data: Response<List<ContactRecorders>>) {
           // Null or empty results leave the flag false.
           addContactRecorder = (data.results != null && !data.results.isEmpty())
           dismissLoadingDialog()

@@ -37,7 +37,7 @@ class PauseDetailActivity : BaseActivity<BasePresenter>() {
      * Set only after a successful load with a non-null list; findBuildersById runs only after
      * that.
      */
-    protected lateinit var dataSource: List<AfterSaleDetail>
+    protected lateinit var dataSource: MutableList<AfterSaleDetail>
     private var orderNo: String? = null
 
     private var custName: String? = null
@@ -135,7 +135,7 @@ class PauseDetailActivity : BaseActivity<BasePresenter>() {
                     // The rows depend on the status from the intent, -1 when none was passed.
                     val list = data.results!!.dataCreator(orderStatus)
                     if (list != null) {
-                        dataSource = list
+                        dataSource = list.toMutableList()
                         val builder = dataSource.firstOrNull { it.key == "施工人员" }
                         if (builder != null) {
                             val orderNo = this@PauseDetailActivity.orderNo

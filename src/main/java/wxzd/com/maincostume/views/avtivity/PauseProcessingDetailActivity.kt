@@ -44,7 +44,7 @@ class PauseProcessingDetailActivity : BaseActivity<BasePresenter>() {
     /**
      * Assigned only on a successful load. Reading it before then throws.
      */
-    lateinit var pileData: List<AfterSaleDetail>
+    lateinit var pileData: MutableList<AfterSaleDetail>
     /**
      * phone, custName and address stay null until the detail loads, so an early tap on the record
      * button sends null extras.

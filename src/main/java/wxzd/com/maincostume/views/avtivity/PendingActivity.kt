@@ -59,7 +59,7 @@ abstract class PendingActivity : BaseActivity<AfterSaleListPresenter>(), AfterSa
     /**
      * This must be assigned before any row can be tapped or refreshed, or access throws.
      */
-    protected lateinit var dataSource: List<AfterSaleDetail>
+    protected lateinit var dataSource: MutableList<AfterSaleDetail>
 
     // 当前帐号权限
     protected val userAuthority by lazy {
@@ -352,7 +352,7 @@ abstract class PendingActivity : BaseActivity<AfterSaleListPresenter>(), AfterSa
             MyApplication.appComponent.retrofit.create(RetrofitService::class.java).globalConfig(
                 configCode
             )
-        NetRequest.request(observable, object : CallBackListener<List<OptionsData>>() {
+        NetRequest.request(observable, object : CallBackListener<List<OptionsData>> {
 
             override fun onSuccess(data: Response<List<OptionsData>>) {
                 dismissLoadingDialog()
@@ -379,7 +379,7 @@ abstract class PendingActivity : BaseActivity<AfterSaleListPresenter>(), AfterSa
     }
 
 
-    override fun error(errorMsg: String) {
+    override fun error(errorMsg: String?) {
         dismissLoadingDialog()
     }
 

@@ -184,7 +184,7 @@ class PendingCustomerServiceContactActivity : PendingActivity() {
                         hasSecond = true
                         showLoadingDialog()
                         val flowable = MyApplication.appComponent.retrofit.create(RetrofitService::class.java).globalConfig(configCode)
-                        NetRequest.request(flowable, object : CallBackListener<MutableList<OptionsData>>() {
+                        NetRequest.request(flowable, object : CallBackListener<MutableList<OptionsData>> {
                             override fun onSuccess(response: Response<MutableList<OptionsData>>) {
                                 dismissLoadingDialog()
                                 dataSource.firstOrNull { it.key == "故障分类" }?.run {
@@ -264,7 +264,7 @@ class PendingCustomerServiceContactActivity : PendingActivity() {
         // For option rows the stored value is the option's code, not the label shown. Any other
         // key stores the selected text as is.
         val value = when (newVal.key) {
-            "产品服务提供商", "故障处理方式", "故障分类" -> (newVal.options?.get(select) as Options).configVal
+            "产品服务提供方", "故障处理方式", "故障分类" -> (newVal.options?.get(select) as Options).configVal
             "处理结论" -> {
                 (newVal.options?.get(select) as OnsiteService).code
             }
@@ -335,8 +335,8 @@ class PendingCustomerServiceContactActivity : PendingActivity() {
             // Suppliers are looked up by the customer's province and city. On failure only a toast
             // is shown and suppliers is left as it was.
             val flowable = MyApplication.appComponent.retrofit.create(RetrofitService::class.java).findSupplier(build())
-            NetRequest.request(flowable, object : CallBackListener<Any>() {
-                override fun onSuccess(data: Response<Any?>) {
+            NetRequest.request(flowable, object : CallBackListener<List<Supplier>> {
+                override fun onSuccess(data: Response<List<Supplier>>) {
                     suppliers = data.results as MutableList<Supplier>?
                 }
 
@@ -376,7 +376,7 @@ class PendingCustomerServiceContactActivity : PendingActivity() {
             val flowable = MyApplication.appComponent.retrofit
                 .create(RetrofitService::class.java)
                 .customerContact(this)
-            NetRequest.request(flowable, object : CallBackListener<Pending>() {
+            NetRequest.request(flowable, object : CallBackListener<Pending> {
                 override fun onSuccess(data: Response<Pending?>) {
                     dismissLoadingDialog()
                     ToastUtils.showToast(this@PendingCustomerServiceContactActivity, "提交成功")
@@ -407,8 +407,8 @@ class PendingCustomerServiceContactActivity : PendingActivity() {
         showLoadingDialog()
         val service = MyApplication.appComponent.retrofit.create(RetrofitService::class.java)
         val flowable = service.globalConfig(configCode)
-        NetRequest.request(flowable, object : CallBackListener<MutableList<OptionsData>>() {
-            override fun onSuccess(data: Response<MutableList<OptionsData>?>) {
+        NetRequest.request(flowable, object : CallBackListener<MutableList<OptionsData>> {
+            override fun onSuccess(data: Response<MutableList<OptionsData>>) {
                 dismissLoadingDialog()
                 if (data.results.isNotEmpty()) {
                     data.run {
@@ -448,7 +448,7 @@ class PendingCustomerServiceContactActivity : PendingActivity() {
         val flowable = MyApplication.appComponent.retrofit
             .create(RetrofitService::class.java)
             .notdoorverifyfirst(orderVerify)
-        NetRequest.request(flowable, object : CallBackListener<Any>() {
+        NetRequest.request(flowable, object : CallBackListener<Any> {
             override fun onSuccess(data: Response<Any?>) {
                 dismissLoadingDialog()
                 finish()

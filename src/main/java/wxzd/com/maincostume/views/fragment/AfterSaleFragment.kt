@@ -181,14 +181,14 @@ class AfterSaleFragment : Fragment() {
                 }
 
                 val btnSubmit = rv_topbar.findViewById<Button>(R.id.btnSubmit)
-                btnSubmit.setOnNoMultiClick {
+                btnSubmit.setOnNoMultiClick { onMultiClick {
                     // returnData() fires the selection callback above with the wheel's current
                     // index.
                     picker?.returnData()
                     picker?.dismiss()
-                }
+                } }
                 val btnCancel = rv_topbar.findViewById<Button>(R.id.btnCancel)
-                btnCancel.setOnNoMultiClick { picker?.dismiss() }
+                btnCancel.setOnNoMultiClick { onMultiClick { picker?.dismiss() } }
             }
             .build()
         // The String list is passed as List<Any> to match the picker's type parameter.
@@ -226,17 +226,17 @@ class AfterSaleFragment : Fragment() {
             }
         }
 
-        llProvince.setOnNoMultiClick {
+        llProvince.setOnNoMultiClick { onMultiClick {
             showProvinces()
-        }
-        llCity.setOnNoMultiClick {
+        } }
+        llCity.setOnNoMultiClick { onMultiClick {
             showCities()
-        }
-        llDistrict.setOnNoMultiClick {
+        } }
+        llDistrict.setOnNoMultiClick { onMultiClick {
             showDistricts()
-        }
+        } }
 
-        imgProvinceClear.setOnNoMultiClick {
+        imgProvinceClear.setOnNoMultiClick { onMultiClick {
             // isActivated marks a made selection. On a level with nothing chosen, the same icon
             // opens the picker.
             if (it?.isActivated == true) {
@@ -244,23 +244,23 @@ class AfterSaleFragment : Fragment() {
             } else {
                 showProvinces()
             }
-        }
-        imgCityClear.setOnNoMultiClick {
+        } }
+        imgCityClear.setOnNoMultiClick { onMultiClick {
             if (it?.isActivated == true) {
                 clearCity()
                 clearDistrict()
             } else {
                 showCities()
             }
-        }
-        imgDistrictClear.setOnNoMultiClick {
+        } }
+        imgDistrictClear.setOnNoMultiClick { onMultiClick {
             if (it?.isActivated == true) {
                 clearDistrict()
             } else {
                 showDistricts()
             }
-        }
-        tvSearch.setOnNoMultiClick { search() }
+        } }
+        tvSearch.setOnNoMultiClick { onMultiClick { search() } }
 
     }
 

@@ -203,7 +203,7 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
     private fun getFailureParts(orderNo : String) {
         showLoadingDialog()
         val call = MyApplication.getAppComponent().getRetrofit().create(RetrofitService::class.java).getFailurePart(orderNo)
-        NetRequest.request(call,object : CallBackListener {
+        NetRequest.request(call,object : CallBackListener<List<AttachEntityList>> {
             override fun onError(errorMsg: String) {
                 // The loading dialog opened in getFailureParts is dismissed on both the error and
                 // the success path.
@@ -211,7 +211,7 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
                 ToastUtils.showShort(errorMsg)
             }
 
-            override fun onSuccess(data: Response) {
+            override fun onSuccess(data: Response<List<AttachEntityList>>) {
                 dismissLoadingDialog()
                 // An empty result shows a toast instead of an empty dialog.
                 val attachFiles = data.getResults() as List<AttachEntityList>
@@ -219,7 +219,7 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
                     ToastUtils.showShort("暂无故障备件")
                     return
                 }else {
-                    val filePaths = attachFiles.map { it.getAttachFilePath() }
+                    val filePaths = attachFiles.map { it.attachFilePath!! }
                     XPopup.Builder(context)
                         .isDestroyOnDismiss(true)
                         .autoOpenSoftInput(false)
@@ -267,22 +267,22 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
 
     private fun loadSale(){
         listPresenter.requestList(
-            orderType = orderType!!,
-            adCode = if (queryFrom == 0)searchKeywords else "",
-            followBy = byMe?.let { if (it) "Y" else "" }?:"",
-            excludeSale = if (SPUtils.getInstance().getString("SysType") == "01") "N" else "",
-            searchKeywords = if (queryFrom == 1)searchKeywords else "",
-            pageIndex = pageIndex,
-            provinceCode = province,
-            cityCode = city,
-            districtCode = district
+            appUserType = orderType!!,
+            keywords = if (queryFrom == 0)searchKeywords else "",
+            beMe = byMe?.let { if (it) "Y" else "" }?:"",
+            supplierVerityFLg = if (SPUtils.getInstance().getString("SysType") == "01") "N" else "",
+            kefuResponsibleQuery = if (queryFrom == 1)searchKeywords else "",
+            pageNum = pageIndex,
+            province = province,
+            city = city,
+            district = district
         )
     }
 
     override fun success(results: BaseData<AfterSaleList>) {
         // This is set on every response so the adapter lays rows out for pause orders only when
         // this tab is "03".
-        afterSaleListAdapter.setPause(orderType == "03")
+        afterSaleListAdapter.isPause = orderType == "03"
         when (requestType) {
             "refresh" -> {
                 afterSaleListAdapter.setNewData(results.getContent())
