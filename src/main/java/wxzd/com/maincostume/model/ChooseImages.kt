@@ -15,5 +15,5 @@ data class ChooseImages (
     val typeName :String,
     val imageType :String,
     val showStar : Boolean = false,
-    val images : List<Image> = mutableListOf(),
+    val images : MutableList<Image> = mutableListOf(),
     val hasChoose : Int = images.size)

@@ -628,7 +628,7 @@ data class PauseDetail(
 
     fun createImageData(): List<ChooseImages> {
 
-        fun findImages(detail: PauseDetail, type: String): List<Image> {
+        fun findImages(detail: PauseDetail, type: String): MutableList<Image> {
             // A null attachment list gives an empty list. Matching paths are prefixed with the
             // service base URL.
             val images = detail.attachEntityList?.filter { it.attachType == type }

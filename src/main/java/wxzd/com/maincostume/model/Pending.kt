@@ -216,7 +216,7 @@ data class Pending(
      * status 9, where pictures are added, it stays empty.
      */
     fun createImageData(status: Int): MutableList<ChooseImages> {
-        fun images(type: String): List<Image> {
+        fun images(type: String): MutableList<Image> {
             val images = attachEntityList.orEmpty().filter { it.attachType == type }
                 .map { Image("https://service.example/" + it.attachFilePath) }.toMutableList()
             if (images.isEmpty() && status != 9) images.add(Image("", R.drawable.ps_image_placeholder))

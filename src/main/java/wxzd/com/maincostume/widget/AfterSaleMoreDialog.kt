@@ -8,7 +8,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 
-import kotlinx.android.synthetic.main.dialog_more_sale_after.*
+import kotlinx.android.synthetic.main.dialog_more_sale_after.view.*
 
 import wxzd.com.maincostume.R
 import wxzd.com.maincostume.global.Config
@@ -130,7 +130,7 @@ class AfterSaleMoreDialog(
         // Only steps before the current one are offered as return targets. With step 5 and step
         // names {1: A, 3: B, 5: C}, the choices are A (value "1") and B (value "3"). Entries are
         // keyed by name, so two steps sharing a name leave only the later one.
-        Config.getStepName().filterKeys {
+        Config.stepName.filterKeys {
             it < step
         }.forEach {
             orderMap[it.value] = Options(configName = it.value, configVal = it.key.toString())

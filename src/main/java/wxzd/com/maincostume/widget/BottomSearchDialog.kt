@@ -23,7 +23,7 @@ open class BottomSearchDialog(
     private lateinit var bottomAdapter: BottomSearchAdapter
     override fun onCreate() {
         super.onCreate()
-        bottomAdapter = BottomSearchAdapter(list) {
+        bottomAdapter = BottomSearchAdapter(list.toMutableList()) {
             dismiss()
             callback.invoke(it)
         }

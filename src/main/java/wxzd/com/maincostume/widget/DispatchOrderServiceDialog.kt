@@ -127,12 +127,12 @@ class DispatchOrderServiceDialog(
                 supplierNo,
                 orderInfo?.custProvince,
                 orderInfo?.custCity
-            ), object : CallBackListener {
+            ), object : CallBackListener<List<SupplierPrice>> {
                 override fun onError(errorMsg: String) {
                     ToastUtils.showToast(context, errorMsg)
                 }
 
-                override fun onSuccess(response: Response) {
+                override fun onSuccess(response: Response<List<SupplierPrice>>) {
                     supplierPrices = response.results as List<SupplierPrice>?
                     if (response.results.isNotEmpty()) {
                         // The first price is preselected, so confirm works without opening the

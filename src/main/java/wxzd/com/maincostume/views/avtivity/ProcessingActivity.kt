@@ -290,7 +290,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
                             isDestroyOnDismiss(true)
                             autoOpenSoftInput(false) //弹窗显示时不自动弹出输入法
                             asCustom(OrderVerifyDialog(this@ProcessingActivity,
-                                    mutableListOf(map), mutableListOf("审核不通过项")) { selected, remark ->
+                                    mutableListOf(map), mutableListOf("审核不通过项")) { remark, selected ->
                                 orderVerify.verityFailRemark = remark
                                 // Picked reasons are joined as codes with commas and as names with
                                 // hyphens. Reasons A (code 1) and B (code 3) give "1,3" and "A-B".
@@ -868,9 +868,8 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
                                             key = "支付流水号",
                                             value = "",
                                             actionType = ItemAction.ACTION_INPUT.value,
-                                            required = true,
-                                            enabled = true,
-                                            sort = 8
+                                            isMust = true,
+                                            editable = true
                                     )
                                     // The insert index is one less than the payment-method row's
                                     // index. With that row at index 5, the new row goes to 4,
@@ -914,8 +913,8 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
                                             key = "收款金额",
                                             value = "",
                                             actionType = ItemAction.ACTION_INPUT.value,
-                                            required = true,
-                                            enabled = true
+                                            isMust = true,
+                                            editable = true
                                     )
                                     eList.add(pos - 1, newItem)
                                     resultAdapter.notifyItemInserted(pos - 1)
@@ -941,7 +940,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
                                             value = oldDetail.value,
                                             actionType = ItemAction.ACTION_OPTIONS.value,
                                             options = getPiles(),
-                                            required = true
+                                            isMust = true
                                     )
 
                                     Collections.replaceAll(pileData, oldDetail, newDetail)
@@ -956,7 +955,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
                                             value = oldDetail1.value,
                                             actionType = ItemAction.ACTION_OPTIONS.value,
                                             options = getPiles(),
-                                            required = true
+                                            isMust = true
                                     )
 
                                     Collections.replaceAll(pileData, oldDetail1, newDetail)
@@ -971,7 +970,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
                                             value = oldDetail2.value,
                                             actionType = ItemAction.ACTION_INPUT.value,
                                             options = getPiles(),
-                                            required = true
+                                            isMust = true
                                     )
 
                                     Collections.replaceAll(pileData, oldDetail2, newDetail)
@@ -986,7 +985,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
                                             value = oldDetail3.value,
                                             actionType = ItemAction.ACTION_INTENT.value,
                                             options = getPiles(),
-                                            required = true
+                                            isMust = true
                                     )
 
                                     Collections.replaceAll(pileData, oldDetail3, newDetail)
@@ -1186,7 +1185,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
                             isDestroyOnDismiss(true)
                             autoOpenSoftInput(false) //弹窗显示时不自动弹出输入法
                             asCustom(OrderVerifyDialog(this@ProcessingActivity,
-                                    mutableListOf(mp), mutableListOf("审核不通过项")) { selected, remark ->
+                                    mutableListOf(mp), mutableListOf("审核不通过项")) { remark, selected ->
                                 orderVerify.verityFailRemark = remark
                                 orderVerify.verityFailType = selected.values.joinToString(",") { it.configVal ?: "" }
                                 orderVerify.verityFailTypeName = selected.keys.joinToString("-")
@@ -1296,7 +1295,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
         showLoadingDialog()
         val observable = MyApplication.getAppComponent().retrofit
                 .create(RetrofitService::class.java)
-                .verify(builder.build().parts())
+                .verify(builder.build().parts)
         NetRequest.request(observable, object : CallBackListener<Any> {
             override fun onSuccess(data: Response<Any>) {
                 dismissLoadingDialog()

@@ -282,7 +282,7 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
     override fun success(results: BaseData<AfterSaleList>) {
         // This is set on every response so the adapter lays rows out for pause orders only when
         // this tab is "03".
-        afterSaleListAdapter.isPause = orderType == "03"
+        afterSaleListAdapter.setPause(orderType == "03")
         when (requestType) {
             "refresh" -> {
                 afterSaleListAdapter.setNewData(results.getContent())
