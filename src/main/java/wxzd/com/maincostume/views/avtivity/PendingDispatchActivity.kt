@@ -205,7 +205,7 @@ class PendingDispatchActivity : PendingActivity() {
     private fun replace(key: String, optionsMap: Map<String, Any>?) {
         val detail = this.dataSource.firstOrNull { it.key == key }
         val replace = detail?.copy(options = optionsMap)
-        Collections.replaceAll(this.dataSource, detail, replace)
+        Collections.replaceAll(this.dataSource as List<AfterSaleDetail?>, detail, replace)
         this.pendingAdapter.notifyItemChanged(this.dataSource.indexOf(replace), "payload")
     }
 

@@ -189,7 +189,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
      */
     private fun notifyBeyondMoney() {
         serviceAdapter.run {
-            val data = getData()
+            val data = this.data
             val detail = data.firstOrNull {
                 it.key == "预计超出总额"
             }
