@@ -73,7 +73,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
     protected var orderNo: String? = null
     protected var orderStatus = -1
     protected val userAuthority by lazy {
-        SPUtils.getInstance().getString("userAuthority")
+        SPUtils.getInstance().getString("SysType")
     }
     private val byPay = mutableListOf<AfterSaleDetail>()
     private var inputMoney: String? = null
