@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
@@ -202,7 +203,7 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
     private fun getFailureParts(orderNo : String) {
         showLoadingDialog()
         val call = MyApplication.getAppComponent().getRetrofit().create(RetrofitService::class.java).getFailurePart(orderNo)
-        NetRequest.request(call,object : CallBackListener {
+        NetRequest.request(call,object : CallBackListener<List<AttachEntityList>> {
             override fun onError(errorMsg: String) {
                 // The loading dialog opened in getFailureParts is dismissed on both the error and
                 // the success path.
@@ -210,7 +211,7 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
                 ToastUtils.showShort(errorMsg)
             }
 
-            override fun onSuccess(data: Response) {
+            override fun onSuccess(data: Response<List<AttachEntityList>>) {
                 dismissLoadingDialog()
                 // An empty result shows a toast instead of an empty dialog.
                 val attachFiles = data.getResults() as List<AttachEntityList>
@@ -218,7 +219,7 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
                     ToastUtils.showShort("暂无故障备件")
                     return
                 }else {
-                    val filePaths = attachFiles.map { it.getAttachFilePath() }
+                    val filePaths = attachFiles.map { it.attachFilePath!! }
                     XPopup.Builder(context)
                         .isDestroyOnDismiss(true)
                         .autoOpenSoftInput(false)
@@ -266,15 +267,15 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
 
     private fun loadSale(){
         listPresenter.requestList(
-            orderType = orderType!!,
-            adCode = if (queryFrom == 0)searchKeywords else "",
-            followBy = byMe?.let { if (it) "Y" else "" }?:"",
-            excludeSale = if (SPUtils.getInstance().getString("SysType") == "01") "N" else "",
-            searchKeywords = if (queryFrom == 1)searchKeywords else "",
-            pageIndex = pageIndex,
-            provinceCode = province,
-            cityCode = city,
-            districtCode = district
+            appUserType = orderType!!,
+            keywords = if (queryFrom == 0)searchKeywords else "",
+            beMe = byMe?.let { if (it) "Y" else "" }?:"",
+            supplierVerityFLg = if (SPUtils.getInstance().getString("SysType") == "01") "N" else "",
+            kefuResponsibleQuery = if (queryFrom == 1)searchKeywords else "",
+            pageNum = pageIndex,
+            province = province,
+            city = city,
+            district = district
         )
     }
 
@@ -319,4 +320,36 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
 
     }
 
+}
+
+/**
+ * Only valid for an AfterSaleListFragment; any other Fragment throws ClassCastException. Filters
+ * are stored even when the view is null, but no refresh starts then.
+ */
+fun searchBy(
+    fragment: Fragment,
+    orderNo: String?,
+    byMe: Boolean?,
+    queryFrom: Int,
+    province: String? = null,
+    city: String? = null,
+    district: String? = null
+) {
+    (fragment as AfterSaleListFragment).apply {
+        searchKeywords = orderNo
+        this.byMe = byMe
+        this.queryFrom = queryFrom
+        this.province = province
+        this.city = city
+        this.district = district
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.autoRefresh()
+    }
+}
+
+fun resetKeywords(fragment: Fragment) {
+    (fragment as AfterSaleListFragment).apply {
+        // Clears only the keyword; byMe, queryFrom and the area filters keep their last values.
+        searchKeywords = ""
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.autoRefresh()
+    }
 }
