@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.model.ReturnPileBean;
 
 /** The abnormal-sign list binds its rows and reports a tap on a row's 查看 with that row's position. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ReturnSignforCreateList1AdapterTest {
 
     @Test
