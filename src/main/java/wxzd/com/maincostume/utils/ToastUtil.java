@@ -1,6 +1,8 @@
 package wxzd.com.maincostume.utils;
 
-import com.blankj.utilcode.util.ToastUtils;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.Utils;
 
 /**
  * 提示
@@ -11,6 +13,6 @@ public final class ToastUtil {
     }
 
     public static void showToast(String msg) {
-        ToastUtils.showShort(msg);
+        Toast.makeText(Utils.getApp(), msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,0 +1,78 @@
+package wxzd.com.maincostume;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+import wxzd.com.maincostume.global.AppModule;
+import wxzd.com.maincostume.views.avtivity.LoginActivity;
+
+/** Test helper: starts the API stand-in, points the app at it, and drives the app as a person would. */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    /**
+     * Starts the stand-in on a free loopback port with the given data file (null: the default one). Call it from
+     * {@code @BeforeClass}: the app reads the address when it starts, before {@code @Before}.
+     */
+    public static int start(String dataFile) throws IOException {
+        int port = ApiServer.start(0, dataFile == null ? null : Paths.get(dataFile));
+        System.setProperty(AppModule.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
+        return port;
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive on the IO threads and are handed to it. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Opens the launcher, types the account and password, taps 登录 and waits for the next screen. */
+    public static Intent logIn(String account, String password) {
+        grantPermissions();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The user allows what the app asks for at start. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    }
+
+    /** Starts the activity that an Intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,89 @@
+package wxzd.com.maincostume.views.avtivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+import wxzd.com.maincostume.R;
+import wxzd.com.maincostume.StandIn;
+
+/** Job M1: log in against the API stand-in and reach the control panel. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static int port;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        port = StandIn.start(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ApiServer.stop(port);
+    }
+
+    @Test
+    public void installerLogsInAndSeesTheIconsOfHisRole() throws Exception {
+        Intent next = StandIn.logIn("installer", "install123");
+
+        assertEquals(ControlPanelActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(SPUtils.getInstance().getString("token").isEmpty());
+        assertEquals("W1001", SPUtils.getInstance().getString("USER_NO"));
+        assertEquals("01", SPUtils.getInstance().getString("SysType"));
+        ControlPanelActivity panel = StandIn.open(next);
+        RecyclerView grid = panel.findViewById(R.id.rvControlPanel);
+        // menus 12000 and 8_1000, SysType 01: orders, after-sale, take goods, mine, return manage
+        assertEquals(5, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusalsShowTheirMessagesAndLeaveTheLoginScreen() {
+        StandIn.grantPermissions();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account)).setText("");
+        login.findViewById(R.id.login).performClick();
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) login.findViewById(R.id.account)).setText("installer");
+        ((EditText) login.findViewById(R.id.password)).setText("wrong");
+        login.findViewById(R.id.login).performClick();
+        StandIn.await(() -> !"请输入账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", SPUtils.getInstance().getString("token"));
+    }
+
+    @Test
+    public void aRefusedTokenIsClearedAndTheNextStartStaysOnLogin() {
+        SPUtils.getInstance().put("token", "stale");
+        StandIn.grantPermissions();
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(ControlPanelActivity.class.getName(),
+                shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(ControlPanelActivity.class).setup();
+
+        // the config the app loads at start is refused with 403, which clears the token
+        StandIn.await(() -> SPUtils.getInstance().getString("token").isEmpty());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertFalse(again.isFinishing());
+    }
+}
