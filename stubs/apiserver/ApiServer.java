@@ -83,6 +83,7 @@ public final class ApiServer {
         route("GET", "api/v3/pile/list", false, r -> filter(list("piles"), r.query()));
         route("POST", "api/aftersale/workorder/findWorkUser", false, this::workers);
         route("GET", "api/v1/order-message", false, r -> page(filter(list("messages"), Map.of("userNo", str(r.user(), "userNo"))), r.query()));
+        route("POST", "api/v1/personLocation", false, this::personLocation);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -255,6 +256,15 @@ public final class ApiServer {
         if (user == null) throw new Refused(500, "用户不存在");
         if (!body.has("deviceNo")) throw new Refused(400, "缺少参数 deviceNo");
         user.addProperty("deviceNo", str(body, "deviceNo"));
+        return null;
+    }
+
+    /** The engineer's position, sent every minute from the control panel: kept on the user's record. */
+    private Object personLocation(Request r) {
+        JsonObject body = r.json();
+        if (!required(body, "userNo").equals(str(r.user(), "userNo"))) throw new Refused(500, "只能上报自己的位置");
+        r.user().addProperty("lon", required(body, "lon"));
+        r.user().addProperty("lat", required(body, "lat"));
         return null;
     }
 
