@@ -1,0 +1,56 @@
+package wxzd.com.maincostume.views.avtivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+import wxzd.com.maincostume.R;
+import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.views.fragment.MyFragment;
+import wxzd.com.maincostume.views.fragment.MyFragmentTest;
+
+/** Job M4: read the messages from the "mine" screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MassageActivityTest {
+
+    private static int port;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        port = StandIn.start(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ApiServer.stop(port);
+    }
+
+    @Test
+    public void theUsersMessagesAreListedAndARowOpensItsDetail() throws Exception {
+        MyFragment mine = MyFragmentTest.openMine("installer", "install123");
+        mine.getView().findViewById(R.id.info).performClick();
+        MassageActivity list = StandIn.open(shadowOf(mine.requireActivity()).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.recycleview);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+        assertEquals("AZ20240501001", ((TextView) first.itemView.findViewById(R.id.massage_code)).getText().toString());
+
+        first.itemView.performClick();
+        MassageDetailActivity detail = StandIn.open(shadowOf(list).getNextStartedActivity());
+        assertEquals("派单通知", ((TextView) detail.findViewById(R.id.massage_type)).getText().toString());
+        assertEquals("您有新的安装工单 AZ20240501001，请及时联系客户。",
+                ((TextView) detail.findViewById(R.id.massage_content)).getText().toString());
+    }
+}
