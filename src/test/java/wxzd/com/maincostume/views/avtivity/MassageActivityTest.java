@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.adapter.MassageAdapter;
 import wxzd.com.maincostume.views.fragment.MyFragment;
 import wxzd.com.maincostume.views.fragment.MyFragmentTest;
 
@@ -52,5 +53,16 @@ public class MassageActivityTest {
         assertEquals("派单通知", ((TextView) detail.findViewById(R.id.massage_type)).getText().toString());
         assertEquals("您有新的安装工单 AZ20240501001，请及时联系客户。",
                 ((TextView) detail.findViewById(R.id.massage_content)).getText().toString());
+    }
+
+    @Test
+    public void aUserWithoutMessagesSeesTheEmptyView() throws Exception {
+        MyFragment mine = MyFragmentTest.openMine("worker", "worker123");
+        mine.getView().findViewById(R.id.info_arrow).performClick();
+        MassageActivity list = StandIn.open(shadowOf(mine.requireActivity()).getNextStartedActivity());
+        MassageAdapter rows = (MassageAdapter) ((RecyclerView) list.findViewById(R.id.recycleview)).getAdapter();
+        StandIn.await(() -> rows.getEmptyView() != null);
+        assertEquals(0, rows.getData().size());
+        assertEquals("暂无数据", ((TextView) rows.getEmptyView().findViewById(R.id.emptyView)).getText().toString());
     }
 }
