@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,12 @@ public class ChangePasswordActivityTest {
     @AfterClass
     public static void stopApi() {
         ApiServer.stop(port);
+    }
+
+    /** SPUtils keeps its preferences across tests: the next test starts from a fresh install. */
+    @After
+    public void forgetTheSession() {
+        SPUtils.getInstance().clear();
     }
 
     private static ChangePasswordActivity open(String account, String password) throws Exception {

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +38,12 @@ public class MassageActivityTest {
     @AfterClass
     public static void stopApi() {
         ApiServer.stop(port);
+    }
+
+    /** SPUtils keeps its preferences across tests: the next test starts from a fresh install. */
+    @After
+    public void forgetTheSession() {
+        SPUtils.getInstance().clear();
     }
 
     @Test

@@ -2,7 +2,7 @@ package wxzd.com.maincostume.views.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +49,12 @@ public class MyFragmentTest {
     @AfterClass
     public static void stopApi() {
         ApiServer.stop(port);
+    }
+
+    /** SPUtils keeps its preferences across tests: the next test starts from a fresh install. */
+    @After
+    public void forgetTheSession() {
+        SPUtils.getInstance().clear();
     }
 
     /** Logs in, taps the control panel's "mine" icon (the 4th of an installer) and waits for the profile. */
@@ -110,6 +117,6 @@ public class MyFragmentTest {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
-        assertTrue(!again.isFinishing());
+        assertFalse(again.isFinishing());
     }
 }
