@@ -83,6 +83,7 @@ public final class ApiServer {
         route("GET", "api/v3/pile/list", false, r -> filter(list("piles"), r.query()));
         route("POST", "api/aftersale/workorder/findWorkUser", false, this::workers);
         route("GET", "api/v1/order-message", false, r -> page(filter(list("messages"), Map.of("userNo", str(r.user(), "userNo"))), r.query()));
+        aftersaleRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -297,5 +298,82 @@ public final class ApiServer {
         return list("users").stream().filter(u -> supplierNo.equals(str(u, "supplierNo")))
                 .filter(u -> name == null || String.valueOf(str(u, "userName")).contains(name))
                 .map(ApiServer::withoutPassword).toList();
+    }
+
+    // ---- after-sale orders (afterSaleOrders: the shape of model.Pending / AfterSaleList; stepMatrix is the status) ----
+
+    private void aftersaleRoutes() {
+        route("GET", "api/aftersale/workorder/page", false, this::afterSalePage);
+        route("GET", "api/aftersale/workorderpause", false, this::afterSalePaused);
+        route("GET", "api/aftersale/workorderattach/attach/([^/]+)", false, r -> afterSaleByNo(r.p(1)).get("attachEntityList"));
+        route("GET", "api/aftersale/workorder/([^/]+)", false, r -> afterSaleBy("id", r.p(1)));
+        route("GET", "api/v1/orderAttach/getpilecodepic/([^/]+)", false, r -> filter(list("pileCodePhotos"), Map.of("orderNo", r.p(1))));
+        route("POST", "api/aftersale/workorder/receiveOrder", false, this::afterSaleReceive);
+    }
+
+    private JsonObject afterSaleBy(String key, String value) {
+        return list("afterSaleOrders").stream().filter(o -> value.equals(str(o, key))).findFirst()
+                .orElseThrow(() -> new Refused(500, "工单不存在"));
+    }
+
+    private JsonObject afterSaleByNo(String orderNo) { return afterSaleBy("orderNo", orderNo); }
+
+    /** Moves the order on to a status, after checking it stands at the one the call belongs to. */
+    private static void afterSaleStep(JsonObject order, int from, int to, String stepName) {
+        if (order.get("stepMatrix").getAsInt() != from) throw new Refused(500, "工单状态已变更，请刷新");
+        order.addProperty("stepMatrix", to);
+        order.addProperty("stepName", stepName);
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** Keyword, "mine" and area filters shared by the to-do/in-progress and paused lists. */
+    private static Predicate<JsonObject> afterSaleQuery(Request r) {
+        return o -> (r.q("webQuery") == null || String.valueOf(str(o, "orderNo")).contains(r.q("webQuery")))
+                && (!"Y".equals(r.q("myResponse")) || str(r.user(), "userNo").equals(str(o, "responsibleUserNo")))
+                && same(o, "custProvince", r.q("custProvince")) && same(o, "custCity", r.q("custCity"))
+                && same(o, "custDistrict", r.q("custDistrict"));
+    }
+
+    /** appUserType 01 = to-do (statuses before the repair), 02 = in after-sale (9 and on); paused ones only when statusPauseFlg is not N. */
+    private Object afterSalePage(Request r) {
+        String type = r.q("appUserType");
+        if (type == null) throw new Refused(400, "缺少参数 appUserType");
+        List<JsonObject> found = list("afterSaleOrders").stream().filter(afterSaleQuery(r))
+                .filter(o -> "01".equals(type) == o.get("stepMatrix").getAsInt() < 9)
+                .filter(o -> !"N".equals(r.q("statusPauseFlg")) || !"Y".equals(str(o, "pauseCurrentFlg")))
+                .filter(o -> r.q("kefuResponsibleQuery") == null || String.valueOf(str(o, "responsibleUserName")).contains(r.q("kefuResponsibleQuery")))
+                .toList();
+        return page(found, r.query());
+    }
+
+    private Object afterSalePaused(Request r) {
+        List<JsonObject> found = list("afterSaleOrders").stream().filter(afterSaleQuery(r))
+                .filter(o -> same(o, "pauseCurrentFlg", r.q("pauseCurrentFlg")) && same(o, "pauseOrderType", r.q("pauseOrderType")))
+                .filter(o -> r.q("leaderUserName") == null || String.valueOf(str(o, "leaderUserName")).contains(r.q("leaderUserName")))
+                .toList();
+        return page(found, r.query());
+    }
+
+    /** A2: customer service signs (staffContactResult 01: on to 3, contacting) or rejects (02: the order closes, 14) a new order. */
+    private Object afterSaleReceive(Request r) {
+        JsonObject body = r.json();
+        JsonObject order = afterSaleByNo(required(body, "orderNo"));
+        JsonObject contact = order.getAsJsonObject("workOrderContactEntity");
+        String result = required(body, "staffContactResult");
+        if ("02".equals(result)) {
+            contact.addProperty("problemPoint", required(body, "problemPoint"));
+            contact.addProperty("problemPointName", str(body, "problemPointName"));
+            contact.addProperty("rejectRemark", required(body, "rejectRemark"));
+        }
+        afterSaleStep(order, 2, "01".equals(result) ? 3 : 14, "01".equals(result) ? "客服联系" : "客服拒签");
+        contact.addProperty("staffContactResult", result);
+        contact.addProperty("kefuName", str(r.user(), "userName"));
+        contact.addProperty("kefuReceiveTime", now());
+        order.addProperty("responsibleUserNo", str(r.user(), "userNo"));
+        order.addProperty("responsibleUserName", str(r.user(), "userName"));
+        return contact;
     }
 }
