@@ -48,7 +48,7 @@ public class AfterSaleFragmentTest {
     }
 
     /** Logs in, taps the after-sale icon (the second for both roles) and returns the screen it opens. */
-    static AfterSaleFragment openAfterSale(String account, String password) throws Exception {
+    public static AfterSaleFragment openAfterSale(String account, String password) throws Exception {
         ControlPanelActivity panel = StandIn.open(StandIn.logIn(account, password));
         RecyclerView grid = panel.findViewById(R.id.rvControlPanel);
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();

@@ -1,0 +1,81 @@
+package wxzd.com.maincostume.views.avtivity.aftersale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+import wxzd.com.maincostume.R;
+import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.adapter.AfterSaleListAdapter;
+import wxzd.com.maincostume.model.AfterSaleList;
+import wxzd.com.maincostume.views.fragment.AfterSaleFragment;
+import wxzd.com.maincostume.views.fragment.AfterSaleFragmentTest;
+
+/** Jobs A2-A8: order SH20240502001 goes from status 2 to 9, one job per test, in name order, each from its list row. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AfterSaleStepsTest {
+
+    private static final String ORDER = "SH20240502001";
+    private static int port;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        port = StandIn.start(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ApiServer.stop(port);
+    }
+
+    /** Logs in, opens the after-sale list and taps the order's row on the to-do tab: the status screen it starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T openOrder(String account, String password) throws Exception {
+        AfterSaleFragment screen = AfterSaleFragmentTest.openAfterSale(account, password);
+        RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.rvAfterSaleList);
+        AfterSaleListAdapter adapter = (AfterSaleListAdapter) list.getAdapter();
+        StandIn.await(() -> adapter.getData().stream().anyMatch(o -> o.getOrderNo().equals(ORDER)));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        int row = 0;
+        while (!adapter.getData().get(row).getOrderNo().equals(ORDER)) row++;
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llSale).performClick();
+        Intent next = shadowOf(screen.requireActivity()).getNextStartedActivity();
+        T opened = StandIn.open(next);
+        StandIn.await(() -> opened.findViewById(R.id.btnContainer).getVisibility() == View.VISIBLE);
+        return opened;
+    }
+
+    /** The order's status in the to-do list as the stand-in now answers it. */
+    static int statusNow(String account, String password) throws Exception {
+        AfterSaleFragment screen = AfterSaleFragmentTest.openAfterSale(account, password);
+        RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.rvAfterSaleList);
+        AfterSaleListAdapter adapter = (AfterSaleListAdapter) list.getAdapter();
+        StandIn.await(() -> !adapter.getData().isEmpty());
+        return adapter.getData().stream().filter(o -> o.getOrderNo().equals(ORDER)).mapToInt(AfterSaleList::getStepMatrix).findFirst().orElse(-1);
+    }
+
+    @Test
+    public void a2_customerServiceSignsTheNewOrder() throws Exception {
+        CustomerServiceSignActivity sign = openOrder("engineer", "engineer123");
+        sign.findViewById(R.id.sign).performClick();
+        StandIn.await(sign::isFinishing);
+        assertEquals(3, statusNow("engineer", "engineer123"));
+    }
+}
