@@ -16,7 +16,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.AfterClass;
+
+import com.blankj.utilcode.util.SPUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,12 @@ public class AfterSaleFragmentTest {
     @AfterClass
     public static void stopApi() {
         ApiServer.stop(port);
+    }
+
+    /** SPUtils keeps its preferences across tests: the next test starts logged out. */
+    @After
+    public void logOut() {
+        SPUtils.getInstance().remove("token");
     }
 
     /** Logs in, taps the after-sale icon (the second for both roles) and returns the screen it opens. */

@@ -10,7 +10,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.AfterClass;
+
+import com.blankj.utilcode.util.SPUtils;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -42,6 +45,12 @@ public class AfterSaleStepsTest {
     @AfterClass
     public static void stopApi() {
         ApiServer.stop(port);
+    }
+
+    /** SPUtils keeps its preferences across tests: the next test starts logged out. */
+    @After
+    public void logOut() {
+        SPUtils.getInstance().remove("token");
     }
 
     /** Logs in, opens the after-sale list and taps the order's row on the to-do tab: the status screen it starts. */
