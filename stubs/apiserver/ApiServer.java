@@ -83,6 +83,7 @@ public final class ApiServer {
         route("GET", "api/v3/pile/list", false, r -> filter(list("piles"), r.query()));
         route("POST", "api/aftersale/workorder/findWorkUser", false, this::workers);
         route("GET", "api/v1/order-message", false, r -> page(filter(list("messages"), Map.of("userNo", str(r.user(), "userNo"))), r.query()));
+        ordersRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -297,5 +298,143 @@ public final class ApiServer {
         return list("users").stream().filter(u -> supplierNo.equals(str(u, "supplierNo")))
                 .filter(u -> name == null || String.valueOf(str(u, "userName")).contains(name))
                 .map(ApiServer::withoutPassword).toList();
+    }
+
+    // ---- orders: same-day order lists (survey sameDayType "04", install "05") and the survey steps ----
+
+    private void ordersRoutes() {
+        route("GET", "api/v1/sameDayOrder/findListForApp", false, r -> page(sameDayOrders(r, false), r.query()));
+        route("GET", "api/v1/sameDayOrder/pause", false, r -> page(sameDayOrders(r, true), r.query()));
+        route("GET", "api/v8/stock/all", false, r -> filter(list("stocks"), Map.of("supplierNo", String.valueOf(str(r.user(), "supplierNo")))));
+        route("PUT", "api/v1/orderInspect", false, this::inspectEdit);
+        route("GET", "api/v1/orderContact", false, r -> page(filter(list("orderContacts"), Map.of("orderNo", String.valueOf(r.q("orderNo")))), r.query()));
+        route("POST", "api/v1/orderContact", false, this::addOrderContact);
+        route("POST", "api/v1/order/findWorkUser", false, this::workers);
+        route("GET", "api/v1/installProcess/listall", false, r -> filter(list("installProcesses"), r.query()));
+        route("POST", "api/v1/orderInspect/confirm", false, r -> merge(order(required(r.json(), "orderNo")), r.json()));
+        route("GET", "api/v1/order/findOrder", false, r -> findOrder(order(r.q("orderNo"))));
+        route("POST", "api/v1/person-order", false, this::departOrder);
+        route("POST", "api/v1/orderInspect/location-check", false, this::locationCheck);
+        route("GET", "api/v1/order/stop", false, this::stopOrder);
+    }
+
+    /** The same-day orders of the query: searched by order no, owner, phone, created and received date ranges, status; paused ones or the rest. */
+    private List<JsonObject> sameDayOrders(Request r, boolean paused) {
+        Map<String, String> q = new HashMap<>();
+        for (String k : new String[]{"sameDayType", "waitProcessStatus", "finishFlg"}) if (r.q(k) != null) q.put(k, r.q(k));
+        String type = "Y".equals(r.q("appInspectFlg")) ? "04" : "Y".equals(r.q("appInstallFlg")) ? "05" : null;
+        return filter(list("sameDayOrders"), q).stream()
+                .filter(o -> paused == "Y".equals(str(o, "pauseFlg")) && !"Y".equals(str(o, "invalidFlg")))
+                .filter(o -> type == null || type.equals(str(o, "sameDayType")))
+                .filter(o -> has(o, "orderNo", r.q("orderNo")) && has(o, "ownerName", r.q("ownerName")) && has(o, "ownerPhone", r.q("ownerMobile")))
+                .filter(o -> within(str(o, "orderCreateTime"), r.q("createdWhenStart"), r.q("createdWhenEnd"))
+                        && within(str(o, "receiveTime"), r.q("receiveTimeStart"), r.q("receiveTimeEnd")))
+                .collect(Collectors.toList());
+    }
+
+    private static boolean has(JsonObject o, String key, String part) {
+        return part == null || String.valueOf(str(o, key)).contains(part);
+    }
+
+    /** Times are "yyyy-MM-dd HH:mm:ss", so text order is time order; a bound given excludes a record without the time. */
+    private static boolean within(String time, String from, String to) {
+        if (from == null && to == null) return true;
+        return time != null && (from == null || time.compareTo(from) >= 0) && (to == null || time.compareTo(to) <= 0);
+    }
+
+    private JsonObject order(String orderNo) {
+        return list("sameDayOrders").stream().filter(o -> String.valueOf(orderNo).equals(str(o, "orderNo"))).findFirst()
+                .orElseThrow(() -> new Refused(500, "订单不存在"));
+    }
+
+    /** Copies the body's fields into the order, but not the request flags. */
+    private static Object merge(JsonObject order, JsonObject body) {
+        for (Map.Entry<String, JsonElement> e : body.entrySet())
+            if (!e.getKey().equals("compareStepMatrix") && !e.getKey().equals("saveOrSubmit") && !e.getKey().equals("orderNo")) order.add(e.getKey(), e.getValue());
+        return null;
+    }
+
+    private static final String[] SURVEY_STEPS = {"0,1,0,0,0,0,0,0,0,0,0", "0,0,1,0,0,0,0,0,0,0,0", "0,0,0,1,0,0,0,0,0,0,0",
+            "0,0,0,0,1,0,0,0,0,0,0", "0,0,0,0,0,1,0,0,0,0,0", "0,0,0,0,0,0,1,0,0,0,0"};
+    private static final Map<String, String> STEP_NAMES = Map.of(SURVEY_STEPS[0], "待签收", SURVEY_STEPS[1], "待联系", SURVEY_STEPS[2], "待派工",
+            SURVEY_STEPS[3], "待确认", SURVEY_STEPS[4], "待出发", SURVEY_STEPS[5], "勘察中", "1,1,0,0,0,0,0,0,0,0,0", "待预约安装",
+            "3,1,0,0,0,0,0,0,0,0,0", "勘察异常", "5,1,0,0,0,0,0,0,0,0,0", "勘察完成待审核");
+
+    /**
+     * PUT api/v1/orderInspect: the order must still be at compareStepMatrix (when sent); the fields are kept, and a submit
+     * ("02") moves the survey on: sign (verifyStatus 02 refuses the order), contact, dispatch, leader (02 refuses: back to
+     * dispatch), arrival, record (verifyStatus 03: cannot install, to the stop review; else to the install booking);
+     * an exception is reappointed (conditions 01, to contact) or recovered (02, back to recording).
+     */
+    private Object inspectEdit(Request r) {
+        JsonObject body = r.json();
+        JsonObject order = order(required(body, "orderNo"));
+        String at = str(order, "stepMatrix"), compare = str(body, "compareStepMatrix");
+        if (compare != null && !compare.equals(at)) throw new Refused(500, "订单状态已变更，请刷新后重试");
+        merge(order, body);
+        if (!"02".equals(str(body, "saveOrSubmit"))) return null;
+        String verify = str(body, "verifyStatus"), next;
+        if (at.equals(SURVEY_STEPS[0]) && "02".equals(verify)) { order.addProperty("invalidFlg", "Y"); return null; }
+        if (at.equals(SURVEY_STEPS[3]) && "02".equals(verify)) next = SURVEY_STEPS[2];
+        else if (at.equals(SURVEY_STEPS[5])) next = "03".equals(verify) ? "5,1,0,0,0,0,0,0,0,0,0" : "1,1,0,0,0,0,0,0,0,0,0";
+        else if (at.startsWith("3,1,")) next = "01".equals(str(body, "conditions")) ? SURVEY_STEPS[1] : SURVEY_STEPS[5];
+        else {
+            int i = List.of(SURVEY_STEPS).indexOf(at);
+            if (i < 0) throw new Refused(500, "订单不在勘察流程中");
+            next = SURVEY_STEPS[i + 1];
+        }
+        order.addProperty("stepMatrix", next);
+        order.addProperty("stepName", STEP_NAMES.get(next));
+        if (next.startsWith("1,")) order.addProperty("sameDayType", "05");
+        return null;
+    }
+
+    /** Body {orderNo, stepMatrixEdit, nextContactTime, remark}: a call record of the order, stamped with its author. */
+    private Object addOrderContact(Request r) {
+        JsonObject body = r.json();
+        order(required(body, "orderNo"));
+        body.addProperty("createdByName", str(r.user(), "userName"));
+        db.getAsJsonArray("orderContacts").add(body);
+        return null;
+    }
+
+    /** {orderInspectEntity, orderInstallEntity}: the one order record holds both steps' fields. */
+    private static Object findOrder(JsonObject order) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("orderInspectEntity", order);
+        m.put("orderInstallEntity", order);
+        m.put("reportInstallType", str(order, "reportInstallType"));
+        m.put("reportInstallFlg", str(order, "reportInstallFlg"));
+        return m;
+    }
+
+    /** Body {userNo, orderNo, inspectOutTime|installOutTime, compareStepMatrix}: the crew departs; true when the order is at that step. */
+    private Object departOrder(Request r) {
+        JsonObject body = r.json();
+        JsonObject order = order(required(body, "orderNo"));
+        if (!String.valueOf(str(order, "stepMatrix")).equals(str(body, "compareStepMatrix"))) return false;
+        merge(order, body);
+        order.addProperty(str(body, "compareStepMatrix").startsWith("1,") ? "installProceedFlg" : "inspectProceedFlg", "Y");
+        return true;
+    }
+
+    /** Body {gpsLat, gpsLon, orderNo, signFlg}: the check-in place is kept on the order. */
+    private Object locationCheck(Request r) {
+        JsonObject body = r.json();
+        JsonObject order = order(required(body, "orderNo"));
+        order.addProperty("arrivalLat", required(body, "gpsLat"));
+        order.addProperty("arrivalLon", required(body, "gpsLon"));
+        order.addProperty("arrivalSignFlg", str(body, "signFlg"));
+        return null;
+    }
+
+    /** ?orderNo&compareStepMatrix: a reviewed order at the stop review is stopped and leaves the lists. */
+    private Object stopOrder(Request r) {
+        JsonObject order = order(r.q("orderNo"));
+        String compare = r.q("compareStepMatrix");
+        if (compare != null && !compare.equals(str(order, "stepMatrix"))) throw new Refused(500, "订单状态已变更，请刷新后重试");
+        order.addProperty("finishFlg", "Y");
+        order.addProperty("stepName", "已终止");
+        return null;
     }
 }
