@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,13 @@ public class ProspectOrderTest {
     @AfterClass
     public static void stopApi() {
         ApiServer.stop(port);
+    }
+
+    /** SPUtils keeps one prefs object for the whole run: each test starts and ends logged out. */
+    @Before
+    @After
+    public void loggedOut() {
+        SPUtils.getInstance().remove("token");
     }
 
     /** The order's row as the survey tab receives it now (after logging in as the installer). */

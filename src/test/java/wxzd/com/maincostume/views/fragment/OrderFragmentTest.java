@@ -11,7 +11,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +44,13 @@ public class OrderFragmentTest {
     @AfterClass
     public static void stopApi() {
         ApiServer.stop(port);
+    }
+
+    /** SPUtils keeps one prefs object for the whole run: each test starts and ends logged out. */
+    @Before
+    @After
+    public void loggedOut() {
+        SPUtils.getInstance().remove("token");
     }
 
     /** Logs in as the installer and taps the orders icon (the first of the grid). */
