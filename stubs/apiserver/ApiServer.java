@@ -83,6 +83,7 @@ public final class ApiServer {
         route("GET", "api/v3/pile/list", false, r -> filter(list("piles"), r.query()));
         route("POST", "api/aftersale/workorder/findWorkUser", false, this::workers);
         route("GET", "api/v1/order-message", false, r -> page(filter(list("messages"), Map.of("userNo", str(r.user(), "userNo"))), r.query()));
+        goodsRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -297,5 +298,217 @@ public final class ApiServer {
         return list("users").stream().filter(u -> supplierNo.equals(str(u, "supplierNo")))
                 .filter(u -> name == null || String.valueOf(str(u, "userName")).contains(name))
                 .map(ApiServer::withoutPassword).toList();
+    }
+
+    // ---- goods: deliveries (stockDeliveries, each holding its pile, pillar and spare lines), depots and their piles ----
+
+    private void goodsRoutes() {
+        route("GET", "api/v8/stockdelivery/applist", false, r -> deliveryPage(r, d -> List.of("01", "02").contains(str(d, "stockDeliveryStatus"))));
+        route("GET", "api/v8/stockdelivery", false, r -> deliveryPage(r, d -> receivable(d, r)
+                && (!"Y".equals(r.q("sendListFlag")) || "03".compareTo(str(d, "stockDeliveryStatus")) <= 0)));
+        route("GET", "api/v8/stockdelivery/all", false, r -> filter(list("stockDeliveries"), r.query()).stream().map(this::deliveryRow).toList());
+        route("GET", "api/v8/stockdelivery/waitdeliverypagehead", false, r -> deliveryHead());
+        route("GET", "api/v8/stockdelivery/getallocatedetail/([^/]+)", false, r -> delivery(r.p(1)));
+        route("GET", "api/v8/stockdeliveryorder/findAll", false, r -> filter(list("stockDeliveryRemarks"), Map.of("stockDeliveryNo", required(r.query(), "stockDeliveryNo"))));
+        route("PUT", "api/v8/stockdelivery/allocatesave", false, r -> allocate(r, "02"));
+        route("PUT", "api/v8/stockdelivery/allocatesubmit", false, r -> allocate(r, "03"));
+        route("PUT", "api/v8/stockdelivery/allocateedit", false, r -> allocate(r, "03"));
+        route("GET", "api/v8/stockdeliverypillar/all", false, r -> delivery(required(r.query(), "stockDeliveryNo")).get("pillarAllocateDetail"));
+        route("GET", "api/v8/stockdeliveryspare/deliveryno", false, r -> delivery(required(r.query(), "deliveryNo")).get("spareAllocateDetail"));
+        route("POST", "api/v8/stockdeliverypillar/suppliersign", false, r -> signLines(r, "pillarAllocateDetail"));
+        route("POST", "api/v8/stockdeliveryspare/sparesign", false, r -> signLines(r, "spareAllocateDetail"));
+        route("POST", "api/v8/stockdeliverydetail/suppliersign", false, this::signPile);
+        route("POST", "api/v8/stockdeliverydetail/supplieraddpile", false, this::addPile);
+        route("GET", "api/v8/stock/all", false, r -> filter(list("stocks"), Map.of("supplierNo", String.valueOf(str(r.user(), "supplierNo")))));
+        route("PUT", "api/v8/stockdeliverydetail/signabnormalupload", false, r -> abnormal(r, "pileAllocateDetail"));
+        route("PUT", "api/v8/stockdeliverypillar/signabnormalupload", false, r -> abnormal(r, "pillarAllocateDetail"));
+    }
+
+    private static String required(Map<String, String> q, String key) {
+        String v = q.get(key);
+        if (v == null || v.isEmpty()) throw new Refused(400, "缺少参数 " + key);
+        return v;
+    }
+
+    private static List<JsonObject> lines(JsonObject d, String key) {
+        List<JsonObject> out = new ArrayList<>();
+        if (d.has(key)) for (JsonElement e : d.getAsJsonArray(key)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private static int sum(JsonObject d, String key, String field) {
+        return lines(d, key).stream().mapToInt(l -> l.get(field).getAsInt()).sum();
+    }
+
+    private JsonObject delivery(String no) {
+        return list("stockDeliveries").stream().filter(d -> no.equals(str(d, "stockDeliveryNo"))).findFirst()
+                .orElseThrow(() -> new Refused(500, "出库单不存在"));
+    }
+
+    /** supplierSignFlag=Y: only the shipped deliveries to the user's supplier, waiting to be received. */
+    private static boolean receivable(JsonObject d, Request r) {
+        return !"Y".equals(r.q("supplierSignFlag")) || "03".equals(str(d, "stockDeliveryStatus"))
+                && String.valueOf(str(r.user(), "supplierNo")).equals(str(d, "supplierNo"));
+    }
+
+    /** A list row: the delivery less its lines, with the counts worked out from them. */
+    private JsonObject deliveryRow(JsonObject d) {
+        JsonObject row = d.deepCopy();
+        for (String key : List.of("pileAllocateDetail", "pillarAllocateDetail", "spareAllocateDetail")) row.remove(key);
+        row.addProperty("pileDeliveryNum", lines(d, "pileAllocateDetail").size());
+        row.addProperty("pileSignNum", lines(d, "pileAllocateDetail").stream().filter(p -> "Y".equals(str(p, "signFlag"))).count());
+        row.addProperty("pillarApplyNum", sum(d, "pillarAllocateDetail", "applyNum"));
+        row.addProperty("pillarDeliveryNum", sum(d, "pillarAllocateDetail", "allocateNum"));
+        row.addProperty("pillarSignNum", sum(d, "pillarAllocateDetail", "signNum"));
+        row.addProperty("spareApplyNum", sum(d, "spareAllocateDetail", "applyNum"));
+        row.addProperty("spareDeliveryNum", sum(d, "spareAllocateDetail", "allocateNum"));
+        row.addProperty("remarkCount", filter(list("stockDeliveryRemarks"), Map.of("stockDeliveryNo", str(d, "stockDeliveryNo"))).size());
+        return row;
+    }
+
+    /** A page of rows (also under data, where the to-do list reads it); searchQuery also finds a delivery by a pile code on it. */
+    private Object deliveryPage(Request r, Predicate<JsonObject> which) {
+        Map<String, String> q = new HashMap<>(r.query());
+        String search = q.remove("searchQuery");
+        List<JsonObject> rows = filter(list("stockDeliveries"), q).stream().filter(which)
+                .filter(d -> search == null || search.isEmpty() || keep(d, Map.of("searchQuery", search))
+                        || lines(d, "pileAllocateDetail").stream().anyMatch(p -> search.contains(str(p, "pileCode"))))
+                .map(this::deliveryRow).toList();
+        Map<String, Object> page = page(rows, r.query());
+        page.put("data", page.get("content"));
+        return page;
+    }
+
+    private Object deliveryHead() {
+        List<JsonObject> waiting = list("stockDeliveries").stream().filter(d -> List.of("01", "02").contains(str(d, "stockDeliveryStatus"))).toList();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("waitDeliveryNum", waiting.size());
+        m.put("pileNum", waiting.stream().mapToInt(d -> d.get("pileApplyNum").getAsInt()).sum());
+        m.put("pillarNum", waiting.stream().mapToInt(d -> sum(d, "pillarAllocateDetail", "applyNum")).sum());
+        m.put("orderNum", waiting.stream().map(d -> str(d, "orderNos")).distinct().count());
+        m.put("distributedNum", filter(list("stockDeliveries"), Map.of("stockDeliveryStatus", "03")).size());
+        return m;
+    }
+
+    /** Body {stockDeliveryNo, pileAllocateDetail, pillarAllocateDetail, spareAllocateDetail}: "02" saves the allocation, "03" ships it. */
+    private Object allocate(Request r, String status) {
+        JsonObject body = r.json(), d = delivery(required(body, "stockDeliveryNo"));
+        if ("04".equals(str(d, "stockDeliveryStatus"))) throw new Refused(500, "出库单已收货，不能修改");
+        JsonArray piles = new JsonArray();
+        for (JsonObject p : lines(body, "pileAllocateDetail")) {
+            String code = required(p, "pileCode");
+            for (JsonObject other : list("stockDeliveries"))
+                if (other != d && lines(other, "pileAllocateDetail").stream().anyMatch(o -> code.equals(str(o, "pileCode"))))
+                    throw new Refused(500, "充电桩" + code + "已配货到" + str(other, "stockDeliveryNo"));
+            JsonObject pile = new JsonObject();
+            pile.addProperty("id", str(d, "stockDeliveryNo") + "-" + code);
+            pile.addProperty("stockDeliveryNo", str(d, "stockDeliveryNo"));
+            for (String key : List.of("pileCode", "pileOriginalCode", "pileErpCode")) pile.addProperty(key, str(p, key));
+            pile.addProperty("signFlag", "N");
+            piles.add(pile);
+        }
+        if ("03".equals(status) && !"02".equals(str(d, "stockDeliveryType")) && piles.size() != d.get("pileApplyNum").getAsInt())
+            throw new Refused(500, "充电桩数量与申请数量不符");
+        for (String key : List.of("pillarAllocateDetail", "spareAllocateDetail"))
+            for (JsonObject sent : lines(body, key)) {
+                JsonObject line = lines(d, key).stream().filter(l -> str(l, "id").equals(str(sent, "id"))).findFirst()
+                        .orElseThrow(() -> new Refused(500, "明细不存在"));
+                int n = sent.get("allocateNum").getAsInt();
+                if (n < 0 || n > line.get("applyNum").getAsInt()) throw new Refused(500, "配货数量不能超过申请数量");
+                line.addProperty("allocateNum", n);
+            }
+        d.add("pileAllocateDetail", piles);
+        d.addProperty("stockDeliveryStatus", status);
+        d.addProperty("stockDeliveryStatusName", "03".equals(status) ? "已发货" : "配货中");
+        if ("03".equals(status)) d.addProperty("deliverDate", java.time.LocalDate.now().toString());
+        return null;
+    }
+
+    /** The delivery is received once every pile is signed and every pillar and spare counted in full. */
+    private void receiveIfDone(JsonObject d, Request r) {
+        boolean done = lines(d, "pileAllocateDetail").stream().allMatch(p -> "Y".equals(str(p, "signFlag")))
+                && sum(d, "pillarAllocateDetail", "signNum") == sum(d, "pillarAllocateDetail", "allocateNum")
+                && sum(d, "spareAllocateDetail", "signNum") == sum(d, "spareAllocateDetail", "allocateNum");
+        if (!done) return;
+        d.addProperty("stockDeliveryStatus", "04");
+        d.addProperty("stockDeliveryStatusName", "已收货");
+        d.addProperty("signBy", str(r.user(), "userName"));
+        d.addProperty("signDate", java.time.LocalDate.now().toString());
+    }
+
+    /** Body {key: [{id, signNum}]}: the counts received of a shipped delivery's lines. */
+    private Object signLines(Request r, String key) {
+        for (JsonObject sent : lines(r.json(), key)) {
+            JsonObject d = delivery(required(sent, "stockDeliveryNo"));
+            if (!receivable(d, r) || !"03".equals(str(d, "stockDeliveryStatus"))) throw new Refused(500, "出库单不在待收货状态");
+            JsonObject line = lines(d, key).stream().filter(l -> str(l, "id").equals(str(sent, "id"))).findFirst()
+                    .orElseThrow(() -> new Refused(500, "明细不存在"));
+            int n = sent.get("signNum").getAsInt();
+            if (n < 0 || n > line.get("allocateNum").getAsInt()) throw new Refused(500, "收货数量不能超过发货数量");
+            line.addProperty("signNum", n);
+            receiveIfDone(d, r);
+        }
+        return null;
+    }
+
+    private static Map<String, Object> pileResult(String check, String code, String erp, String original, String stockNo) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("checkResult", check);
+        m.put("pileCode", code);
+        m.put("pileErpCode", erp);
+        m.put("pileOriginalCode", original);
+        m.put("stockNo", stockNo);
+        return m;
+    }
+
+    private void putInStock(String code, String erp, String stockNo) {
+        JsonObject held = new JsonObject();
+        held.addProperty("pileCode", code);
+        held.addProperty("pileErpCode", erp);
+        held.addProperty("stockNo", stockNo);
+        db.getAsJsonArray("stockPiles").add(held);
+    }
+
+    /** Body {pileCode, pileOriginalCode}: checkResult 01 signed on its delivery, 02 on none (may be added to a depot), 03 already in stock. */
+    private Object signPile(Request r) {
+        JsonObject body = r.json();
+        String code = required(body, "pileCode");
+        for (JsonObject d : list("stockDeliveries")) {
+            if (!"03".equals(str(d, "stockDeliveryStatus")) || !String.valueOf(str(r.user(), "supplierNo")).equals(str(d, "supplierNo"))) continue;
+            for (JsonObject p : lines(d, "pileAllocateDetail")) {
+                if (!code.equals(str(p, "pileCode")) || "Y".equals(str(p, "signFlag"))) continue;
+                p.addProperty("signFlag", "Y");
+                putInStock(code, str(p, "pileErpCode"), str(d, "inStockNo"));
+                receiveIfDone(d, r);
+                return pileResult("01", code, str(p, "pileErpCode"), str(body, "pileOriginalCode"), str(d, "inStockNo"));
+            }
+        }
+        boolean held = list("stockPiles").stream().anyMatch(p -> code.equals(str(p, "pileCode")));
+        return pileResult(held ? "03" : "02", code, null, str(body, "pileOriginalCode"), null);
+    }
+
+    /** Body {pileCode, pileOriginalCode, stockNo}: a pile on no delivery put into one of the user's depots. */
+    private Object addPile(Request r) {
+        JsonObject body = r.json();
+        String code = required(body, "pileCode"), stockNo = required(body, "stockNo");
+        if (filter(list("stocks"), Map.of("stockNo", stockNo, "supplierNo", String.valueOf(str(r.user(), "supplierNo")))).isEmpty())
+            throw new Refused(500, "仓库不存在");
+        if (list("stockPiles").stream().anyMatch(p -> code.equals(str(p, "pileCode")))) throw new Refused(500, "该桩已在库");
+        putInStock(code, null, stockNo);
+        return pileResult("01", code, null, str(body, "pileOriginalCode"), stockNo);
+    }
+
+    /** Body {abnormalReason, id}: a receiving problem reported on one line of a delivery. */
+    private Object abnormal(Request r, String key) {
+        JsonObject body = r.json();
+        String id = required(body, "id"), reason = required(body, "abnormalReason");
+        for (JsonObject d : list("stockDeliveries"))
+            for (JsonObject line : lines(d, key))
+                if (id.equals(str(line, "id"))) {
+                    line.addProperty("abnormalReason", reason);
+                    d.addProperty("abnormalFlag", "Y");
+                    return null;
+                }
+        throw new Refused(500, "明细不存在");
     }
 }
