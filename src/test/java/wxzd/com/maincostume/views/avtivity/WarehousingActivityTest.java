@@ -36,6 +36,7 @@ public class WarehousingActivityTest {
 
     /** Logs in, taps the goods icon (third on the panel) and the entry, and opens the screen it starts. */
     static <T extends android.app.Activity> T openGoods(String account, String password, int entry) throws Exception {
+        com.blankj.utilcode.util.SPUtils.getInstance().remove("token"); // logged out: the login screen stays
         ControlPanelActivity panel = StandIn.open(StandIn.logIn(account, password));
         RecyclerView grid = panel.findViewById(R.id.rvControlPanel);
         grid.measure(0, 0);
@@ -46,8 +47,17 @@ public class WarehousingActivityTest {
         return StandIn.open(shadowOf(panel).getNextStartedActivity());
     }
 
+    /** StandIn.await that also lets the main looper's clock run, so delayed posts (refresh animations) happen. */
+    static void until(java.util.function.BooleanSupplier condition) {
+        StandIn.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The rows shown (the adapter counts its empty view as one). */
     static int rows(android.app.Activity screen, int list) {
-        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(list)).getAdapter()).getData().size();
     }
 
     @Test

@@ -1,0 +1,120 @@
+package wxzd.com.maincostume.views.avtivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.openGoods;
+import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.rows;
+import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.until;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+import wxzd.com.maincostume.R;
+import wxzd.com.maincostume.StandIn;
+
+/** Jobs W8-W10: outbound deliveries (SysType 02), and a delivery from allocated to received. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryActivityTest {
+
+    private static int port;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        port = StandIn.start(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ApiServer.stop(port);
+    }
+
+    /** Taps row i of a list, as a finger would once the list has laid out. */
+    static void tapRow(Activity screen, int list, int i) {
+        RecyclerView rv = screen.findViewById(list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The PDA's built-in scanner hands its code over in a broadcast. */
+    static void pdaScan(String code) {
+        Intent scan = new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code);
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(scan);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void w8ThePdaScanOnTheAllocatedTabOpensTheDeliveryOfThatPile() throws Exception {
+        DeliveryActivity list = openGoods("engineer", "engineer123", R.id.cl_ship);
+        until(() -> "1".equals(text(list, R.id.tv_todo_num)));
+        com.google.android.material.tabs.TabLayout tabs = list.findViewById(R.id.tab_delivery);
+        tabs.getTabAt(1).select();
+        until(() -> "2".equals(text(list, R.id.tv_done_num)));
+
+        pdaScan("FZD1001/ERP7002");
+        until(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals("CK2405002", detail.getStringExtra("stockDeliveryNo"));
+        assertEquals("FZD1001/ERP7002", text(list, R.id.et_delivery));
+    }
+
+    @Test
+    public void w9AllocatedPilesAreShippedAndThenReceivedByTheSupplier() throws Exception {
+        DeliveryActivity list = openGoods("engineer", "engineer123", R.id.cl_ship);
+        until(() -> rows(list, R.id.rv_delivery) == 1);
+        tapRow(list, R.id.rv_delivery, 0);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        DeliveryDetailActivity detail = StandIn.open(opened);
+        until(() -> "CK2405001".equals(text(detail, R.id.tv_delivery_r1)));
+        assertEquals("客户急需，请优先配货 ", text(detail, R.id.tv_delivery_notify));
+
+        detail.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请先扫码添加充电桩", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.iv_scan).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("pileCode", "FZD2001/ERP7001"));
+        pdaScan("FZD2002/ERP7001");
+        assertEquals("2", text(detail, R.id.tv_pile_num));
+        Thread.sleep(1100); // the button takes one tap a second
+        detail.findViewById(R.id.tv_commit).performClick();
+        until(detail::isFinishing);
+        shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
+        until(() -> rows(list, R.id.rv_delivery) == 0);
+
+        // the supplier's installer now has it to receive, and scans both piles in
+        WarehousingActivity receiving = openGoods("installer", "install123", R.id.cl_warehousing);
+        until(() -> "3".equals(text(receiving, R.id.tv_receipt_num)));
+        receiving.findViewById(R.id.tv_pile_warehousing).performClick();
+        WarehousingPileActivity pile = StandIn.open(shadowOf(receiving).getNextStartedActivity());
+        for (String code : new String[] {"FZD2001/ERP7001", "FZD2002/ERP7001"}) {
+            shadowOf(pile).receiveResult(new Intent(pile, CustomCaptureActivity.class), Activity.RESULT_OK,
+                    new Intent().putExtra("pileCode", code));
+            ShadowToast.reset();
+            pile.findViewById(R.id.tv_save).performClick();
+            until(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("充电桩收货成功！", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(1100); // the button takes one tap a second
+        }
+        pile.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(pile).getResultCode());
+        shadowOf(receiving).receiveResult(new Intent(receiving, WarehousingPileActivity.class), Activity.RESULT_OK, null);
+        until(() -> "2".equals(text(receiving, R.id.tv_receipt_num)));
+        assertTrue(rows(receiving, R.id.rv_warehousing) == 2);
+    }
+}
