@@ -356,7 +356,7 @@ public final class ApiServer {
         JsonObject row = d.deepCopy();
         for (String key : List.of("pileAllocateDetail", "pillarAllocateDetail", "spareAllocateDetail")) row.remove(key);
         row.addProperty("pileDeliveryNum", lines(d, "pileAllocateDetail").size());
-        row.addProperty("pileSignNum", lines(d, "pileAllocateDetail").stream().filter(p -> "Y".equals(str(p, "signFlag"))).count());
+        row.addProperty("pileSignNum", lines(d, "pileAllocateDetail").stream().filter(p -> "01".equals(str(p, "deliveryStatus"))).count());
         row.addProperty("pillarApplyNum", sum(d, "pillarAllocateDetail", "applyNum"));
         row.addProperty("pillarDeliveryNum", sum(d, "pillarAllocateDetail", "allocateNum"));
         row.addProperty("pillarSignNum", sum(d, "pillarAllocateDetail", "signNum"));
@@ -404,7 +404,7 @@ public final class ApiServer {
             pile.addProperty("id", str(d, "stockDeliveryNo") + "-" + code);
             pile.addProperty("stockDeliveryNo", str(d, "stockDeliveryNo"));
             for (String key : List.of("pileCode", "pileOriginalCode", "pileErpCode")) pile.addProperty(key, str(p, key));
-            pile.addProperty("signFlag", "N");
+            pile.addProperty("deliveryStatus", "00");
             piles.add(pile);
         }
         if ("03".equals(status) && !"02".equals(str(d, "stockDeliveryType")) && piles.size() != d.get("pileApplyNum").getAsInt())
@@ -426,7 +426,7 @@ public final class ApiServer {
 
     /** The delivery is received once every pile is signed and every pillar and spare counted in full. */
     private void receiveIfDone(JsonObject d, Request r) {
-        boolean done = lines(d, "pileAllocateDetail").stream().allMatch(p -> "Y".equals(str(p, "signFlag")))
+        boolean done = lines(d, "pileAllocateDetail").stream().allMatch(p -> "01".equals(str(p, "deliveryStatus")))
                 && sum(d, "pillarAllocateDetail", "signNum") == sum(d, "pillarAllocateDetail", "allocateNum")
                 && sum(d, "spareAllocateDetail", "signNum") == sum(d, "spareAllocateDetail", "allocateNum");
         if (!done) return;
@@ -476,8 +476,8 @@ public final class ApiServer {
         for (JsonObject d : list("stockDeliveries")) {
             if (!"03".equals(str(d, "stockDeliveryStatus")) || !String.valueOf(str(r.user(), "supplierNo")).equals(str(d, "supplierNo"))) continue;
             for (JsonObject p : lines(d, "pileAllocateDetail")) {
-                if (!code.equals(str(p, "pileCode")) || "Y".equals(str(p, "signFlag"))) continue;
-                p.addProperty("signFlag", "Y");
+                if (!code.equals(str(p, "pileCode")) || "01".equals(str(p, "deliveryStatus"))) continue;
+                p.addProperty("deliveryStatus", "01");
                 putInStock(code, str(p, "pileErpCode"), str(d, "inStockNo"));
                 receiveIfDone(d, r);
                 return pileResult("01", code, str(p, "pileErpCode"), str(body, "pileOriginalCode"), str(d, "inStockNo"));
@@ -506,6 +506,7 @@ public final class ApiServer {
             for (JsonObject line : lines(d, key))
                 if (id.equals(str(line, "id"))) {
                     line.addProperty("abnormalReason", reason);
+                    line.addProperty("deliveryStatus", "02");
                     d.addProperty("abnormalFlag", "Y");
                     return null;
                 }

@@ -57,7 +57,8 @@ public class WarehousingActivityTest {
 
     /** The rows shown (the adapter counts its empty view as one). */
     static int rows(android.app.Activity screen, int list) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(list)).getAdapter()).getData().size();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
+        return adapter == null ? 0 : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) adapter).getData().size();
     }
 
     @Test
@@ -67,5 +68,47 @@ public class WarehousingActivityTest {
 
         assertEquals("2", ((TextView) screen.findViewById(R.id.tv_receipt_num)).getText().toString());
         assertEquals(2, rows(screen, R.id.rv_warehousing));
+    }
+
+    /** The view of row i of a list, once the list has laid out. */
+    static android.view.View row(android.app.Activity screen, int list, int i) {
+        RecyclerView rv = screen.findViewById(list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    @Test
+    public void w3ThePillarsReceivedAreCountedOnTheDelivery() throws Exception {
+        WarehousingActivity list = openGoods("installer", "install123", R.id.cl_warehousing);
+        until(() -> rows(list, R.id.rv_warehousing) == 2);
+        TextView pillars = row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_warehousing_l4_value);
+        assertEquals("0/3", pillars.getText().toString());
+        row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_receipt).performClick();
+        android.content.Intent opened = shadowOf(list).getNextStartedActivity();
+        WarehousingPillarActivity receipt = StandIn.open(opened);
+        until(() -> rows(receipt, R.id.rv_warehousing_pillar) == 1);
+
+        android.widget.EditText count = row(receipt, R.id.rv_warehousing_pillar, 0).findViewById(R.id.tv_sign_num);
+        count.setText("3");
+        receipt.findViewById(R.id.tv_save).performClick();
+        until(receipt::isFinishing);
+        shadowOf(list).receiveResult(opened, android.app.Activity.RESULT_OK, null);
+        until(() -> "3/3".equals(((TextView) row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_warehousing_l4_value)).getText().toString()));
+    }
+
+    @Test
+    public void w5TheDetailOfASparesDeliveryListsNoPilesAndItsSpares() throws Exception {
+        WarehousingActivity list = openGoods("installer", "install123", R.id.cl_warehousing);
+        until(() -> rows(list, R.id.rv_warehousing) == 2);
+        row(list, R.id.rv_warehousing, 1).findViewById(R.id.tv_detail).performClick();
+        WarehousingDetailActivity detail = StandIn.open(shadowOf(list).getNextStartedActivity());
+        com.google.android.material.tabs.TabLayout tabs = detail.findViewById(R.id.tab_warehousing);
+        until(() -> "  备件  ".equals(tabs.getTabAt(1).getText().toString()));
+        assertEquals(0, rows(detail, R.id.rv_warehousing_detail));
+
+        tabs.getTabAt(1).select();
+        assertEquals(1, rows(detail, R.id.rv_warehousing_detail));
+        assertEquals("充电枪", ((TextView) row(detail, R.id.rv_warehousing_detail, 0).findViewById(R.id.tv_content)).getText().toString());
     }
 }
