@@ -117,4 +117,19 @@ public class DeliveryActivityTest {
         until(() -> "2".equals(text(receiving, R.id.tv_receipt_num)));
         assertTrue(rows(receiving, R.id.rv_warehousing) == 2);
     }
+
+    @Test
+    public void w10AShippedDeliveryOpensReadOnly() throws Exception {
+        DeliveryActivity list = openGoods("engineer", "engineer123", R.id.cl_ship);
+        until(() -> rows(list, R.id.rv_delivery) == 1);
+        ((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.tab_delivery)).getTabAt(3).select();
+        until(() -> rows(list, R.id.rv_delivery) == 2);
+        tapRow(list, R.id.rv_delivery, 0);
+        DeliveryDetailActivity detail = StandIn.open(shadowOf(list).getNextStartedActivity());
+        until(() -> "CK2405002".equals(text(detail, R.id.tv_delivery_r1)));
+
+        assertEquals("11kW交流桩", text(detail, R.id.tv_delivery_r5));
+        assertEquals("2024-05-08", text(detail, R.id.tv_delivery_r4));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_bottom).getVisibility());
+    }
 }
