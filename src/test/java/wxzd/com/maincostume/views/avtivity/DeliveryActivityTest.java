@@ -40,6 +40,12 @@ public class DeliveryActivityTest {
         ApiServer.stop(port);
     }
 
+    /** The user logs out: the token kept by SPUtils would otherwise log the next test's launcher straight in. */
+    @org.junit.After
+    public void logOut() {
+        com.blankj.utilcode.util.SPUtils.getInstance().remove("token");
+    }
+
     /** Taps row i of a list, as a finger would once the list has laid out. */
     static void tapRow(Activity screen, int list, int i) {
         RecyclerView rv = screen.findViewById(list);

@@ -34,6 +34,12 @@ public class WarehousingActivityTest {
         ApiServer.stop(port);
     }
 
+    /** The user logs out: the token kept by SPUtils would otherwise log the next test's launcher straight in. */
+    @org.junit.After
+    public void logOut() {
+        com.blankj.utilcode.util.SPUtils.getInstance().remove("token");
+    }
+
     /** Logs in, taps the goods icon (third on the panel) and the entry, and opens the screen it starts. */
     static <T extends android.app.Activity> T openGoods(String account, String password, int entry) throws Exception {
         com.blankj.utilcode.util.SPUtils.getInstance().remove("token"); // logged out: the login screen stays
