@@ -1,0 +1,120 @@
+package wxzd.com.maincostume.views.avtivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+import wxzd.com.maincostume.R;
+import wxzd.com.maincostume.StandIn;
+
+/** Jobs W1-W6: receiving deliveries and allots (SysType 01). */
+@RunWith(RobolectricTestRunner.class)
+public class WarehousingActivityTest {
+
+    private static int port;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        port = StandIn.start(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ApiServer.stop(port);
+    }
+
+    /** The user logs out: the token kept by SPUtils would otherwise log the next test's launcher straight in. */
+    @org.junit.After
+    public void logOut() {
+        com.blankj.utilcode.util.SPUtils.getInstance().remove("token");
+    }
+
+    /** Logs in, taps the goods icon (third on the panel) and the entry, and opens the screen it starts. */
+    static <T extends android.app.Activity> T openGoods(String account, String password, int entry) throws Exception {
+        com.blankj.utilcode.util.SPUtils.getInstance().remove("token"); // logged out: the login screen stays
+        ControlPanelActivity panel = StandIn.open(StandIn.logIn(account, password));
+        RecyclerView grid = panel.findViewById(R.id.rvControlPanel);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        panel.findViewById(entry).performClick();
+        return StandIn.open(shadowOf(panel).getNextStartedActivity());
+    }
+
+    /** StandIn.await that also lets the main looper's clock run, so delayed posts (refresh animations) happen. */
+    static void until(java.util.function.BooleanSupplier condition) {
+        StandIn.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The rows shown (the adapter counts its empty view as one). */
+    static int rows(android.app.Activity screen, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
+        return adapter == null ? 0 : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) adapter).getData().size();
+    }
+
+    @Test
+    public void w1ListsTheShippedDeliveriesToReceive() throws Exception {
+        WarehousingActivity screen = openGoods("installer", "install123", R.id.cl_warehousing);
+        StandIn.await(() -> ((RecyclerView) screen.findViewById(R.id.rv_warehousing)).getAdapter() != null);
+
+        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_receipt_num)).getText().toString());
+        assertEquals(2, rows(screen, R.id.rv_warehousing));
+    }
+
+    /** The view of row i of a list, once the list has laid out. */
+    static android.view.View row(android.app.Activity screen, int list, int i) {
+        RecyclerView rv = screen.findViewById(list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    @Test
+    public void w3ThePillarsReceivedAreCountedOnTheDelivery() throws Exception {
+        WarehousingActivity list = openGoods("installer", "install123", R.id.cl_warehousing);
+        until(() -> rows(list, R.id.rv_warehousing) == 2);
+        TextView pillars = row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_warehousing_l4_value);
+        assertEquals("0/3", pillars.getText().toString());
+        row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_receipt).performClick();
+        android.content.Intent opened = shadowOf(list).getNextStartedActivity();
+        WarehousingPillarActivity receipt = StandIn.open(opened);
+        until(() -> rows(receipt, R.id.rv_warehousing_pillar) == 1);
+
+        android.widget.EditText count = row(receipt, R.id.rv_warehousing_pillar, 0).findViewById(R.id.tv_sign_num);
+        count.setText("3");
+        receipt.findViewById(R.id.tv_save).performClick();
+        until(receipt::isFinishing);
+        shadowOf(list).receiveResult(opened, android.app.Activity.RESULT_OK, null);
+        until(() -> "3/3".equals(((TextView) row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_warehousing_l4_value)).getText().toString()));
+    }
+
+    @Test
+    public void w5TheDetailOfASparesDeliveryListsNoPilesAndItsSpares() throws Exception {
+        WarehousingActivity list = openGoods("installer", "install123", R.id.cl_warehousing);
+        until(() -> rows(list, R.id.rv_warehousing) == 2);
+        row(list, R.id.rv_warehousing, 1).findViewById(R.id.tv_detail).performClick();
+        WarehousingDetailActivity detail = StandIn.open(shadowOf(list).getNextStartedActivity());
+        com.google.android.material.tabs.TabLayout tabs = detail.findViewById(R.id.tab_warehousing);
+        until(() -> "  备件  ".equals(tabs.getTabAt(1).getText().toString()));
+        assertEquals(0, rows(detail, R.id.rv_warehousing_detail));
+
+        tabs.getTabAt(1).select();
+        assertEquals(1, rows(detail, R.id.rv_warehousing_detail));
+        assertEquals("充电枪", ((TextView) row(detail, R.id.rv_warehousing_detail, 0).findViewById(R.id.tv_content)).getText().toString());
+    }
+}
