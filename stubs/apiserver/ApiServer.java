@@ -83,6 +83,7 @@ public final class ApiServer {
         route("GET", "api/v3/pile/list", false, r -> filter(list("piles"), r.query()));
         route("POST", "api/aftersale/workorder/findWorkUser", false, this::workers);
         route("GET", "api/v1/order-message", false, r -> page(filter(list("messages"), Map.of("userNo", str(r.user(), "userNo"))), r.query()));
+        returnsRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -297,5 +298,134 @@ public final class ApiServer {
         return list("users").stream().filter(u -> supplierNo.equals(str(u, "supplierNo")))
                 .filter(u -> name == null || String.valueOf(str(u, "userName")).contains(name))
                 .map(ApiServer::withoutPassword).toList();
+    }
+
+    // ---- returns (pr/ = api/v8/productsReturn/): a return goes 01 draft, 02 in audit, 03 to ship, 04 shipped (to sign), 05 signed ----
+
+    private void returnsRoutes() {
+        route("GET", "api/v8/productsReturn/getAppCount", false, r -> Map.of("productNum", returns(r, false).size()));
+        route("GET", "api/v8/productsReturn/getReturnPage", false, this::returnPage);
+        route("POST", "api/v8/productsReturn/create", false, this::createReturn);
+        route("GET", "api/v8/productsReturnDetail/pileGroup", false, r -> pileGroup(r.q("returnNo")));
+        route("GET", "api/v8/productsReturnDetail/(page|getAppPilePage)", false, r -> page(details(r), r.query()));
+        route("POST", "api/v8/productsReturn/initiateSubmit", false, r -> moveReturn(required(r.json(), "returnNo"), "01", "02"));
+        route("GET", "api/v8/productsReturn/getExpressInfo", false, r -> returnBy(r.q("returnNo")).get("express"));
+        route("GET", "api/v3/wuliuCompany", false, r -> page(filter(list("wuliuCompanies"), Map.of("wuliuNameQuery",
+                r.q("wuliuName") == null ? "" : r.q("wuliuName"))), r.query()));
+        route("POST", "api/v8/productsReturn/uploadFile", false, this::uploadReturnFile);
+        route("POST", "api/v8/productsReturn/expressReturn", false, this::shipReturn);
+    }
+
+    /** Newest first, the user's own returns (to sign: those shipped to be signed, any user's) with the query's status list, type, dates, pile code or number. */
+    private List<JsonObject> returns(Request r, boolean toSign) {
+        String statuses = r.q("multiReturnStatus"), from = r.q("createTimeStart"), to = r.q("createTimeEnd");
+        String code = r.q("productCodeLike"), no = r.q("returnNoLike");
+        return list("returns").stream()
+                .filter(o -> toSign ? "04".equals(str(o, "returnStatus")) : same(o, "createdBy", str(r.user(), "userNo")))
+                .filter(o -> statuses == null || List.of(statuses.split(",")).contains(str(o, "returnStatus")))
+                .filter(o -> same(o, "auditType", r.q("auditType")))
+                .filter(o -> from == null || str(o, "createdWhen").compareTo(from) >= 0)
+                .filter(o -> to == null || str(o, "createdWhen").compareTo(to) <= 0)
+                .filter(o -> no == null || str(o, "returnNo").contains(no))
+                .filter(o -> code == null || list("returnDetails").stream().anyMatch(d -> same(d, "returnNo", str(o, "returnNo"))
+                        && String.valueOf(str(d, "productCode")).contains(code)))
+                .sorted((a, b) -> str(b, "createdWhen").compareTo(str(a, "createdWhen"))).collect(Collectors.toList());
+    }
+
+    private Object returnPage(Request r) {
+        return page(returns(r, "Y".equals(r.q("isAppWillSignFlg"))), r.query());
+    }
+
+    /** Body {returnReason, pileReturnFlg, pillarReturnFlg, spareReturnFlg, returnDamageType, returnRemark}: a new draft return of the user. */
+    private Object createReturn(Request r) {
+        JsonObject body = r.json(), o = new JsonObject();
+        String reason = required(body, "returnReason"), damage = required(body, "returnDamageType");
+        o.addProperty("returnNo", String.format("TH%06d", list("returns").size() + 1));
+        o.addProperty("returnStatus", "01");
+        o.addProperty("returnReason", reason);
+        o.addProperty("returnTypeName", optionName("111", reason));
+        o.addProperty("returnDamageType", damage);
+        o.addProperty("returnDamageTypeName", "01".equals(damage) ? "正常退货" : "损坏退货");
+        for (String flag : List.of("pileReturnFlg", "pillarReturnFlg", "spareReturnFlg")) o.addProperty(flag, "Y".equals(str(body, flag)) ? "Y" : "N");
+        o.addProperty("returnRemark", str(body, "returnRemark"));
+        o.addProperty("auditType", "01");
+        o.addProperty("auditTypeName", "");
+        o.addProperty("auditRemark", "");
+        for (String n : List.of("pileReturnNum", "pileReturnSignNum", "pillarReturnNum", "pillarReturnSignNum")) o.addProperty(n, 0);
+        o.addProperty("createdBy", str(r.user(), "userNo"));
+        o.addProperty("createdByName", str(r.user(), "userName"));
+        o.addProperty("createdWhen", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        db.getAsJsonArray("returns").add(o);
+        return null;
+    }
+
+    private String optionName(String code, String value) {
+        for (JsonElement e : db.getAsJsonObject("config").getAsJsonArray(code))
+            if (value.equals(str(e.getAsJsonObject(), "configVal"))) return str(e.getAsJsonObject(), "configName");
+        throw new Refused(500, "退货原因不存在");
+    }
+
+    private JsonObject returnBy(String returnNo) {
+        return list("returns").stream().filter(o -> str(o, "returnNo").equals(returnNo)).findFirst()
+                .orElseThrow(() -> new Refused(500, "退货单不存在"));
+    }
+
+    /** The return's items of the query's type, by pile code keyword and sign flag (Y signed, N not yet). */
+    private List<JsonObject> details(Request r) {
+        String code = r.q("productCodeLike"), signed = r.q("signFlg");
+        return list("returnDetails").stream().filter(d -> same(d, "returnNo", r.q("returnNo")) && same(d, "productType", r.q("productType")))
+                .filter(d -> code == null || String.valueOf(str(d, "productCode")).contains(code))
+                .filter(d -> signed == null || signed.equals(d.get("productSignNum").getAsInt() > 0 ? "Y" : "N")).collect(Collectors.toList());
+    }
+
+    /** The return's piles, one line per ERP code: how many, how many signed. */
+    private Object pileGroup(String returnNo) {
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject d : list("returnDetails")) {
+            if (!returnNo.equals(str(d, "returnNo")) || !"01".equals(str(d, "productType"))) continue;
+            JsonObject g = groups.computeIfAbsent(str(d, "productErp"), k -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("productErp", k);
+                n.addProperty("productName", str(d, "productName"));
+                n.addProperty("productNum", 0);
+                n.addProperty("productSignNum", 0);
+                return n;
+            });
+            g.addProperty("productNum", g.get("productNum").getAsInt() + d.get("productNum").getAsInt());
+            g.addProperty("productSignNum", g.get("productSignNum").getAsInt() + d.get("productSignNum").getAsInt());
+        }
+        return groups.values();
+    }
+
+    /** A return moves on one step: refused unless it is at the step it moves from; a draft needs an item. */
+    private Object moveReturn(String returnNo, String from, String to) {
+        JsonObject o = returnBy(returnNo);
+        if (!from.equals(str(o, "returnStatus"))) throw new Refused(500, "退货单状态已变更");
+        if ("01".equals(from) && list("returnDetails").stream().noneMatch(d -> returnNo.equals(str(d, "returnNo"))))
+            throw new Refused(500, "请添加退货明细");
+        o.addProperty("returnStatus", to);
+        return null;
+    }
+
+    /** Multipart files: each is kept (by name only) and answered with the path it is found under. */
+    private Object uploadReturnFile(Request r) {
+        Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(r.body());
+        if (!m.find()) throw new Refused(400, "请选择文件");
+        JsonObject a = new JsonObject();
+        a.addProperty("attachPath", "files/return/" + UUID.randomUUID() + "/" + m.group(1));
+        a.addProperty("fileName", m.group(1));
+        a.addProperty("zipAttachPath", a.get("attachPath").getAsString());
+        return a;
+    }
+
+    /** Body {returnNo, deliveryType (01 pickup, 02 logistics), details: [{expressCompanyCode, expressCompanyName, expressNo, inContactPhone}], attaches}: ships a return. */
+    private Object shipReturn(Request r) {
+        JsonObject body = r.json(), o = returnBy(required(body, "returnNo"));
+        String type = required(body, "deliveryType");
+        moveReturn(str(o, "returnNo"), "03", "04");
+        JsonObject express = body.deepCopy();
+        express.addProperty("deliveryTypeName", "01".equals(type) ? "自提" : "物流");
+        o.add("express", express);
+        return null;
     }
 }

@@ -1,0 +1,213 @@
+package wxzd.com.maincostume.views.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+import wxzd.com.maincostume.R;
+import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.views.avtivity.ControlPanelActivity;
+import wxzd.com.maincostume.views.avtivity.ReturnCreateActivity;
+
+/** Jobs R1 and R2: the installer's returns by status, searched; a new return application. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ReturnManageFragmentTest {
+
+    private static int port;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        port = StandIn.start(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ApiServer.stop(port);
+    }
+
+    /** Logs in and taps the icon of the panel grid at the index. */
+    static ControlPanelActivity panelIcon(String account, String password, int icon) throws Exception {
+        ControlPanelActivity panel = StandIn.open(StandIn.logIn(account, password));
+        RecyclerView grid = panel.findViewById(R.id.rvControlPanel);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(icon).itemView.findViewById(R.id.image).performClick();
+        StandIn.await(() -> true);
+        return panel;
+    }
+
+    static <T extends View> T shownList(Activity a, int id) {
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertEquals(true, page.isVisible());
+        return page.getView().findViewById(id);
+    }
+
+    static void pick(int index) {
+        View root = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        NumberPicker wheel = find(root, NumberPicker.class);
+        wheel.setValue(index);
+        findText(root, "确定").performClick();
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View t = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static String text(RecyclerView list, int row, int id) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(row));
+        a.onBindViewHolder(holder, row);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void r1InstallerBrowsesHisDraftReturnsAndSearchesByPileCode() throws Exception {
+        ControlPanelActivity panel = panelIcon("installer", "install123", 4);
+        RecyclerView list = shownList(panel, R.id.rv_return);
+        StandIn.await(() -> rows(list) == 2);
+        assertEquals("TH000002", text(list, 0, R.id.tv_return_l0));
+        assertEquals("2", ((TextView) panel.findViewById(R.id.tab_count)).getText().toString());
+
+        EditText search = panel.findViewById(R.id.et_search);
+        search.setText("ZDT1001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> rows(list) == 1);
+        assertEquals("TH000001", text(list, 0, R.id.tv_return_l0));
+    }
+
+    @Test
+    public void r2InstallerCreatesAReturnThatTheDraftTabThenShows() throws Exception {
+        ControlPanelActivity panel = panelIcon("installer", "install123", 4);
+        panel.findViewById(R.id.iv_add).performClick();
+        ReturnCreateActivity create = StandIn.open(shadowOf(panel).getNextStartedActivity());
+        create.findViewById(R.id.tv_reset).performClick();
+        assertEquals("请选择退货原因", ShadowToast.getTextOfLatestToast());
+
+        StandIn.await(() -> true);
+        create.findViewById(R.id.cl_yaunyin).performClick();
+        pick(1);
+        create.findViewById(R.id.cl_zhengchang).performClick();
+        pick(0);
+        create.findViewById(R.id.chkGalleryPhotoSelector1).performClick();
+        create.findViewById(R.id.tv_reset).performClick();
+        StandIn.await(create::isFinishing);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView list = shownList(panel, R.id.rv_return);
+        StandIn.await(() -> rows(list) > 0);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) panel.findViewById(R.id.srl_return)).autoRefresh();
+        StandIn.await(() -> rows(list) == 3);
+    }
+
+    /** Taps the row, or the child view with the id, of the shown tab's list; returns the screen it opens. */
+    static <T extends Activity> T tapRow(Activity a, RecyclerView list, int row, int childId) throws Exception {
+        com.chad.library.adapter.base.BaseQuickAdapter q = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        View child = new View(a);
+        child.setId(childId);
+        if (childId == 0) q.getOnItemClickListener().onItemClick(q, child, row);
+        else q.getOnItemChildClickListener().onItemChildClick(q, child, row);
+        return StandIn.open(shadowOf(a).getNextStartedActivity());
+    }
+
+    static RecyclerView tab(ControlPanelActivity panel, int tab, int rows) {
+        ((com.google.android.material.tabs.TabLayout) panel.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        RecyclerView list = shownList(panel, R.id.rv_return);
+        StandIn.await(() -> rows(list) == rows);
+        return list;
+    }
+
+    @Test
+    public void r3InstallerSubmitsHisDraftReturnForAudit() throws Exception {
+        ControlPanelActivity panel = panelIcon("installer", "install123", 4);
+        EditText search = panel.findViewById(R.id.et_search);
+        search.setText("ZDT1001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView drafts = tab(panel, 0, 1);
+        Activity detail = tapRow(panel, drafts, 0, 0);
+        assertEquals("TH000001", ((TextView) detail.findViewById(R.id.tv_return_title)).getText().toString());
+        RecyclerView piles = shownList(detail, R.id.rv_return);
+        StandIn.await(() -> rows(piles) == 1);
+
+        ReturnManageFragmentTest.<View>shownList(detail, R.id.tv_reset).performClick();
+        StandIn.await(detail::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("TH000001", text(tab(panel, 1, 1), 0, R.id.tv_return_l0));
+    }
+
+    @Test
+    public void r4InstallerSeesTheLogisticsOfAShippedReturn() throws Exception {
+        ControlPanelActivity panel = panelIcon("installer", "install123", 4);
+        Activity show = tapRow(panel, tab(panel, 3, 1), 0, 0);
+        ViewPager pager = show.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        StandIn.await(() -> "SF1234567890".contentEquals(((TextView) show.findViewById(R.id.tv_danhao)).getText()));
+        assertEquals("物流", ((TextView) show.findViewById(R.id.tv_leixing)).getText().toString());
+    }
+
+    @Test
+    public void r5InstallerShipsAReturnForPickupWithAVoucher() throws Exception {
+        ControlPanelActivity panel = panelIcon("installer", "install123", 4);
+        Activity ship = tapRow(panel, tab(panel, 2, 1), 0, R.id.tv_delivery);
+        ship.findViewById(R.id.tv_reset).performClick();
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView images = ship.findViewById(R.id.rv_allot_detail);
+        RecyclerView.ViewHolder add = images.getAdapter().createViewHolder(images, 0);
+        images.getAdapter().onBindViewHolder(add, 0);
+        add.itemView.findViewById(R.id.image).performClick();
+        java.io.File photo = java.io.File.createTempFile("voucher", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(ship).getNextStartedActivityForResult().intent;
+        shadowOf(ship).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        StandIn.await(() -> "自提凭证(1/1)".contentEquals(((TextView) ship.findViewById(R.id.et_fujian1)).getText()));
+
+        ship.findViewById(R.id.tv_reset).performClick();
+        StandIn.await(ship::isFinishing);
+        assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+        tab(panel, 3, 2);
+    }
+
+    /** The rows a list holds (its adapter also counts the empty view). */
+    static int rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size();
+    }
+}
