@@ -314,6 +314,8 @@ public final class ApiServer {
                 r.q("wuliuName") == null ? "" : r.q("wuliuName"))), r.query()));
         route("POST", "api/v8/productsReturn/uploadFile", false, this::uploadReturnFile);
         route("POST", "api/v8/productsReturn/expressReturn", false, this::shipReturn);
+        route("GET", "api/v8/productsReturn/getExpressNo", false, r -> expressOf(r.q("returnNo")));
+        route("GET", "api/v8/productsReturn/getExpressNoDetail", false, this::expressTrack);
     }
 
     /** Newest first, the user's own returns (to sign: those shipped to be signed, any user's) with the query's status list, type, dates, pile code or number. */
@@ -427,5 +429,20 @@ public final class ApiServer {
         express.addProperty("deliveryTypeName", "01".equals(type) ? "自提" : "物流");
         o.add("express", express);
         return null;
+    }
+
+    /** The tracking numbers a shipped return went out under (none before it ships). */
+    private JsonArray expressOf(String returnNo) {
+        JsonObject express = returnBy(returnNo).getAsJsonObject("express");
+        return express == null || !express.has("details") ? new JsonArray() : express.getAsJsonArray("details");
+    }
+
+    /** {list: [{status, time}]}: the tracking events of one of the return's numbers, oldest first. */
+    private Object expressTrack(Request r) {
+        String no = r.q("expressNo");
+        boolean ours = false;
+        for (JsonElement d : expressOf(r.q("returnNo"))) ours |= String.valueOf(no).equals(str(d.getAsJsonObject(), "expressNo"));
+        if (!ours) throw new Refused(500, "未查询到物流信息");
+        return Map.of("list", filter(list("expressTracks"), Map.of("expressNo", no)));
     }
 }

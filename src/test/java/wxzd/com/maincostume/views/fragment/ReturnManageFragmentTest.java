@@ -106,6 +106,7 @@ public class ReturnManageFragmentTest {
         assertEquals("2", ((TextView) panel.findViewById(R.id.tab_count)).getText().toString());
 
         EditText search = panel.findViewById(R.id.et_search);
+        settle();
         search.setText("ZDT1001");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> rows(list) == 1);
@@ -126,6 +127,7 @@ public class ReturnManageFragmentTest {
         create.findViewById(R.id.cl_zhengchang).performClick();
         pick(0);
         create.findViewById(R.id.chkGalleryPhotoSelector1).performClick();
+        settle();
         create.findViewById(R.id.tv_reset).performClick();
         StandIn.await(create::isFinishing);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
@@ -146,7 +148,20 @@ public class ReturnManageFragmentTest {
         return StandIn.open(shadowOf(a).getNextStartedActivity());
     }
 
-    static RecyclerView tab(ControlPanelActivity panel, int tab, int rows) {
+    /** Lets the list's pull-to-refresh finish its last refresh (it ignores a new one until then), as a person's pause does. */
+    static void settle() throws InterruptedException {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Thread.sleep(1100);
+    }
+
+    /** Logs out, so the next start shows the login screen again. */
+    @org.junit.After
+    public void logOut() {
+        com.blankj.utilcode.util.SPUtils.getInstance().clear();
+    }
+
+    static RecyclerView tab(ControlPanelActivity panel, int tab, int rows) throws InterruptedException {
+        settle();
         ((com.google.android.material.tabs.TabLayout) panel.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         RecyclerView list = shownList(panel, R.id.rv_return);
         StandIn.await(() -> rows(list) == rows);
@@ -157,6 +172,7 @@ public class ReturnManageFragmentTest {
     public void r3InstallerSubmitsHisDraftReturnForAudit() throws Exception {
         ControlPanelActivity panel = panelIcon("installer", "install123", 4);
         EditText search = panel.findViewById(R.id.et_search);
+        settle();
         search.setText("ZDT1001");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView drafts = tab(panel, 0, 1);
@@ -200,6 +216,7 @@ public class ReturnManageFragmentTest {
         shadowOf(ship).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         StandIn.await(() -> "自提凭证(1/1)".contentEquals(((TextView) ship.findViewById(R.id.et_fujian1)).getText()));
 
+        settle();
         ship.findViewById(R.id.tv_reset).performClick();
         StandIn.await(ship::isFinishing);
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
@@ -209,5 +226,16 @@ public class ReturnManageFragmentTest {
     /** The rows a list holds (its adapter also counts the empty view). */
     static int rows(RecyclerView list) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void r6InstallerSeesTheTrackOfAShippedReturn() throws Exception {
+        ControlPanelActivity panel = panelIcon("installer", "install123", 4);
+        RecyclerView shipped = tab(panel, 3, 2);
+        int row = text(shipped, 0, R.id.tv_return_l0).equals("TH000005") ? 0 : 1;
+        Activity express = tapRow(panel, shipped, row, R.id.tv_delivery);
+        RecyclerView track = express.findViewById(R.id.rv_return);
+        StandIn.await(() -> rows(track) == 2);
+        assertEquals("SF1234567890", ((TextView) express.findViewById(R.id.tv_qiehuan)).getText().toString());
     }
 }
