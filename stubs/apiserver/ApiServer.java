@@ -87,8 +87,6 @@ public final class ApiServer {
         aftersaleRoutes();
         ordersRoutes();
         goodsRoutes();
-    }
-
         returnsRoutes();
     }
 
@@ -528,7 +526,6 @@ public final class ApiServer {
         order.addProperty("finishFlg", "Y");
         order.addProperty("stepName", "已终止");
         return null;
-    }
     }
 
     // ---- goods: deliveries (stockDeliveries, each holding its pile, pillar and spare lines), depots and their piles ----
