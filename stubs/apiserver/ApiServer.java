@@ -83,6 +83,7 @@ public final class ApiServer {
         route("GET", "api/v3/pile/list", false, r -> filter(list("piles"), r.query()));
         route("POST", "api/aftersale/workorder/findWorkUser", false, this::workers);
         route("GET", "api/v1/order-message", false, r -> page(filter(list("messages"), Map.of("userNo", str(r.user(), "userNo"))), r.query()));
+        installRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -297,5 +298,86 @@ public final class ApiServer {
         return list("users").stream().filter(u -> supplierNo.equals(str(u, "supplierNo")))
                 .filter(u -> name == null || String.valueOf(str(u, "userName")).contains(name))
                 .map(ApiServer::withoutPassword).toList();
+    }
+
+    // ---- install orders (jobs I3-I9): the order's stepMatrix is its step; a submit moves it on ----
+
+    private void installRoutes() {
+        route("GET", "api/v1/installProcess/listall", false, r -> filter(list("installProcesses"), r.query()));
+        route("GET", "api/v1/order/findOrder", false, r -> orderDetail(installOrder(r.q("orderNo"))));
+        route("POST", "api/v1/order/findWorkUser", false, this::workers);
+        route("PUT", "api/v1/orderInstall", false, this::installEdit);
+        route("POST", "api/v1/person-order", false, this::depart);
+        route("POST", "api/v1/orderInspect/location-check", false, r -> checkIn(r.json()));
+        route("GET", "api/v1/order/initialAudit", false, this::installAudit);
+    }
+
+    /** The order of that number, from the same-day order list or the install orders. */
+    private JsonObject installOrder(String orderNo) {
+        if (orderNo == null) throw new Refused(400, "缺少参数 orderNo");
+        return java.util.stream.Stream.concat(list("sameDayOrders").stream(), list("installOrders").stream())
+                .filter(o -> orderNo.equals(str(o, "orderNo"))).findFirst().orElseThrow(() -> new Refused(500, "工单不存在"));
+    }
+
+    private static void atStep(JsonObject order, String step) {
+        if (step != null && !step.equals(str(order, "stepMatrix"))) throw new Refused(500, "工单状态已变更，请刷新后重试");
+    }
+
+    /** model.DetailBean: the order, its survey (orderInspectEntity) and its install (orderInstallEntity). */
+    private static JsonObject orderDetail(JsonObject order) {
+        JsonObject detail = order.deepCopy(), inspect = order.has("inspect") ? order.getAsJsonObject("inspect").deepCopy() : new JsonObject();
+        detail.remove("inspect");
+        for (String k : new String[]{"orderNo", "gpsLat", "gpsLon", "ownerName", "ownerPhone", "installAddress"}) if (order.has(k)) inspect.add(k, order.get(k));
+        detail.add("orderInspectEntity", inspect);
+        detail.add("orderInstallEntity", detail.deepCopy());
+        return detail;
+    }
+
+    /**
+     * Body: the install fields to store, orderNo, compareStepMatrix (the step the screen shows; refused when the order
+     * has moved on) and saveOrSubmit ("02" moves the order to the next step; the leader's refusal, verifyStatus "02",
+     * sends it back to dispatch). An exception order (3,0,1) is rebooked (conditions "01") or resumes its earlier step.
+     */
+    private Object installEdit(Request r) {
+        JsonObject body = r.json(), order = installOrder(required(body, "orderNo"));
+        atStep(order, str(body, "compareStepMatrix"));
+        String[] m = required(order, "stepMatrix").split(",");
+        int at = java.util.Arrays.asList(m).subList(1, m.length).indexOf("1") + 1;
+        boolean submit = "02".equals(str(body, "saveOrSubmit"));
+        if (submit && "3".equals(m[0])) {
+            if ("01".equals(str(body, "conditions"))) { m = "1,1,0,0,0,0,0,0,0,0,0".split(","); }
+            else m = required(order, "resumeStepMatrix").split(",");
+        } else if (submit && "1".equals(m[0]) && at > 0 && at < 6) {
+            m[at] = "0";
+            m[at == 3 && "02".equals(str(body, "verifyStatus")) ? 2 : at + 1] = "1";
+        }
+        for (Map.Entry<String, JsonElement> e : body.entrySet())
+            if (!List.of("compareStepMatrix", "saveOrSubmit", "conditions").contains(e.getKey())) order.add(e.getKey(), e.getValue());
+        order.addProperty("stepMatrix", String.join(",", m));
+        return null;
+    }
+
+    /** Body {userNo, orderNo, compareStepMatrix}: the leader sets off; true once the order is in progress. */
+    private Object depart(Request r) {
+        JsonObject body = r.json(), order = installOrder(required(body, "orderNo"));
+        atStep(order, str(body, "compareStepMatrix"));
+        if (!required(body, "userNo").equals(str(order, "installLeaderUserNo"))) throw new Refused(500, "只有施工负责人可以出发");
+        order.addProperty("installProceedFlg", "Y");
+        return true;
+    }
+
+    /** Body {orderNo, gpsLat, gpsLon, signFlg}: the check-in position is kept on the order. */
+    private Object checkIn(JsonObject body) {
+        JsonObject order = installOrder(required(body, "orderNo"));
+        for (String k : new String[]{"gpsLat", "gpsLon", "signFlg"}) order.addProperty("checkIn" + k.substring(0, 1).toUpperCase() + k.substring(1), required(body, k));
+        return null;
+    }
+
+    /** ?orderNo: a finished install (1,0,0,0,0,0,1) goes to audit and ends at 2,1. */
+    private Object installAudit(Request r) {
+        JsonObject order = installOrder(r.q("orderNo"));
+        atStep(order, "1,0,0,0,0,0,1,0,0,0,0");
+        order.addProperty("stepMatrix", "2,1,0,0,0,0,0,0,0,0,0");
+        return null;
     }
 }

@@ -1,0 +1,181 @@
+package wxzd.com.maincostume.views.avtivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import apiserver.ApiServer;
+import wxzd.com.maincostume.R;
+import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.model.AgendaItem;
+
+/** Jobs I3-I9: install orders, each opened the way an order row opens it, through the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InstallOrderTest {
+
+    private static int port;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        port = StandIn.start(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ApiServer.stop(port);
+    }
+
+    @Before
+    public void logIn() {
+        StandIn.logIn("installer", "install123");
+    }
+
+    /** The order as the stand-in holds it now (GET api/v1/order/findOrder with the app's token). */
+    private static JsonObject order(String orderNo) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/api/v1/order/findOrder?orderNo=" + orderNo).openConnection();
+        c.setRequestProperty(ApiServer.TOKEN_HEADER, SPUtils.getInstance().getString("token"));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("results");
+        }
+    }
+
+    /** Taps the order's row as AgendaFragment does: the screen of its stepMatrix, with the item under "data". */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T openRow(String orderNo) throws Exception {
+        AgendaItem item = new Gson().fromJson(order(orderNo), AgendaItem.class);
+        item.getThreeText();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), item.getActivity());
+        intent.putExtra("data", item);
+        T screen = (T) Robolectric.buildActivity(item.getActivity(), intent).setup().get();
+        StandIn.await(InstallOrderTest::loaded);
+        return screen;
+    }
+
+    /** The loading dialog is gone: the screen's answers are in. */
+    private static boolean loaded() {
+        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    private static String step(String orderNo) throws Exception {
+        return order(orderNo).get("stepMatrix").getAsString();
+    }
+
+    private static <V extends View> V find(View root, Class<V> type, String text, java.util.List<V> all) {
+        if (type.isInstance(root) && (text == null || root instanceof TextView && text.contentEquals(((TextView) root).getText()))) all.add(type.cast(root));
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), type, text, all);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** In the open picker, turns its last shown wheel to index and taps 确定. */
+    private static void pick(int index) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.List<NumberPicker> wheels = new java.util.ArrayList<>();
+        find(root, NumberPicker.class, null, wheels);
+        wheels.removeIf(w -> w.getVisibility() != View.VISIBLE);
+        wheels.get(wheels.size() - 1).setValue(index);
+        find(root, TextView.class, "确定", new java.util.ArrayList<>()).performClick();
+    }
+
+    /** In the open dialog, taps the rows of its list at these positions. */
+    private static void tapRows(Dialog dialog, int... positions) {
+        RecyclerView list = find(dialog.getWindow().getDecorView(), RecyclerView.class, null, new java.util.ArrayList<>());
+        for (int p : positions) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(p).itemView.performClick();
+        }
+    }
+
+    @Test
+    public void i3BooksTheInstallDateAndPeriod() throws Exception {
+        InstallContactActivity screen = openRow("AZ20240601001");
+        screen.findViewById(R.id.sure_sign).performClick();
+        assertEquals("请选择预约日期", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.date_appointment).performClick();
+        pick(1);
+        screen.findViewById(R.id.is_install).performClick();
+        pick(0);
+        screen.findViewById(R.id.sure_sign).performClick();
+        StandIn.await(screen::isFinishing);
+
+        JsonObject order = order("AZ20240601001");
+        assertEquals("1,0,1,0,0,0,0,0,0,0,0", order.get("stepMatrix").getAsString());
+        assertEquals("02", order.get("installAppointType").getAsString());
+        assertTrue(order.get("installAppointTime").getAsString().endsWith(" 00:00:00"));
+    }
+
+    @Test
+    public void i4AssignsTheLeaderAndWorkers() throws Exception {
+        InstallPersonActivity screen = openRow("AZ20240601002");
+        screen.findViewById(R.id.sure_sign).performClick();
+        assertEquals("请选择施工负责任", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.construct_director).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        tapRows(chooser, 0);
+        chooser.findViewById(R.id.sure_person).performClick();
+        screen.findViewById(R.id.constructor).performClick();
+        tapRows(chooser, 0, 1);
+        chooser.findViewById(R.id.sure_person).performClick();
+        assertEquals("张安装,王师傅", ((TextView) screen.findViewById(R.id.constructor)).getText().toString());
+        screen.findViewById(R.id.sure_sign).performClick();
+        StandIn.await(screen::isFinishing);
+
+        JsonObject order = order("AZ20240601002");
+        assertEquals("1,0,0,1,0,0,0,0,0,0,0", order.get("stepMatrix").getAsString());
+        assertEquals("W1001", order.get("installLeaderUserNo").getAsString());
+        assertEquals("W1001,W1002", order.get("installUserNos").getAsString());
+    }
+
+    @Test
+    public void i5TheLeaderRefusesAndTheOrderGoesBackToDispatch() throws Exception {
+        InstallSureActivity screen = openRow("AZ20240601003");
+        screen.findViewById(R.id.refuse_order).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.sure).performClick();
+        assertEquals("请输入拒签原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) reason.findViewById(R.id.refuse_reason)).setText("当天有事");
+        reason.findViewById(R.id.sure).performClick();
+        StandIn.await(screen::isFinishing);
+
+        JsonObject order = order("AZ20240601003");
+        assertEquals("1,0,1,0,0,0,0,0,0,0,0", order.get("stepMatrix").getAsString());
+        assertEquals("", order.get("installLeaderUserNo").getAsString());
+        assertEquals("当天有事", order.get("remark").getAsString());
+    }
+}
