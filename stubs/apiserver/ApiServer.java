@@ -304,6 +304,7 @@ public final class ApiServer {
 
     private void installRoutes() {
         route("GET", "api/v1/installProcess/listall", false, r -> filter(list("installProcesses"), r.query()));
+        route("GET", "api/v3/installProcess", false, r -> page(filter(list("installProcesses"), r.query()), r.query()));
         route("GET", "api/v1/order/findOrder", false, r -> orderDetail(installOrder(r.q("orderNo"))));
         route("POST", "api/v1/order/findWorkUser", false, this::workers);
         route("PUT", "api/v1/orderInstall", false, this::installEdit);
@@ -327,7 +328,7 @@ public final class ApiServer {
     private static JsonObject orderDetail(JsonObject order) {
         JsonObject detail = order.deepCopy(), inspect = order.has("inspect") ? order.getAsJsonObject("inspect").deepCopy() : new JsonObject();
         detail.remove("inspect");
-        for (String k : new String[]{"orderNo", "gpsLat", "gpsLon", "ownerName", "ownerPhone", "installAddress"}) if (order.has(k)) inspect.add(k, order.get(k));
+        for (String k : new String[]{"orderNo", "installProvince", "gpsLat", "gpsLon", "ownerName", "ownerPhone", "installAddress"}) if (order.has(k)) inspect.add(k, order.get(k));
         detail.add("orderInspectEntity", inspect);
         detail.add("orderInstallEntity", detail.deepCopy());
         return detail;

@@ -178,4 +178,49 @@ public class InstallOrderTest {
         assertEquals("", order.get("installLeaderUserNo").getAsString());
         assertEquals("当天有事", order.get("remark").getAsString());
     }
+
+    @Test
+    public void i6DepartsAndChecksInAtTheSite() throws Exception {
+        SPUtils.getInstance().put("current_lat", "31.3001");
+        SPUtils.getInstance().put("current_lon", "120.6001");
+        InstallDetailActivity screen = openRow("AZ20240601004");
+        java.util.List<TextView> all = new java.util.ArrayList<>();
+        find(screen.getWindow().getDecorView(), TextView.class, null, all);
+        all.removeIf(v -> v.getId() != R.id.sure_sign);
+        TextView button = all.get(all.size() - 1);
+        assertEquals("前往安装", button.getText().toString());
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_sure).performClick();
+        StandIn.await(() -> "到达安装".contentEquals(button.getText()));
+        assertEquals("Y", order("AZ20240601004").get("installProceedFlg").getAsString());
+
+        button.performClick();
+        StandIn.await(screen::isFinishing);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InstallStartActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("AZ20240601004", ((AgendaItem) next.getSerializableExtra("data")).getOrderNo());
+        JsonObject order = order("AZ20240601004");
+        assertEquals("1,0,0,0,0,1,0,0,0,0,0", order.get("stepMatrix").getAsString());
+        assertEquals("Y", order.get("checkInSignFlg").getAsString());
+    }
+
+    @Test
+    public void i8SubmitsAFinishedInstallForAudit() throws Exception {
+        InstallAuditActivity screen = openRow("AZ20240601006");
+        assertEquals("AZ20240601006", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
+        find(screen.getWindow().getDecorView(), TextView.class, "审核", new java.util.ArrayList<>()).performClick();
+        StandIn.await(screen::isFinishing);
+        assertEquals("2,1,0,0,0,0,0,0,0,0,0", step("AZ20240601006"));
+    }
+
+    @Test
+    public void i9AnExceptionIsRebookedWithTheOwner() throws Exception {
+        InstallExceptionActivity screen = openRow("AZ20240601007");
+        assertEquals("客户不在家", ((TextView) screen.findViewById(R.id.remark)).getText().toString());
+        screen.findViewById(R.id.reappointment).performClick();
+        StandIn.await(screen::isFinishing);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InstallContactActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1,1,0,0,0,0,0,0,0,0,0", step("AZ20240601007"));
+    }
 }
