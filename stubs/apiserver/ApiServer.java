@@ -400,12 +400,8 @@ public final class ApiServer {
         route("PUT", "api/v1/orderInspect", false, this::inspectEdit);
         route("GET", "api/v1/orderContact", false, r -> page(filter(list("orderContacts"), Map.of("orderNo", String.valueOf(r.q("orderNo")))), r.query()));
         route("POST", "api/v1/orderContact", false, this::addOrderContact);
-        route("POST", "api/v1/order/findWorkUser", false, this::workers);
         route("GET", "api/v1/installProcess/listall", false, r -> filter(list("installProcesses"), r.query()));
         route("POST", "api/v1/orderInspect/confirm", false, r -> merge(order(required(r.json(), "orderNo")), r.json()));
-        route("GET", "api/v1/order/findOrder", false, r -> findOrder(order(r.q("orderNo"))));
-        route("POST", "api/v1/person-order", false, this::departOrder);
-        route("POST", "api/v1/orderInspect/location-check", false, this::locationCheck);
         route("GET", "api/v1/order/stop", false, this::stopOrder);
     }
 

@@ -88,8 +88,9 @@ public class AfterSaleFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFailurePart).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof FailurePartDialog);
+        StandIn.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(android.R.id.content) instanceof ViewGroup
+                && ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) instanceof FailurePartDialog));
     }
 
     @Test
