@@ -485,36 +485,6 @@ public final class ApiServer {
         return null;
     }
 
-    /** {orderInspectEntity, orderInstallEntity}: the one order record holds both steps' fields. */
-    private static Object findOrder(JsonObject order) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("orderInspectEntity", order);
-        m.put("orderInstallEntity", order);
-        m.put("reportInstallType", str(order, "reportInstallType"));
-        m.put("reportInstallFlg", str(order, "reportInstallFlg"));
-        return m;
-    }
-
-    /** Body {userNo, orderNo, inspectOutTime|installOutTime, compareStepMatrix}: the crew departs; true when the order is at that step. */
-    private Object departOrder(Request r) {
-        JsonObject body = r.json();
-        JsonObject order = order(required(body, "orderNo"));
-        if (!String.valueOf(str(order, "stepMatrix")).equals(str(body, "compareStepMatrix"))) return false;
-        merge(order, body);
-        order.addProperty(str(body, "compareStepMatrix").startsWith("1,") ? "installProceedFlg" : "inspectProceedFlg", "Y");
-        return true;
-    }
-
-    /** Body {gpsLat, gpsLon, orderNo, signFlg}: the check-in place is kept on the order. */
-    private Object locationCheck(Request r) {
-        JsonObject body = r.json();
-        JsonObject order = order(required(body, "orderNo"));
-        order.addProperty("arrivalLat", required(body, "gpsLat"));
-        order.addProperty("arrivalLon", required(body, "gpsLon"));
-        order.addProperty("arrivalSignFlg", str(body, "signFlg"));
-        return null;
-    }
-
     /** ?orderNo&compareStepMatrix: a reviewed order at the stop review is stopped and leaves the lists. */
     private Object stopOrder(Request r) {
         JsonObject order = order(r.q("orderNo"));
