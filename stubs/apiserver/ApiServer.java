@@ -50,7 +50,7 @@ public final class ApiServer {
 
     record Route(String method, Pattern path, boolean open, Handler handler) {}
 
-    record Request(Matcher path, Map<String, String> query, String body, JsonObject user) {
+    record Request(Matcher path, Map<String, String> query, String body, JsonObject user, byte[] raw, String type) {
         String p(int group) { return path.group(group); }
         String q(String key) { String v = query.get(key); return v == null || v.isEmpty() ? null : v; }
         JsonObject json() {
@@ -65,6 +65,8 @@ public final class ApiServer {
     private final JsonObject db;
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private int port;
 
     private ApiServer(JsonObject db) {
         this.db = db;
@@ -84,6 +86,8 @@ public final class ApiServer {
         route("POST", "api/aftersale/workorder/findWorkUser", false, this::workers);
         route("GET", "api/v1/order-message", false, r -> page(filter(list("messages"), Map.of("userNo", str(r.user(), "userNo"))), r.query()));
         route("POST", "api/v1/personLocation", false, this::personLocation);
+        route("GET", "files/([^/]+)", true, r -> files.get(r.p(1)));
+        route("POST", "api/v1/order/files", false, this::orderFiles);
         aftersaleRoutes();
         ordersRoutes();
         goodsRoutes();
@@ -98,6 +102,7 @@ public final class ApiServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", api::serve);
         server.start();
+        api.port = server.getAddress().getPort();
         RUNNING.put(server.getAddress().getPort(), server);
         return server.getAddress().getPort();
     }
@@ -131,8 +136,15 @@ public final class ApiServer {
             if (route == null) { status = 404; throw new Refused(404, "页面不存在"); }
             JsonObject user = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst(TOKEN_HEADER)));
             if (user == null && !route.open()) { status = 403; throw new Refused(403, "登录已失效，请重新登录"); }
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            answer = envelope(200, "成功", route.handler().handle(new Request(m, query(ex.getRequestURI().getRawQuery()), body, user)));
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            Object results = route.handler().handle(new Request(m, query(ex.getRequestURI().getRawQuery()),
+                    new String(raw, StandardCharsets.UTF_8), user, raw, ex.getRequestHeaders().getFirst("Content-Type")));
+            if (results instanceof byte[] file) {
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream out = ex.getResponseBody()) { out.write(file); }
+                return;
+            }
+            answer = envelope(200, "成功", results);
         } catch (Refused e) {
             answer = envelope(e.code, e.getMessage(), null);
         } catch (RuntimeException e) {
@@ -231,6 +243,61 @@ public final class ApiServer {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
+    }
+
+    /**
+     * Keeps each file part of a multipart body, served back at GET files/{id}, and puts its other parts into fields;
+     * returns one record per file: {part (its form name), fileName, fileSize, fileUrl}.
+     */
+    private List<JsonObject> upload(Request r, Map<String, String> fields) {
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(r.type()));
+        if (!b.find()) throw new Refused(400, "请上传文件");
+        List<JsonObject> out = new ArrayList<>();
+        for (String part : new String(r.raw(), StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + b.group(1)))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) continue;
+            byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (name.group(3) == null) {
+                fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                continue;
+            }
+            String id = UUID.randomUUID().toString().replace("-", "") + "-" + name.group(3).replaceAll("[^\\w.]", "_");
+            files.put(id, content);
+            JsonObject f = new JsonObject();
+            f.addProperty("part", name.group(1));
+            f.addProperty("fileName", new String(name.group(3).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            f.addProperty("fileSize", content.length);
+            f.addProperty("fileUrl", "http://127.0.0.1:" + port + "/files/" + id);
+            out.add(f);
+        }
+        return out;
+    }
+
+    /**
+     * Form {orderNo, orderType, attachType, deleIds (comma-separated ids to drop), files}: the order's attachments
+     * (orderAttachEntityList, in its detail) lose the dropped ones and gain the uploaded ones, which are answered.
+     */
+    private Object orderFiles(Request r) {
+        Map<String, String> form = new HashMap<>();
+        List<JsonObject> uploaded = upload(r, form);
+        JsonObject order = installOrder(form.get("orderNo"));
+        if (!order.has("orderAttachEntityList")) order.add("orderAttachEntityList", new JsonArray());
+        JsonArray attaches = order.getAsJsonArray("orderAttachEntityList");
+        List<String> dropped = List.of(String.valueOf(form.get("deleIds")).split(","));
+        for (int i = attaches.size() - 1; i >= 0; i--) if (dropped.contains(str(attaches.get(i).getAsJsonObject(), "id"))) attaches.remove(i);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : uploaded) {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", UUID.randomUUID().toString());
+            a.addProperty("attachNo", str(order, "orderNo"));
+            a.addProperty("attachPath", str(f, "fileUrl"));
+            a.addProperty("attachType", form.get("attachType"));
+            a.addProperty("fileName", str(f, "fileName"));
+            attaches.add(a);
+            out.add(a);
+        }
+        return out;
     }
 
     // ---- calls ----
@@ -818,11 +885,11 @@ public final class ApiServer {
 
     /** Multipart files: each is kept (by name only) and answered with the path it is found under. */
     private Object uploadReturnFile(Request r) {
-        Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(r.body());
-        if (!m.find()) throw new Refused(400, "请选择文件");
+        List<JsonObject> files = upload(r, new HashMap<>());
+        if (files.isEmpty()) throw new Refused(400, "请选择文件");
         JsonObject a = new JsonObject();
-        a.addProperty("attachPath", "files/return/" + UUID.randomUUID() + "/" + m.group(1));
-        a.addProperty("fileName", m.group(1));
+        a.addProperty("attachPath", str(files.get(0), "fileUrl"));
+        a.addProperty("fileName", str(files.get(0), "fileName"));
         a.addProperty("zipAttachPath", a.get("attachPath").getAsString());
         return a;
     }

@@ -87,7 +87,8 @@ public class DeliveryActivityTest {
         tapRow(list, R.id.rv_delivery, 0);
         Intent opened = shadowOf(list).getNextStartedActivity();
         DeliveryDetailActivity detail = StandIn.open(opened);
-        until(() -> "CK2405001".equals(text(detail, R.id.tv_delivery_r1)));
+        until(() -> "CK2405001".equals(text(detail, R.id.tv_delivery_r1))
+                && !text(detail, R.id.tv_delivery_notify).isEmpty());
         assertEquals("客户急需，请优先配货 ", text(detail, R.id.tv_delivery_notify));
 
         detail.findViewById(R.id.tv_commit).performClick();
