@@ -1,7 +1,6 @@
 package wxzd.com.maincostume.views.avtivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.openGoods;
 import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.rows;
@@ -121,8 +120,7 @@ public class DeliveryActivityTest {
         pile.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(pile).getResultCode());
         shadowOf(receiving).receiveResult(new Intent(receiving, WarehousingPileActivity.class), Activity.RESULT_OK, null);
-        until(() -> "2".equals(text(receiving, R.id.tv_receipt_num)));
-        assertTrue(rows(receiving, R.id.rv_warehousing) == 2);
+        until(() -> "2".equals(text(receiving, R.id.tv_receipt_num)) && rows(receiving, R.id.rv_warehousing) == 2);
     }
 
     @Test

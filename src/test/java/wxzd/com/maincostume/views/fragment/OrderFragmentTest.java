@@ -87,7 +87,8 @@ public class OrderFragmentTest {
     @Test
     public void listsSearchesAndOpensOrders() throws Exception {
         OrderFragment orders = openOrders();
-        StandIn.await(() -> orderNos(list(orders, 0)).size() == 5);
+        StandIn.await(() -> orderNos(list(orders, 0)).size() == 5 && orderNos(list(orders, 1)).size() == 4
+                && orderNos(list(orders, 2)).size() == 1);
         assertEquals(List.of("KC20240501001", "KC20240502002", "KC20240420003", "KC20240415004"), orderNos(list(orders, 1)));
         assertEquals(List.of("AZ20240428005"), orderNos(list(orders, 2)));
 
@@ -95,8 +96,7 @@ public class OrderFragmentTest {
         View dialog = orders.mCustomFullDialog.getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.user_name)).setText("刘");
         dialog.findViewById(R.id.sure_sign).performClick();
-        StandIn.await(() -> orderNos(list(orders, 0)).equals(List.of("KC20240502002")));
-        assertEquals(List.of(), orderNos(list(orders, 2)));
+        StandIn.await(() -> orderNos(list(orders, 0)).equals(List.of("KC20240502002")) && orderNos(list(orders, 2)).isEmpty());
 
         ((EditText) dialog.findViewById(R.id.user_name)).setText("");
         ((EditText) dialog.findViewById(R.id.order_no)).setText("KC20240501001");

@@ -101,9 +101,8 @@ public class ReturnManageFragmentTest {
     public void r1InstallerBrowsesHisDraftReturnsAndSearchesByPileCode() throws Exception {
         ControlPanelActivity panel = panelIcon("installer", "install123", 4);
         RecyclerView list = shownList(panel, R.id.rv_return);
-        StandIn.await(() -> rows(list) == 2);
+        StandIn.await(() -> rows(list) == 2 && "2".contentEquals(((TextView) panel.findViewById(R.id.tab_count)).getText()));
         assertEquals("TH000002", text(list, 0, R.id.tv_return_l0));
-        assertEquals("2", ((TextView) panel.findViewById(R.id.tab_count)).getText().toString());
 
         EditText search = panel.findViewById(R.id.et_search);
         settle();
