@@ -93,6 +93,7 @@ public final class ApiServer {
         goodsRoutes();
         returnsRoutes();
         installRoutes();
+        orphanRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -999,5 +1000,44 @@ public final class ApiServer {
         atStep(order, "1,0,0,0,0,0,1,0,0,0,0");
         order.addProperty("stepMatrix", "2,1,0,0,0,0,0,0,0,0,0");
         return null;
+    }
+
+    // ---- screens nothing reachable starts (issue 17): the dashboard's order map, the suppliers of an area ----
+
+    private void orphanRoutes() {
+        route("GET", "api/v1/dashboard/ordermap", false, this::orderMap);
+        route("POST", "api/v3/supplierPunishment/findsupplier", false, this::suppliersOf);
+    }
+
+    /** model.CarBean of each open order of the user's supplier that has a position: localType "02", its owner, contact, address and survey time. */
+    private Object orderMap(Request r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        java.util.stream.Stream.concat(list("sameDayOrders").stream(), list("installOrders").stream())
+                .filter(o -> same(o, "supplierNo", str(r.user(), "supplierNo")) && o.has("gpsLat") && o.has("gpsLon"))
+                .filter(o -> !"Y".equals(str(o, "finishFlg")) && !"Y".equals(str(o, "invalidFlg"))).forEach(o -> {
+                    Map<String, Object> car = new LinkedHashMap<>();
+                    car.put("localType", "02");
+                    car.put("currentOrderNo", str(o, "orderNo"));
+                    car.put("lat", str(o, "gpsLat"));
+                    car.put("lon", str(o, "gpsLon"));
+                    car.put("ownerName", str(o, "ownerName"));
+                    car.put("ownerMobile", str(o, "ownerPhone"));
+                    car.put("installContact", str(o, "installContact"));
+                    car.put("installContactPhone", str(o, "installContactPhone"));
+                    car.put("orderAddress", str(o, "installAddress"));
+                    car.put("inspectAppointTime", str(o, "inspectAppointTime"));
+                    out.add(car);
+                });
+        return out;
+    }
+
+    /** Body {province, city}: the suppliers (model.Supplier) with a depot there. */
+    private Object suppliersOf(Request r) {
+        JsonObject body = r.json();
+        Map<String, Map<String, String>> found = new LinkedHashMap<>();
+        for (JsonObject s : list("stocks"))
+            if (!String.valueOf(str(s, "supplierNo")).isEmpty() && same(s, "province", str(body, "province")) && same(s, "city", str(body, "city")))
+                found.computeIfAbsent(str(s, "supplierNo"), no -> Map.of("supplierNo", no, "supplierName", str(s, "supplierName")));
+        return found.values();
     }
 }
