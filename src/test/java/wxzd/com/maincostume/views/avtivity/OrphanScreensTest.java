@@ -1,6 +1,7 @@
 package wxzd.com.maincostume.views.avtivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
@@ -113,6 +115,14 @@ public class OrphanScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scan.isFinishing());
         assertEquals("FZD0009", shadowOf(scan).getResultIntent().getStringExtra("pileCode"));
+    }
+
+    @Test
+    public void scanActivityRefusesACodeOfNoPile() throws Exception {
+        ScanActivity scan = open(ScanActivity.class, Map.of("stub.scan.code", "https://example.com/FZD0009"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(scan.isFinishing());
+        assertEquals("二维码有误,请换根桩试试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
