@@ -93,6 +93,7 @@ public final class ApiServer {
         goodsRoutes();
         returnsRoutes();
         installRoutes();
+        transferRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -998,6 +999,167 @@ public final class ApiServer {
         JsonObject order = installOrder(r.q("orderNo"));
         atStep(order, "1,0,0,0,0,0,1,0,0,0,0");
         order.addProperty("stepMatrix", "2,1,0,0,0,0,0,0,0,0,0");
+        return null;
+    }
+
+    // ---- transfers (api/v8/transfer...): piles and pillars a supplier moves from one depot (out) to another (in) ----
+
+    private void transferRoutes() {
+        route("GET", "api/v8/transfer/getAppPage", false, this::transferPage);
+        route("GET", "api/v8/transfer/pileAllocateCount", false, r -> transferCount(transfer(required(r.query(), "transferNo"))));
+        route("GET", "api/v8/transferpile", false, r -> page(lines(transfer(required(r.query(), "transferNo")), "piles").stream()
+                .filter(p -> r.q("pileCode") == null || str(p, "pileCode").contains(r.q("pileCode"))).toList(), r.query()));
+        route("POST", "api/v8/transfer/uploadFiles", false, this::transferFile);
+        route("POST", "api/v8/transfer/allocatePile", false, this::allotPile);
+        route("POST", "api/v8/transfer/allocatePileDel", false, this::allotPileDelete);
+        route("POST", "api/v8/transfer/appSubmit", false, this::allotSubmit);
+        route("GET", "api/v8/transfer/getPileAndPillar", false, r -> transferDetail(transfer(required(r.query(), "transferNo"))));
+        route("GET", "api/v8/transferpillar/listAll", false, r -> lines(transfer(required(r.query(), "transferNo")), "pillars"));
+        route("POST", "api/v8/transfer/pileSign", false, this::transferPileSign);
+        route("POST", "api/v8/transfer/pillarSign", false, this::transferPillarSign);
+    }
+
+    private JsonObject transfer(String no) {
+        return list("transfers").stream().filter(t -> no.equals(str(t, "transferNo"))).findFirst()
+                .orElseThrow(() -> new Refused(500, "调拨单不存在"));
+    }
+
+    /** The user's supplier sends it and it is still being allotted (04). */
+    private JsonObject sending(Request r, String no) {
+        JsonObject t = transfer(no);
+        if (!"04".equals(str(t, "transferStatus")) || !String.valueOf(str(r.user(), "supplierNo")).equals(str(t, "outSupplierNo")))
+            throw new Refused(500, "调拨单已提交，不能修改");
+        return t;
+    }
+
+    /** The user's supplier receives it and it has been shipped (05). */
+    private static boolean receiving(JsonObject t, Request r) {
+        return "05".equals(str(t, "transferStatus")) && String.valueOf(str(r.user(), "supplierNo")).equals(str(t, "inSupplierNo"));
+    }
+
+    /** distributionOrSign 01: the transfers the user's supplier is allotting (04); 02: those shipped to it (05). Rows carry the counts. */
+    private Object transferPage(Request r) {
+        boolean out = "01".equals(required(r.query(), "distributionOrSign"));
+        List<JsonObject> rows = list("transfers").stream().filter(t -> out ? "04".equals(str(t, "transferStatus"))
+                && String.valueOf(str(r.user(), "supplierNo")).equals(str(t, "outSupplierNo")) : receiving(t, r)).map(t -> {
+            JsonObject row = t.deepCopy();
+            row.remove("piles");
+            row.remove("pillars");
+            row.addProperty("pileAllocatedNum", lines(t, "piles").size());
+            row.addProperty("pileHandledNum", lines(t, "piles").stream().filter(p -> "Y".equals(str(p, "signFlg"))).count());
+            row.addProperty("pillarAllocatedNum", sum(t, "pillars", "pillarNum"));
+            row.addProperty("pillarHandledNum", sum(t, "pillars", "pillarSignNum"));
+            return row;
+        }).toList();
+        return page(rows, r.query());
+    }
+
+    private static Map<String, Object> transferCount(JsonObject t) {
+        int allotted = lines(t, "piles").size();
+        return Map.of("allocateNum", String.valueOf(allotted), "noAllocateNum", String.valueOf(t.get("pileApplyNum").getAsInt() - allotted));
+    }
+
+    /** Form {file}: a pile's photo, answered as the attachment the app sends with the pile (AllotPileFiles). */
+    private Object transferFile(Request r) {
+        List<JsonObject> files = upload(r, new HashMap<>());
+        if (files.isEmpty()) throw new Refused(400, "请上传文件");
+        JsonObject a = new JsonObject();
+        a.addProperty("attachPath", str(files.get(0), "fileUrl"));
+        a.addProperty("zipAttachPath", str(files.get(0), "fileUrl"));
+        a.addProperty("fileName", str(files.get(0), "fileName"));
+        return a;
+    }
+
+    /** Body {transferNo, pileCode, attaches}: a pile of the out depot, with its photo, put on the transfer. */
+    private Object allotPile(Request r) {
+        JsonObject body = r.json(), t = sending(r, required(body, "transferNo"));
+        String code = required(body, "pileCode");
+        JsonObject held = list("stockPiles").stream().filter(p -> code.equals(str(p, "pileCode")) && str(t, "outStockNo").equals(str(p, "stockNo")))
+                .findFirst().orElseThrow(() -> new Refused(500, "该桩不在调出仓库"));
+        for (JsonObject other : list("transfers"))
+            if (!"06".equals(str(other, "transferStatus")) && lines(other, "piles").stream().anyMatch(p -> code.equals(str(p, "pileCode"))))
+                throw new Refused(500, "该桩已调拨到" + str(other, "transferNo"));
+        if (lines(t, "piles").size() >= t.get("pileApplyNum").getAsInt()) throw new Refused(500, "调拨数量已满");
+        if (lines(body, "attaches").isEmpty()) throw new Refused(500, "请上传图片");
+        JsonObject pile = new JsonObject();
+        pile.addProperty("id", str(t, "transferNo") + "-" + code);
+        pile.addProperty("transferNo", str(t, "transferNo"));
+        pile.addProperty("pileCode", code);
+        pile.addProperty("pileErp", str(held, "pileErpCode"));
+        pile.addProperty("pileName", str(t, "pileName"));
+        pile.addProperty("signFlg", "N");
+        pile.addProperty("signStatusName", "未签收");
+        pile.addProperty("outPerson", str(r.user(), "userName"));
+        pile.addProperty("outDate", now());
+        pile.add("attaches", body.get("attaches"));
+        t.getAsJsonArray("piles").add(pile);
+        return null;
+    }
+
+    /** Body {transferNo, pileCode}: the pile taken off the transfer. */
+    private Object allotPileDelete(Request r) {
+        JsonObject body = r.json();
+        JsonArray piles = sending(r, required(body, "transferNo")).getAsJsonArray("piles");
+        String code = required(body, "pileCode");
+        for (int i = 0; i < piles.size(); i++)
+            if (code.equals(str(piles.get(i).getAsJsonObject(), "pileCode"))) { piles.remove(i); return null; }
+        throw new Refused(500, "明细不存在");
+    }
+
+    /** Body {transferNo}: with every pile asked for allotted, the transfer ships (05) to the in depot. */
+    private Object allotSubmit(Request r) {
+        JsonObject t = sending(r, required(r.json(), "transferNo"));
+        if (lines(t, "piles").size() != t.get("pileApplyNum").getAsInt()) throw new Refused(500, "调拨数量与申请数量不符");
+        t.addProperty("transferStatus", "05");
+        t.addProperty("deliveryDate", java.time.LocalDate.now().toString());
+        return null;
+    }
+
+    private static Map<String, Object> transferDetail(JsonObject t) {
+        return Map.of("transferNo", str(t, "transferNo"), "pileList", t.get("piles"), "pillarList", t.get("pillars"));
+    }
+
+    /** Received (06) once every pile is signed and every pillar counted in full. */
+    private static void receiveTransferIfDone(JsonObject t, Request r) {
+        if (lines(t, "piles").stream().allMatch(p -> "Y".equals(str(p, "signFlg"))) && sum(t, "pillars", "pillarSignNum") == sum(t, "pillars", "pillarNum")) {
+            t.addProperty("transferStatus", "06");
+            t.addProperty("signBy", str(r.user(), "userName"));
+        }
+    }
+
+    /** Body {pileCode}: a pile of a transfer shipped to the user's supplier is signed and held by the in depot. */
+    private Object transferPileSign(Request r) {
+        String code = required(r.json(), "pileCode");
+        for (JsonObject t : list("transfers")) {
+            if (!receiving(t, r)) continue;
+            for (JsonObject p : lines(t, "piles")) {
+                if (!code.equals(str(p, "pileCode")) || "Y".equals(str(p, "signFlg"))) continue;
+                p.addProperty("signFlg", "Y");
+                p.addProperty("signStatusName", "已签收");
+                p.addProperty("inPerson", str(r.user(), "userName"));
+                p.addProperty("inDate", now());
+                list("stockPiles").stream().filter(s -> code.equals(str(s, "pileCode"))).forEach(s -> s.addProperty("stockNo", str(t, "inStockNo")));
+                receiveTransferIfDone(t, r);
+                return null;
+            }
+        }
+        throw new Refused(500, "该桩不在待收货的调拨单中");
+    }
+
+    /** Body {transferNo, pillars: [{id, pillarSignNum}]}: the counts received of a shipped transfer's pillars. */
+    private Object transferPillarSign(Request r) {
+        JsonObject body = r.json(), t = transfer(required(body, "transferNo"));
+        if (!receiving(t, r)) throw new Refused(500, "调拨单不在待收货状态");
+        for (JsonObject sent : lines(body, "pillars")) {
+            JsonObject line = lines(t, "pillars").stream().filter(l -> str(l, "id").equals(str(sent, "id"))).findFirst()
+                    .orElseThrow(() -> new Refused(500, "明细不存在"));
+            int n = sent.get("pillarSignNum").getAsInt(), shipped = line.get("pillarNum").getAsInt();
+            if (n < 0 || n > shipped) throw new Refused(500, "收货数量不能超过发货数量");
+            line.addProperty("pillarSignNum", String.valueOf(n));
+            line.addProperty("signStatus", n == shipped ? "01" : "00");
+            line.addProperty("signStatusName", n == shipped ? "已签收" : "待签收");
+        }
+        receiveTransferIfDone(t, r);
         return null;
     }
 }

@@ -317,42 +317,42 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
         }
     }
     override fun setListener() {
-        iv_camera.setOnNoMultiClick {
+        iv_camera.setOnNoMultiClick { onMultiClick {
             val intent = Intent((this@AllotDetailActivity), CustomCaptureActivity::class.java)
             intent.putExtra("needCode", true)
             startActivityForResult(intent, 150)
-        }
-        iv_search_allot.setOnNoMultiClick {
+        } }
+        iv_search_allot.setOnNoMultiClick { onMultiClick {
             pileCode1 = et_inventory_allot.text.toString().trim()
-            if (pileCode1.isBlank()) return@setOnNoMultiClick
+            if (pileCode1.isBlank()) return@onMultiClick
             mPage = 0
             allotPresent?.getDetailList(transferNo,"$mPage","",pileCode1)
-        }
-        iv_scan.setOnNoMultiClick {
+        } }
+        iv_scan.setOnNoMultiClick { onMultiClick {
             val intent = Intent((this@AllotDetailActivity), CustomCaptureActivity::class.java)
             intent.putExtra("needCode", true)
             startActivityForResult(intent, 152)
-        }
-        tv_btn2.setOnNoMultiClick {
+        } }
+        tv_btn2.setOnNoMultiClick { onMultiClick {
             // Submitting is blocked while a scanned code or uploaded image is still unsaved. A
             // successful save clears both.
             if (pileCode0.isNotEmpty() || selectImages.size >= 1) {
                 ToastUtil.showToast("请先保存再提交")
-                return@setOnNoMultiClick
+                return@onMultiClick
             }
             allotPresent?.postCommit(transferNo)
 
-        }
+        } }
         // On tab 0 this saves the scanned pile with its image. On tab 1 it returns to tab 0.
-        tv_btn1.setOnNoMultiClick {
+        tv_btn1.setOnNoMultiClick { onMultiClick {
             if (mPosition == 0) {
                 if (pileCode0.isEmpty()) {
                     ToastUtil.showToast("请先扫码")
-                    return@setOnNoMultiClick
+                    return@onMultiClick
                 }
                 if (selectImages.size < 1) {
                     ToastUtil.showToast("请上传图片")
-                    return@setOnNoMultiClick
+                    return@onMultiClick
                 }
                 showLoadingDialog()
                 allotPresent?.postAllotPile(transferNo,pileCode0,selectImages)
@@ -367,7 +367,7 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
                 },100)
                 setViews()
             }
-        }
+        } }
         iv_back.setOnClickListener { finish() }
         srl_allot1.setOnRefreshListener {
                 // Pages are zero-based, and the pull list requests 10 per page.
@@ -380,13 +380,13 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
             mPage++
             allotPresent?.getDetailList(transferNo,"$mPage","10",pileCode1)
         }
-        iv_ctrl_c.setOnNoMultiClick {
+        iv_ctrl_c.setOnNoMultiClick { onMultiClick {
             // The scan label starts with the 5-character prefix "扫码结果：", so a length of 5 or less
             // means nothing was scanned. For example, "扫码结果：AB12" has length 9, and the clipboard
             // gets "AB12".
             if (tv_scan.text.length <= 5) {
                 ToastUtil.showToast("请先扫码")
-                return@setOnNoMultiClick
+                return@onMultiClick
             }
             val cmb = this@AllotDetailActivity.getSystemService(
                 Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -394,7 +394,7 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
                 "Label",tv_scan.text.subSequence(5,tv_scan.text.length).toString()
             ))
             ToastUtil.showToast("已复制")
-        }
+        } }
 
 
         tab_allot.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -117,4 +117,42 @@ public class WarehousingActivityTest {
         assertEquals(1, rows(detail, R.id.rv_warehousing_detail));
         assertEquals("充电枪", ((TextView) row(detail, R.id.rv_warehousing_detail, 0).findViewById(R.id.tv_content)).getText().toString());
     }
+
+    /** The receiving list on its second tab (调拨入库), once the first tab has loaded. */
+    static WarehousingActivity openAllots() throws Exception {
+        WarehousingActivity list = openGoods("installer", "install123", R.id.cl_warehousing);
+        until(() -> rows(list, R.id.rv_warehousing) == 2);
+        ((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.tab_allot)).getTabAt(1).select();
+        until(() -> ((RecyclerView) list.findViewById(R.id.rv_warehousing)).getAdapter() instanceof wxzd.com.maincostume.adapter.WarehousingAllotAdapter);
+        return list;
+    }
+
+    @Test
+    public void w4ThePillarsReceivedAreCountedOnTheAllot() throws Exception {
+        WarehousingActivity list = openAllots();
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_receipt_num)).getText().toString());
+        assertEquals("0/2", ((TextView) row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_warehousing_l4_value)).getText().toString());
+        row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_receipt).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        WarehousingPillarAllotActivity receipt = StandIn.open(opened);
+        until(() -> rows(receipt, R.id.rv_warehousing_pillar) == 1);
+
+        ((android.widget.EditText) row(receipt, R.id.rv_warehousing_pillar, 0).findViewById(R.id.et_warehousing_content_4)).setText("2");
+        receipt.findViewById(R.id.tv_save).performClick();
+        until(receipt::isFinishing);
+        shadowOf(list).receiveResult(opened, android.app.Activity.RESULT_OK, null);
+        until(() -> "2/2".equals(((TextView) row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_warehousing_l4_value)).getText().toString()));
+    }
+
+    @Test
+    public void w6TheDetailOfAnAllotListsItsPilesAndPillars() throws Exception {
+        WarehousingActivity list = openAllots();
+        row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_detail).performClick();
+        WarehousingDetailAllotActivity detail = StandIn.open(shadowOf(list).getNextStartedActivity());
+        until(() -> rows(detail, R.id.rv_warehousing_detail) == 1);
+        assertEquals("FZD3001", ((TextView) row(detail, R.id.rv_warehousing_detail, 0).findViewById(R.id.tv_sign_num)).getText().toString());
+
+        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_warehousing)).getTabAt(1).select();
+        assertEquals("LZ01", ((TextView) row(detail, R.id.rv_warehousing_detail, 0).findViewById(R.id.tv_content)).getText().toString());
+    }
 }
