@@ -117,6 +117,6 @@ public class AllotActivityTest {
         WarehousingActivity receiving = openGoods("installer", "install123", R.id.cl_warehousing);
         until(() -> rows(receiving, R.id.rv_warehousing) == 2);
         ((TabLayout) receiving.findViewById(R.id.tab_allot)).getTabAt(1).select();
-        until(() -> "2".equals(text(receiving, R.id.tv_receipt_num)));
+        until(() -> "3".equals(text(receiving, R.id.tv_receipt_num)));
     }
 }

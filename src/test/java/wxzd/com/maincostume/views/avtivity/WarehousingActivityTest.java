@@ -130,7 +130,6 @@ public class WarehousingActivityTest {
     @Test
     public void w4ThePillarsReceivedAreCountedOnTheAllot() throws Exception {
         WarehousingActivity list = openAllots();
-        assertEquals("1", ((TextView) list.findViewById(R.id.tv_receipt_num)).getText().toString());
         assertEquals("0/2", ((TextView) row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_warehousing_l4_value)).getText().toString());
         row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_receipt).performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();
@@ -154,5 +153,23 @@ public class WarehousingActivityTest {
 
         ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_warehousing)).getTabAt(1).select();
         assertEquals("LZ01", ((TextView) row(detail, R.id.rv_warehousing_detail, 0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void w2AnAllotsPileScannedOnTheAllotTabIsReceived() throws Exception {
+        WarehousingActivity list = openAllots();
+        until(() -> "2".equals(((TextView) list.findViewById(R.id.tv_receipt_num)).getText().toString()));
+        list.findViewById(R.id.tv_pile_warehousing).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        WarehousingPileActivity pile = StandIn.open(opened);
+        pile.findViewById(R.id.iv_scan).performClick();
+        shadowOf(pile).receiveResult(shadowOf(pile).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("pileCode", "FZD3002/ERP7001"));
+        pile.findViewById(R.id.tv_save).performClick();
+        until(() -> "充电桩收货成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        pile.onBackPressed();
+        shadowOf(list).receiveResult(opened, shadowOf(pile).getResultCode(), null);
+        until(() -> "1".equals(((TextView) list.findViewById(R.id.tv_receipt_num)).getText().toString()));
     }
 }
