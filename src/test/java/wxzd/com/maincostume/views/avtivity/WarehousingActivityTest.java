@@ -136,7 +136,11 @@ public class WarehousingActivityTest {
         WarehousingPillarAllotActivity receipt = StandIn.open(opened);
         until(() -> rows(receipt, R.id.rv_warehousing_pillar) == 1);
 
-        ((android.widget.EditText) row(receipt, R.id.rv_warehousing_pillar, 0).findViewById(R.id.et_warehousing_content_4)).setText("2");
+        android.widget.EditText count = row(receipt, R.id.rv_warehousing_pillar, 0).findViewById(R.id.et_warehousing_content_4);
+        count.setText("3");
+        assertEquals("数量不可超过待入库数量", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("0", count.getText().toString());
+        count.setText("2");
         receipt.findViewById(R.id.tv_save).performClick();
         until(receipt::isFinishing);
         shadowOf(list).receiveResult(opened, android.app.Activity.RESULT_OK, null);
