@@ -1040,6 +1040,8 @@ public final class ApiServer {
             if (!String.valueOf(str(s, "supplierNo")).isEmpty() && same(s, "province", str(body, "province")) && same(s, "city", str(body, "city")))
                 found.computeIfAbsent(str(s, "supplierNo"), no -> Map.of("supplierNo", no, "supplierName", str(s, "supplierName")));
         return found.values();
+    }
+
     // ---- transfers (api/v8/transfer...): piles and pillars a supplier moves from one depot (out) to another (in) ----
 
     private void transferRoutes() {
