@@ -93,6 +93,7 @@ public final class ApiServer {
         goodsRoutes();
         returnsRoutes();
         installRoutes();
+        surveyRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -517,7 +518,7 @@ public final class ApiServer {
     /**
      * PUT api/v1/orderInspect: the order must still be at compareStepMatrix (when sent); the fields are kept, and a submit
      * ("02") moves the survey on: sign (verifyStatus 02 refuses the order), contact, dispatch, leader (02 refuses: back to
-     * dispatch), arrival, record (verifyStatus 03: cannot install, to the stop review; else to the install booking);
+     * dispatch), arrival, record (verifyStatus 03: cannot install, to the stop review; conditions 02: survey again, to the exception; else to the install booking);
      * an exception is reappointed (conditions 01, to contact) or recovered (02, back to recording).
      */
     private Object inspectEdit(Request r) {
@@ -530,7 +531,8 @@ public final class ApiServer {
         String verify = str(body, "verifyStatus"), next;
         if (at.equals(SURVEY_STEPS[0]) && "02".equals(verify)) { order.addProperty("invalidFlg", "Y"); return null; }
         if (at.equals(SURVEY_STEPS[3]) && "02".equals(verify)) next = SURVEY_STEPS[2];
-        else if (at.equals(SURVEY_STEPS[5])) next = "03".equals(verify) ? "5,1,0,0,0,0,0,0,0,0,0" : "1,1,0,0,0,0,0,0,0,0,0";
+        else if (at.equals(SURVEY_STEPS[5])) next = "03".equals(verify) ? "5,1,0,0,0,0,0,0,0,0,0"
+                : "02".equals(str(body, "conditions")) ? "3,1,0,0,0,0,0,0,0,0,0" : "1,1,0,0,0,0,0,0,0,0,0";
         else if (at.startsWith("3,1,")) next = "01".equals(str(body, "conditions")) ? SURVEY_STEPS[1] : SURVEY_STEPS[5];
         else {
             int i = List.of(SURVEY_STEPS).indexOf(at);
@@ -945,7 +947,7 @@ public final class ApiServer {
 
     /** model.DetailBean: the order, its survey (orderInspectEntity) and its install (orderInstallEntity). */
     private static JsonObject orderDetail(JsonObject order) {
-        JsonObject detail = order.deepCopy(), inspect = order.has("inspect") ? order.getAsJsonObject("inspect").deepCopy() : new JsonObject();
+        JsonObject detail = order.deepCopy(), inspect = order.has("inspect") ? order.getAsJsonObject("inspect").deepCopy() : order.deepCopy();
         detail.remove("inspect");
         for (String k : new String[]{"orderNo", "installProvince", "gpsLat", "gpsLon", "ownerName", "ownerPhone", "installAddress"}) if (order.has(k)) inspect.add(k, order.get(k));
         detail.add("orderInspectEntity", inspect);
@@ -977,12 +979,13 @@ public final class ApiServer {
         return null;
     }
 
-    /** Body {userNo, orderNo, compareStepMatrix}: the leader sets off; true once the order is in progress. */
+    /** Body {userNo, orderNo, compareStepMatrix, workFlow (01 survey, else install)}: the leader sets off; true once the order is in progress. */
     private Object depart(Request r) {
         JsonObject body = r.json(), order = installOrder(required(body, "orderNo"));
         atStep(order, str(body, "compareStepMatrix"));
-        if (!required(body, "userNo").equals(str(order, "installLeaderUserNo"))) throw new Refused(500, "只有施工负责人可以出发");
-        order.addProperty("installProceedFlg", "Y");
+        String who = "01".equals(str(body, "workFlow")) ? "inspect" : "install";
+        if (!required(body, "userNo").equals(str(order, who + "LeaderUserNo"))) throw new Refused(500, "只有施工负责人可以出发");
+        order.addProperty(who + "ProceedFlg", "Y");
         return true;
     }
 
@@ -999,5 +1002,19 @@ public final class ApiServer {
         atStep(order, "1,0,0,0,0,0,1,0,0,0,0");
         order.addProperty("stepMatrix", "2,1,0,0,0,0,0,0,0,0,0");
         return null;
+    }
+
+    // ---- survey (jobs S2-S9): the survey's photo groups; the steps are inspectEdit's ----
+
+    private void surveyRoutes() {
+        route("GET", "api/v1/orderAttach/getAttachConfig", false, r -> filter(list("attachConfigs"), r.query()));
+        route("GET", "(order/[^/]+)", true, this::helpPage);
+    }
+
+    /** The example and help pages (H5Activity): open to all; a page reads the token through the app's jsBridge. */
+    private Object helpPage(Request r) {
+        JsonElement page = db.getAsJsonObject("helpPages").get(r.p(1));
+        if (page == null) throw new Refused(404, "页面不存在");
+        return page.getAsString().getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -855,7 +855,7 @@ public class ProspectStartFragment extends BaseFragment<ProspectEditPresent> imp
                 startActivity(AMapActivity.class, bundle);
                 break;
             case R.id.sample:
-                H5Activity.startH5Activity(getContext(), "勘察范例", "https://service.example/" + "order/spes");
+                H5Activity.startH5Activity(getContext(), "勘察范例", getAppComponent().getRetrofit().baseUrl() + "order/spes");
                 break;
 
         }
