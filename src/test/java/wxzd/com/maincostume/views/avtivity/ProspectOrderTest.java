@@ -343,6 +343,24 @@ public class ProspectOrderTest {
     }
 
     @Test
+    public void s7bASurveyToRepeatNeedsOnlyARemarkAndBecomesAnException() throws Exception {
+        StandIn.logIn("installer", "install123");
+        ProspectStartActivity start = openRow(row("KC20240504008"));
+        RecyclerView images = start.findViewById(R.id.image_list);
+        StandIn.await(() -> images.getAdapter().getItemCount() == 3 && loaded());
+        choose(start, R.id.prospect_result, 1);
+        start.findViewById(R.id.sure_sign).performClick();
+        assertEquals("请输入备注", ShadowToast.getTextOfLatestToast());
+        ((EditText) start.findViewById(R.id.remark)).setText("车位未定，下周再勘");
+        start.findViewById(R.id.sure_sign).performClick();
+        StandIn.await(start::isFinishing);
+        assertEquals("3,1,0,0,0,0,0,0,0,0,0", order("KC20240504008").get("stepMatrix").getAsString());
+
+        ProspectExceptionActivity exception = openRow(row("KC20240504008"));
+        assertEquals("车位未定，下周再勘", text(exception, R.id.remark));
+    }
+
+    @Test
     public void s8ASurveyExceptionIsReappointedWithTheOwner() throws Exception {
         StandIn.logIn("installer", "install123");
         ProspectExceptionActivity exception = openRow(row("KC20240420003"));

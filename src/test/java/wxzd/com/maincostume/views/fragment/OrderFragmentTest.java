@@ -87,8 +87,8 @@ public class OrderFragmentTest {
     @Test
     public void listsSearchesAndOpensOrders() throws Exception {
         OrderFragment orders = openOrders();
-        StandIn.await(() -> orderNos(list(orders, 0)).size() == 5);
-        assertEquals(List.of("KC20240501001", "KC20240502002", "KC20240420003", "KC20240415004"), orderNos(list(orders, 1)));
+        StandIn.await(() -> orderNos(list(orders, 0)).size() == 6);
+        assertEquals(List.of("KC20240501001", "KC20240502002", "KC20240420003", "KC20240415004", "KC20240504008"), orderNos(list(orders, 1)));
         assertEquals(List.of("AZ20240428005"), orderNos(list(orders, 2)));
 
         orders.getView().findViewById(R.id.search).performClick();
