@@ -268,9 +268,9 @@ public class ProspectContactActivity extends BaseActivity<ProspectEditPresent> i
         // A picked date holds only the day, so midnight is appended: "yyyy-MM-dd" becomes
         // "yyyy-MM-dd 00:00:00". Otherwise the order's own time is sent unchanged.
         String time = TextUtils.isEmpty(inspectAppointTime) ? mAgendaItem.getInspectAppointTime() : inspectAppointTime + " 00:00:00";
-        // These GPS values always come from the order, not from a point picked on the map screen.
-        double lat = mAgendaItem.getLat();
-        double lon = mAgendaItem.getLon();
+        // A point confirmed on the map screen is sent; otherwise the order's own coordinates.
+        double lat = chooseLat != 0 ? chooseLat : mAgendaItem.getLat();
+        double lon = chooseLat != 0 ? chooseLon : mAgendaItem.getLon();
         object.addProperty("gpsLat",lat);
         object.addProperty("gpsLon",lon);
         object.addProperty("comfirmFlg","Y");

@@ -243,6 +243,7 @@ public class ProspectOrderTest {
         assertEquals("0,0,0,1,0,0,0,0,0,0,0", order.get("stepMatrix").getAsString());
         assertEquals("02", order.get("inspectAppointType").getAsString());
         assertEquals("01", order.get("reportInstallType").getAsString());
+        assertEquals("31.35", order.get("gpsLat").getAsString());
     }
 
     @Test
