@@ -93,6 +93,7 @@ public final class ApiServer {
         goodsRoutes();
         returnsRoutes();
         installRoutes();
+        installWorkRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -998,6 +999,66 @@ public final class ApiServer {
         JsonObject order = installOrder(r.q("orderNo"));
         atStep(order, "1,0,0,0,0,0,1,0,0,0,0");
         order.addProperty("stepMatrix", "2,1,0,0,0,0,0,0,0,0,0");
+        return null;
+    }
+
+    // ---- install work (job I7): photo groups, pile and code checks, filing progress ----
+
+    private void installWorkRoutes() {
+        if (!db.has("attachConfigs")) db.add("attachConfigs", new JsonArray());
+        db.getAsJsonArray("attachConfigs").addAll(db.getAsJsonArray("installAttachConfigs"));
+        db.getAsJsonObject("installConfig").entrySet().forEach(e -> db.getAsJsonObject("config").add(e.getKey(), e.getValue()));
+        route("GET", "api/v1/orderAttach/getAttachConfig", false, r -> filter(list("attachConfigs"), r.query()));
+        route("POST", "api/v1/installPile/check", false, this::checkPile);
+        route("POST", "api/v1/installPile/verification", false, this::checkVerification);
+        route("POST", "api/v1/orderInstall/code", false, this::checkTmall);
+        route("PUT", "api/v1/installProcess/updateProcess", false, this::updateProcess);
+    }
+
+    /** The order's pile record (its first installPileEntities), made when it has none. */
+    private JsonObject orderPile(JsonObject order) {
+        if (!order.has("installPileEntities") || order.getAsJsonArray("installPileEntities").isEmpty()) {
+            order.add("installPileEntities", new JsonArray());
+            order.getAsJsonArray("installPileEntities").add(new JsonObject());
+        }
+        return order.getAsJsonArray("installPileEntities").get(0).getAsJsonObject();
+    }
+
+    /** Body {orderNo, pileCode}: a pile in a depot's stock passes (installErrorRemark "通过"); the verdict is kept on the order's pile. */
+    private Object checkPile(Request r) {
+        JsonObject body = r.json(), pile = orderPile(installOrder(required(body, "orderNo")));
+        String code = required(body, "pileCode");
+        JsonObject stock = list("stockPiles").stream().filter(p -> code.equals(str(p, "pileCode"))).findFirst().orElse(null);
+        pile.addProperty("pileCode", code);
+        pile.addProperty("erpCode", stock == null ? "" : str(stock, "pileErpCode"));
+        pile.addProperty("installErrorRemark", stock == null ? "桩号" + code + "不在库存中" : "通过");
+        return pile;
+    }
+
+    /** Body {orderNo, verificationCode}: refused unless it is the code issued for the order's pile (issuedVerificationCode). */
+    private Object checkVerification(Request r) {
+        JsonObject body = r.json(), order = installOrder(required(body, "orderNo")), pile = orderPile(order);
+        String code = required(body, "verificationCode");
+        if (!code.equals(str(order, "issuedVerificationCode"))) throw new Refused(500, "核销码不正确");
+        pile.addProperty("verificationCode", code);
+        return pile;
+    }
+
+    /** Body {orderNo, carCompanyOrderNo, code}: true, and the code kept, when it is the order's Tmall code. */
+    private Object checkTmall(Request r) {
+        JsonObject body = r.json(), order = installOrder(required(body, "orderNo"));
+        boolean ok = required(body, "code").equals(str(order, "tmallCode"));
+        if (ok) order.addProperty("code", str(body, "code"));
+        return ok;
+    }
+
+    /** Body {orderNo, processName, processDesc (the checked steps), processFlg}: the order's filing progress. */
+    private Object updateProcess(Request r) {
+        JsonObject body = r.json(), order = installOrder(required(body, "orderNo")), process = new JsonObject();
+        process.addProperty("processName", required(body, "processName"));
+        process.addProperty("checkProcessDesc", str(body, "processDesc"));
+        process.addProperty("processFlg", str(body, "processFlg"));
+        order.add("installProcessEntity", process);
         return null;
     }
 }

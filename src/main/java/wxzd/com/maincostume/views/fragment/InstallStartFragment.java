@@ -2787,6 +2787,7 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
                         pictureList.add(pictureItem);
                     }
                 }
+            }
                 // At most 5 verification-code photos, with a placeholder while below that.
                 if (pictureList.size() < 5) {
                     PictureItem pictureItemNative = new PictureItem(null, 0);
@@ -2797,7 +2798,6 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
                     pictureList.add(pictureItemNative);
                 }
 
-            }
             // 显示核销码
             if(mAgendaItem != null && mAgendaItem.getInstallPileEntities() != null && !mAgendaItem.getInstallPileEntities().isEmpty() && "01".equals(mAgendaItem.getInstallPileEntities().get(0).electricBusinessType)){
                 // Only for electricBusinessType "01": shows the code row and appends the required

@@ -182,6 +182,117 @@ public class InstallOrderTest {
     }
 
     @Test
+    public void i6DepartsAndChecksInAtTheSite() throws Exception {
+        SPUtils.getInstance().put("current_lat", "31.3001");
+        SPUtils.getInstance().put("current_lon", "120.6001");
+        InstallDetailActivity screen = openRow("AZ20240601004");
+        java.util.List<TextView> all = new java.util.ArrayList<>();
+        find(screen.getWindow().getDecorView(), TextView.class, null, all);
+        all.removeIf(v -> v.getId() != R.id.sure_sign);
+        TextView button = all.get(all.size() - 1); // the screen's own, below the tabs' pages
+        assertEquals("前往安装", button.getText().toString());
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_sure).performClick();
+        StandIn.await(() -> "到达安装".contentEquals(button.getText()));
+        assertEquals("Y", order("AZ20240601004").get("installProceedFlg").getAsString());
+
+        button.performClick();
+        StandIn.await(screen::isFinishing);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InstallStartActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("AZ20240601004", ((AgendaItem) next.getSerializableExtra("data")).getOrderNo());
+        JsonObject order = order("AZ20240601004");
+        assertEquals("1,0,0,0,0,1,0,0,0,0,0", order.get("stepMatrix").getAsString());
+        assertEquals("Y", order.get("checkInSignFlg").getAsString());
+    }
+
+    /** The screen takes one tap a second (AppHelper.isFastClick); a person taps no faster. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(1001);
+        view.performClick();
+    }
+
+    /** Taps the field that opens the screen's choice list, the row at position, and closes the list. */
+    private static void choose(Activity screen, int field, int position) throws InterruptedException {
+        tap(screen.findViewById(field));
+        Dialog list = shown(R.id.person_recycle);
+        tap(row(list.findViewById(R.id.person_recycle), position).findViewById(R.id.constraint_layout));
+        tap(list.findViewById(R.id.sure_person));
+    }
+
+    /** The last shown dialog that holds this view. */
+    private static Dialog shown(int view) {
+        java.util.List<Dialog> all = new java.util.ArrayList<>(ShadowDialog.getShownDialogs());
+        all.removeIf(d -> !d.isShowing() || d.findViewById(view) == null);
+        return all.get(all.size() - 1);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the scan screen the tap started, shows it the code, and hands its answer back. */
+    private static void scan(Activity screen, View button, String code) throws Exception {
+        tap(button);
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        CustomCaptureActivity capture = StandIn.open(new Intent(camera).putExtra("stub.scan.code", code));
+        shadowOf(screen).receiveResult(camera, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    @Test
+    public void i7RecordsTheInstallWithItsScansAndSubmitsIt() throws Exception {
+        InstallStartActivity screen = openRow("AZ20240601005");
+        tap(screen.findViewById(R.id.sure_sign));
+        assertEquals(screen.getString(R.string.select_text, "电源点类型"), ShadowToast.getTextOfLatestToast());
+
+        choose(screen, R.id.electrical_type, 0);
+        tap(screen.findViewById(R.id.pile_no));
+        Dialog pile = shown(R.id.pile_code);
+        scan(screen, pile.findViewById(R.id.scan_pile), "FZD0009/ERP7001");
+        tap(pile.findViewById(R.id.sure));
+        StandIn.await(() -> {
+            try {
+                return "通过".equals(order("AZ20240601005").getAsJsonArray("installPileEntities").get(0).getAsJsonObject().get("installErrorRemark").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        tap(screen.findViewById(R.id.pile_verification_code));
+        Dialog code = shown(R.id.pile_code);
+        scan(screen, code.findViewById(R.id.scan_pile), "HX0005");
+        tap(code.findViewById(R.id.sure));
+        StandIn.await(() -> !code.isShowing());
+        choose(screen, R.id.install_way, 0);
+        choose(screen, R.id.install_result, 0);
+        choose(screen, R.id.need_pay, 1);
+        choose(screen, R.id.tv_cable, 0);
+        for (int fee : new int[]{R.id.etTraffic, R.id.etCollect, R.id.etLizhu, R.id.etArea, R.id.etYDong}) ((EditText) screen.findViewById(fee)).setText("0");
+
+        // the verification code's photo group is required: a photo is picked into it
+        View group = row(screen.findViewById(R.id.image_list), 2);
+        tap(group.findViewById(R.id.image));
+        java.io.File photo = java.io.File.createTempFile("code", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        StandIn.await(() -> ((TextView) row(screen.findViewById(R.id.image_list), 2).findViewById(R.id.image_count)).getText().toString().endsWith("1/5"));
+        tap(screen.findViewById(R.id.sure_sign));
+        StandIn.await(screen::isFinishing);
+
+        JsonObject order = order("AZ20240601005");
+        JsonObject installed = order.getAsJsonArray("installPileEntities").get(0).getAsJsonObject();
+        assertEquals("FZD0009", installed.get("pileCode").getAsString());
+        assertEquals("HX0005", installed.get("verificationCode").getAsString());
+        assertEquals("52", order.getAsJsonArray("orderAttachEntityList").get(0).getAsJsonObject().get("attachType").getAsString());
+        // the order now opens where I8 starts
+        assertEquals("1,0,0,0,0,0,1,0,0,0,0", order.get("stepMatrix").getAsString());
+        assertTrue(openRow("AZ20240601005") instanceof InstallAuditActivity);
+    }
+
+    @Test
     public void i8SubmitsAFinishedInstallForAudit() throws Exception {
         InstallAuditActivity screen = openRow("AZ20240601006");
         assertEquals("AZ20240601006", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
