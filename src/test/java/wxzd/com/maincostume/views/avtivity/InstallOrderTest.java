@@ -261,6 +261,9 @@ public class InstallOrderTest {
         });
         tap(screen.findViewById(R.id.pile_verification_code));
         Dialog code = shown(R.id.pile_code);
+        ((EditText) code.findViewById(R.id.pile_code)).setText("HX0000"); // typed, not the order's code
+        tap(code.findViewById(R.id.sure));
+        StandIn.await(() -> "核销码不正确".equals(ShadowToast.getTextOfLatestToast()));
         scan(screen, code.findViewById(R.id.scan_pile), "HX0005");
         tap(code.findViewById(R.id.sure));
         StandIn.await(() -> !code.isShowing());
