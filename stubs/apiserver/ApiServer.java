@@ -1008,6 +1008,7 @@ public final class ApiServer {
         if (!db.has("attachConfigs")) db.add("attachConfigs", new JsonArray());
         db.getAsJsonArray("attachConfigs").addAll(db.getAsJsonArray("installAttachConfigs"));
         db.getAsJsonObject("installConfig").entrySet().forEach(e -> db.getAsJsonObject("config").add(e.getKey(), e.getValue()));
+        db.getAsJsonArray("installOrders").addAll(db.getAsJsonArray("installWorkOrders"));
         route("GET", "api/v1/orderAttach/getAttachConfig", false, r -> filter(list("attachConfigs"), r.query()));
         route("POST", "api/v1/installPile/check", false, this::checkPile);
         route("POST", "api/v1/installPile/verification", false, this::checkVerification);

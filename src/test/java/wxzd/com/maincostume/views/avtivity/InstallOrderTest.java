@@ -296,6 +296,23 @@ public class InstallOrderTest {
     }
 
     @Test
+    public void i7ATmallOrderTakesOnlyItsOwnScannedTmallCode() throws Exception {
+        InstallStartActivity screen = openRow("AZ20240601008");
+        TextView field = screen.findViewById(R.id.tv_tmall);
+        tap(field);
+        Dialog tmall = shown(R.id.tmall_code);
+        scan(screen, tmall.findViewById(R.id.scan_tmall), "TM20240699");
+        tap(tmall.findViewById(R.id.sure_tmall));
+        StandIn.await(() -> "请扫描天猫养车核销码!".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(field);
+        scan(screen, tmall.findViewById(R.id.scan_tmall), "TM20240608");
+        tap(tmall.findViewById(R.id.sure_tmall));
+        StandIn.await(() -> "TM20240608".contentEquals(field.getText()));
+        assertEquals("TM20240608", order("AZ20240601008").get("code").getAsString());
+    }
+
+    @Test
     public void i8SubmitsAFinishedInstallForAudit() throws Exception {
         InstallAuditActivity screen = openRow("AZ20240601006");
         assertEquals("AZ20240601006", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
