@@ -93,6 +93,7 @@ public final class ApiServer {
         goodsRoutes();
         returnsRoutes();
         installRoutes();
+        afterSaleFlowRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -999,5 +1000,155 @@ public final class ApiServer {
         atStep(order, "1,0,0,0,0,0,1,0,0,0,0");
         order.addProperty("stepMatrix", "2,1,0,0,0,0,0,0,0,0,0");
         return null;
+    }
+
+    // ---- after-sale flow A3-A8: customer service dispatches, the provider signs, books, dispatches, its people accept and start ----
+
+    private void afterSaleFlowRoutes() {
+        route("POST", "api/v3/supplierPunishment/findsupplier", false, r -> filter(list("afterSaleSuppliers"), Map.of(
+                "province", String.valueOf(str(r.json(), "province")), "city", String.valueOf(str(r.json(), "city")),
+                "afterSaleFlg", String.valueOf(str(r.json(), "afterSaleFlg")))));
+        route("GET", "api/aftersale/supplierprice/choosePrice", false, r -> filter(list("supplierPrices"), Map.of("supplierNo", String.valueOf(r.q("supplierNo")))));
+        route("GET", "api/v3/supplierRepertory", false, r -> page(list("stocks").stream()
+                .filter(s -> String.valueOf(r.q("supplierNo")).equals(str(s, "supplierNo"))).map(ApiServer::repertory).toList(), r.query()));
+        route("POST", "api/aftersale/workorder/keFuOrder", false, this::afterSaleKeFu);
+        route("POST", "api/aftersale/workorder/supplierReceive", false, this::afterSaleSupplierReceive);
+        route("POST", "api/aftersale/workorder/supplierContactOrder", false, this::afterSaleSupplierContact);
+        route("POST", "api/aftersale/workorder/saleing", false, this::afterSaleSaleing);
+        route("POST", "api/aftersale/workorder/supplierWorkerSign", false, this::afterSaleWorkerSign);
+    }
+
+    /** A depot of the provider (stocks) as the receiving warehouse picker reads it. */
+    private static JsonObject repertory(JsonObject stock) {
+        JsonObject o = new JsonObject();
+        o.addProperty("supplierRepertoryNo", str(stock, "stockNo"));
+        o.addProperty("repertoryName", str(stock, "stockName"));
+        o.addProperty("supplierNo", str(stock, "supplierNo"));
+        return o;
+    }
+
+    /** The name of an option of an after-sale option list (aftersaleConfig), or null. */
+    private String afterSaleOptionName(String code, String value) {
+        JsonObject lists = db.getAsJsonObject("aftersaleConfig");
+        if (value == null || lists == null || !lists.has(code)) return null;
+        for (JsonElement e : lists.getAsJsonArray(code)) if (value.equals(str(e.getAsJsonObject(), "configVal"))) return str(e.getAsJsonObject(), "configName");
+        return null;
+    }
+
+    /** Copies the given fields of the body that are set onto the target. */
+    private static void keepFields(JsonObject body, JsonObject target, String... keys) {
+        for (String k : keys) if (body.has(k) && !body.get(k).isJsonNull() && !"".equals(str(body, k))) target.add(k, body.get(k));
+    }
+
+    /** The contact fields both contact steps write, onto the order's contact entity (with their option names) and the order. */
+    private void keepContact(JsonObject body, JsonObject order) {
+        JsonObject contact = order.getAsJsonObject("workOrderContactEntity");
+        keepFields(body, contact, "staffContactCustTime", "staffContactCustDetail", "faultHandleType", "comeFlg", "staffContactNoVisitReason",
+                "orderServiceProvider", "faultRepairType", "supplierAppointVisitDate", "supplierAppointVisitPart", "spareEntityList");
+        contact.addProperty("faultHandleTypeName", afterSaleOptionName("021", str(contact, "faultHandleType")));
+        contact.addProperty("supplierAppointVisitPartName", afterSaleOptionName("201", str(contact, "supplierAppointVisitPart")));
+        keepFields(body, order, "comeFlg", "orderServiceProvider", "pileErp", "pileFaultItem", "pileFaultItemName", "newPileFaultItem",
+                "newPileFaultItemName", "newPileFaultItemRemark", "spareEntityList");
+        order.addProperty("orderServiceProviderName", afterSaleOptionName("015", str(order, "orderServiceProvider")));
+    }
+
+    /** A3: saveOrSubmit 01 keeps the contact; 02 also sends a visit (comeFlg Y) to the chosen provider at the chosen price (4), else to review (12). */
+    private Object afterSaleKeFu(Request r) {
+        JsonObject body = r.json();
+        JsonObject order = afterSaleByNo(required(body, "orderNo"));
+        if (order.get("stepMatrix").getAsInt() != 3) throw new Refused(500, "工单状态已变更，请刷新");
+        keepContact(body, order);
+        if (!"02".equals(required(body, "saveOrSubmit"))) return order;
+        boolean visit = "Y".equals(required(body, "comeFlg"));
+        if (visit) {
+            String supplierNo = required(body, "practiceSupplierNo"), priceNo = required(body, "practiceSupplierPriceNo");
+            if (filter(list("supplierPrices"), Map.of("supplierNo", supplierNo, "priceNo", priceNo)).isEmpty()) throw new Refused(500, "报价包不属于该服务商");
+            order.addProperty("supplierNo", supplierNo);
+            order.addProperty("supplierName", str(body, "practiceSupplierName"));
+            keepFields(body, order, "practiceSupplierPriceNo", "practiceSupplierNeddDelivery");
+        }
+        afterSaleStep(order, 3, visit ? 4 : 12, visit ? "服务商签收" : "客服不上门审核");
+        return order;
+    }
+
+    /** Orders of a provider's steps are the provider's own: the user's supplierNo must be the order's. */
+    private static void ownOrder(Request r, JsonObject order) {
+        if (!String.valueOf(str(order, "supplierNo")).equals(str(r.user(), "supplierNo"))) throw new Refused(500, "非本服务商工单");
+    }
+
+    /** A4: the provider signs the order into one of its depots (4 to 5). */
+    private Object afterSaleSupplierReceive(Request r) {
+        JsonObject body = r.json();
+        JsonObject order = afterSaleByNo(required(body, "orderNo"));
+        ownOrder(r, order);
+        String stockNo = required(body, "practiceSupplierStockNo");
+        if (list("stocks").stream().noneMatch(s -> stockNo.equals(str(s, "stockNo")) && str(r.user(), "supplierNo").equals(str(s, "supplierNo"))))
+            throw new Refused(500, "仓库不存在");
+        afterSaleStep(order, 4, 5, "服务商联系");
+        keepFields(body, order, "practiceSupplierStockNo", "practiceSupplierStockName");
+        order.getAsJsonObject("workOrderContactEntity").addProperty("supplierReceiveTime", now());
+        order.getAsJsonObject("workOrderContactEntity").addProperty("supplierReceiveName", str(r.user(), "userName"));
+        return order;
+    }
+
+    /** A5: the provider books the visit: 01 keeps it; 02 moves on to dispatch (comeFlg Y, 6) or to the no-visit review (11). */
+    private Object afterSaleSupplierContact(Request r) {
+        JsonObject body = r.json();
+        JsonObject order = afterSaleByNo(required(body, "orderNo"));
+        ownOrder(r, order);
+        if (order.get("stepMatrix").getAsInt() != 5) throw new Refused(500, "工单状态已变更，请刷新");
+        keepContact(body, order);
+        if (!"02".equals(required(body, "saveOrSubmit"))) return order;
+        required(body, "supplierAppointVisitDate");
+        required(body, "supplierAppointVisitPart");
+        boolean visit = "Y".equals(str(order, "comeFlg"));
+        afterSaleStep(order, 5, visit ? 6 : 11, visit ? "派工" : "服务商不上门审核");
+        return order;
+    }
+
+    /** A6 (stepMatrix 7): the leader and workers, who must be the provider's users; A8 (9): the start on site, with where it was given. */
+    private Object afterSaleSaleing(Request r) {
+        JsonObject body = r.json();
+        JsonObject order = afterSaleByNo(required(body, "orderNo"));
+        ownOrder(r, order);
+        JsonObject practice = order.getAsJsonObject("workOrderPracticeEntity");
+        if ("7".equals(required(body, "stepMatrix"))) {
+            JsonObject leader = userBy("userNo", required(body, "leaderUserNo"));
+            if (leader == null || !str(order, "supplierNo").equals(str(leader, "supplierNo"))) throw new Refused(500, "施工负责人不存在");
+            afterSaleStep(order, 6, 7, "待确认");
+            practice.addProperty("leaderUserNo", str(leader, "userNo"));
+            practice.addProperty("leaderUserName", str(leader, "userName"));
+            order.addProperty("leaderUserName", str(leader, "userName"));
+            practice.addProperty("coordinationUserNos", str(body, "coordinationUserNos"));
+            practice.addProperty("sendworkTime", now());
+            practice.addProperty("sendworkUserNo", str(r.user(), "userNo"));
+            practice.addProperty("sendworkUserName", str(r.user(), "userName"));
+        } else if ("9".equals(str(body, "stepMatrix"))) {
+            if (!str(r.user(), "userNo").equals(str(practice, "leaderUserNo"))) throw new Refused(500, "只有施工负责人可以开始售后");
+            afterSaleStep(order, 8, 9, "售后中");
+            practice.addProperty("practiceGpsLat", required(body, "practiceGpsLat"));
+            practice.addProperty("practiceGpsLon", required(body, "practiceGpsLon"));
+            practice.addProperty("signFlg", str(body, "signFlg"));
+            practice.addProperty("startTime", now());
+        } else throw new Refused(500, "工单状态已变更，请刷新");
+        return order;
+    }
+
+    /** A7: the leader or a worker accepts (signType 02: on to 8) or refuses (01, with a reason: back to dispatch, 6). */
+    private Object afterSaleWorkerSign(Request r) {
+        JsonObject body = r.json();
+        JsonObject order = afterSaleByNo(required(body, "orderNo"));
+        JsonObject practice = order.getAsJsonObject("workOrderPracticeEntity");
+        String userNo = str(r.user(), "userNo");
+        if (!userNo.equals(str(practice, "leaderUserNo")) && !List.of(String.valueOf(str(practice, "coordinationUserNos")).split(",")).contains(userNo))
+            throw new Refused(500, "您不是该工单的施工人员");
+        boolean accept = "02".equals(required(body, "signType"));
+        if (!accept) practice.addProperty("returnReason", required(body, "returnReason"));
+        afterSaleStep(order, 7, accept ? 8 : 6, accept ? "待售后" : "派工");
+        practice.addProperty("signType", str(body, "signType"));
+        practice.addProperty("signTime", now());
+        practice.addProperty("signUserNo", userNo);
+        practice.addProperty("signUserName", str(r.user(), "userName"));
+        return order;
     }
 }

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
@@ -80,11 +87,54 @@ public class AfterSaleStepsTest {
         return adapter.getData().stream().filter(o -> o.getOrderNo().equals(ORDER)).mapToInt(AfterSaleList::getStepMatrix).findFirst().orElse(-1);
     }
 
+    /** The view showing the text in the dialog shown last (a picker, a popup list), once it is there. */
+    static View shown(String text) {
+        View[] found = new View[1];
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null
+                && (found[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = find(((ViewGroup) view).getChildAt(i), text);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** Taps an option row of the screen, then the option with that text in the list or picker it opens. */
+    static void choose(Activity screen, int row, String option) {
+        screen.findViewById(row).performClick();
+        shown(option).performClick();
+    }
+
     @Test
     public void a2_customerServiceSignsTheNewOrder() throws Exception {
         CustomerServiceSignActivity sign = openOrder("engineer", "engineer123");
         sign.findViewById(R.id.sign).performClick();
         StandIn.await(sign::isFinishing);
         assertEquals(3, statusNow("engineer", "engineer123"));
+    }
+
+    @Test
+    public void a3_customerServiceContactsAndDispatchesToAProvider() throws Exception {
+        CustomerServiceContactActivity contact = openOrder("engineer", "engineer123");
+        StandIn.await(() -> contact.getContact() != null);
+        choose(contact, R.id.contact_date, "确定");
+        ((EditText) contact.findViewById(R.id.contact_content).findViewById(R.id.etInputContent)).setText("客户确认充电枪无法充电");
+        choose(contact, R.id.fault_handle_type, "上门维修");
+        choose(contact, R.id.service_provider, "智电自营");
+        // the providers of the customer's city arrive after the order; until then the tap refuses
+        StandIn.await(() -> contact.findViewById(R.id.bt4).performClick()
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null);
+        shown("苏州标准维修包");
+        shown("确定").performClick();
+        StandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return contact.isFinishing();
+        });
+        assertEquals(4, statusNow("installer", "install123"));
     }
 }
