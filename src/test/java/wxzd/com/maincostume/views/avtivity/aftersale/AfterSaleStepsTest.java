@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -136,5 +141,90 @@ public class AfterSaleStepsTest {
             return contact.isFinishing();
         });
         assertEquals(4, statusNow("installer", "install123"));
+    }
+
+    /** Waits until the screen has filled the row from the order (its label is set then). */
+    static void loaded(Activity screen, int row, String label) {
+        StandIn.await(() -> label.equals(((TextView) screen.findViewById(row).findViewById(R.id.tvOptionsName)).getText().toString()));
+    }
+
+    /** Runs the main looper past the delay a screen waits before it moves on, until it closes. */
+    static void closes(Activity screen) {
+        StandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return screen.isFinishing();
+        });
+    }
+
+    @Test
+    public void a4_providerSignsTheOrderIntoItsDepot() throws Exception {
+        ServiceSignActivity sign = openOrder("installer", "install123");
+        loaded(sign, R.id.repository, "收货仓库");
+        sign.findViewById(R.id.repository).findViewById(R.id.tvOptions).performClick();
+        shown("苏州二号仓").performClick();
+        sign.findViewById(R.id.btn_3).performClick();
+        StandIn.await(sign::isFinishing);
+        assertEquals(5, statusNow("installer", "install123"));
+    }
+
+    @Test
+    public void a5_providerBooksTheVisitAndGoesOnToDispatch() throws Exception {
+        ServiceContactActivity contact = openOrder("installer", "install123");
+        loaded(contact, R.id.subscribe_date, "预约时间");
+        assertEquals("苏州二号仓", ((TextView) contact.findViewById(R.id.repository).findViewById(R.id.tvOptions)).getText().toString());
+        choose(contact, R.id.subscribe_date, "确定");
+        choose(contact, R.id.subscribe_period, "下午");
+        contact.findViewById(R.id.btn4).performClick();
+        StandIn.await(contact::isFinishing);
+        assertEquals(DispatchActivity.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(6, statusNow("installer", "install123"));
+    }
+
+    @Test
+    public void a6_providerDispatchesTheLeaderAndAWorker() throws Exception {
+        DispatchActivity dispatch = openOrder("installer", "install123");
+        loaded(dispatch, R.id.leader, "施工负责人");
+        assertEquals("下午", ((TextView) dispatch.findViewById(R.id.subscribe_period).findViewById(R.id.tvOptions)).getText().toString());
+        dispatch.findViewById(R.id.leader).findViewById(R.id.tvOptions).performClick();
+        shown("张安装").performClick();
+        dispatch.findViewById(R.id.worker).findViewById(R.id.tvOptions).performClick();
+        ((View) shown("王师傅").getParent()).findViewById(R.id.checkbox).performClick();
+        shown("确定").performClick();
+        assertEquals("王师傅", ((TextView) dispatch.findViewById(R.id.worker).findViewById(R.id.tvOptions)).getText().toString());
+        dispatch.findViewById(R.id.btn_3).performClick();
+        closes(dispatch);
+        assertEquals(ConfirmActivity.class.getName(), shadowOf(dispatch).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(7, statusNow("installer", "install123"));
+    }
+
+    @Test
+    public void a7_theLeaderAcceptsTheOrder() throws Exception {
+        ConfirmActivity confirm = openOrder("installer", "install123");
+        StandIn.await(() -> confirm.findViewById(R.id.btn_3).getVisibility() == View.VISIBLE);
+        confirm.findViewById(R.id.btn_3).performClick();
+        StandIn.await(confirm::isFinishing);
+        assertEquals(AfterSaleActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(8, statusNow("installer", "install123"));
+    }
+
+    @Test
+    public void a8_theLeaderStartsTheAfterSaleOnSite() throws Exception {
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AfterSaleActivity start = openOrder("installer", "install123");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2701);
+        fix.setLongitude(120.6301);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        start.findViewById(R.id.btn_3).performClick();
+        StandIn.await(start::isFinishing);
+        AfterSaleFragment screen = AfterSaleFragmentTest.openAfterSale("installer", "install123");
+        ((ViewPager2) screen.requireView().findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.rvAfterSaleList);
+        AfterSaleListAdapter adapter = (AfterSaleListAdapter) list.getAdapter();
+        StandIn.await(() -> adapter.getData().stream().anyMatch(o -> o.getOrderNo().equals(ORDER) && o.getStepMatrix() == 9));
     }
 }
