@@ -1016,6 +1016,7 @@ public final class ApiServer {
         route("POST", "api/aftersale/workorder/supplierContactOrder", false, this::afterSaleSupplierContact);
         route("POST", "api/aftersale/workorder/saleing", false, this::afterSaleSaleing);
         route("POST", "api/aftersale/workorder/supplierWorkerSign", false, this::afterSaleWorkerSign);
+        route("GET", "api/aftersale/sparePartsType/findType", false, r -> filter(list("spareTypes"), r.query()));
     }
 
     /** A depot of the provider (stocks) as the receiving warehouse picker reads it. */

@@ -30,6 +30,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -37,7 +38,9 @@ import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
 import wxzd.com.maincostume.adapter.AfterSaleListAdapter;
+import wxzd.com.maincostume.adapter.SelectSparesAdapter;
 import wxzd.com.maincostume.model.AfterSaleList;
+import wxzd.com.maincostume.views.avtivity.EditSpareActivity;
 import wxzd.com.maincostume.views.fragment.AfterSaleFragment;
 import wxzd.com.maincostume.views.fragment.AfterSaleFragmentTest;
 
@@ -131,6 +134,17 @@ public class AfterSaleStepsTest {
         ((EditText) contact.findViewById(R.id.contact_content).findViewById(R.id.etInputContent)).setText("客户确认充电枪无法充电");
         choose(contact, R.id.fault_handle_type, "上门维修");
         choose(contact, R.id.service_provider, "智电自营");
+        contact.findViewById(R.id.spares_type).findViewById(R.id.tvOptions).performClick();
+        Intent edit = shadowOf(contact).getNextStartedActivityForResult().intent;
+        EditSpareActivity spares = StandIn.open(edit);
+        RecyclerView types = spares.findViewById(R.id.rvSpares);
+        StandIn.await(() -> types.getAdapter().getItemCount() == 1);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 1080, 1920);
+        ((EditText) types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etPileAmount)).setText("1");
+        spares.findViewById(R.id.btnSave).performClick();
+        shadowOf(contact).receiveResult(edit, Activity.RESULT_OK, shadowOf(spares).getResultIntent());
+        assertEquals("已选择", ((TextView) contact.findViewById(R.id.spares_type).findViewById(R.id.tvOptions)).getText().toString());
         // the providers of the customer's city arrive after the order; until then the tap refuses
         StandIn.await(() -> contact.findViewById(R.id.bt4).performClick()
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null);
@@ -162,6 +176,7 @@ public class AfterSaleStepsTest {
         loaded(sign, R.id.repository, "收货仓库");
         sign.findViewById(R.id.repository).findViewById(R.id.tvOptions).performClick();
         shown("苏州二号仓").performClick();
+        assertEquals("充电枪", ((SelectSparesAdapter) ((RecyclerView) sign.findViewById(R.id.rvSelectSpares)).getAdapter()).getData().get(0).getSpareTypeName());
         sign.findViewById(R.id.btn_3).performClick();
         StandIn.await(sign::isFinishing);
         assertEquals(5, statusNow("installer", "install123"));
@@ -195,6 +210,20 @@ public class AfterSaleStepsTest {
         closes(dispatch);
         assertEquals(ConfirmActivity.class.getName(), shadowOf(dispatch).getNextStartedActivity().getComponent().getClassName());
         assertEquals(7, statusNow("installer", "install123"));
+    }
+
+    /** Between A6 and A7: a worker who is not the leader gets no sign buttons; staff get them, but the stand-in refuses one not of the crew. */
+    @Test
+    public void a6z_onlyTheCrewSignsTheDispatchedOrder() throws Exception {
+        ConfirmActivity worker = openOrder("worker", "worker123");
+        StandIn.await(() -> ((TextView) worker.findViewById(R.id.leader).findViewById(R.id.tvOptions)).getText().toString().equals("张安装"));
+        assertEquals(View.GONE, worker.findViewById(R.id.btn_3).getVisibility());
+        SPUtils.getInstance().remove("token");
+        ConfirmActivity staff = openOrder("engineer", "engineer123");
+        StandIn.await(() -> staff.findViewById(R.id.btn_3).getVisibility() == View.VISIBLE);
+        staff.findViewById(R.id.btn_3).performClick();
+        StandIn.await(() -> "您不是该工单的施工人员".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, statusNow("engineer", "engineer123"));
     }
 
     @Test
