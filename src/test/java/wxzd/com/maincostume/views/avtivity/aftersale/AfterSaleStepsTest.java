@@ -69,16 +69,20 @@ public class AfterSaleStepsTest {
     }
 
     /** Logs in, opens the after-sale list and taps the order's row on the to-do tab: the status screen it starts. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T openOrder(String account, String password) throws Exception {
+        return openOrder(ORDER, account, password);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T openOrder(String order, String account, String password) throws Exception {
         AfterSaleFragment screen = AfterSaleFragmentTest.openAfterSale(account, password);
         RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.rvAfterSaleList);
         AfterSaleListAdapter adapter = (AfterSaleListAdapter) list.getAdapter();
-        StandIn.await(() -> adapter.getData().stream().anyMatch(o -> o.getOrderNo().equals(ORDER)));
+        StandIn.await(() -> adapter.getData().stream().anyMatch(o -> o.getOrderNo().equals(order)));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         int row = 0;
-        while (!adapter.getData().get(row).getOrderNo().equals(ORDER)) row++;
+        while (!adapter.getData().get(row).getOrderNo().equals(order)) row++;
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llSale).performClick();
         Intent next = shadowOf(screen.requireActivity()).getNextStartedActivity();
         T opened = StandIn.open(next);
@@ -249,11 +253,32 @@ public class AfterSaleStepsTest {
         shadowOf(Looper.getMainLooper()).idle();
         start.findViewById(R.id.btn_3).performClick();
         StandIn.await(start::isFinishing);
+        inAfterSaleTab(ORDER, 9);
+    }
+
+    /** Waits until the in-after-sale tab lists the order at that status. */
+    static void inAfterSaleTab(String order, int status) throws Exception {
         AfterSaleFragment screen = AfterSaleFragmentTest.openAfterSale("installer", "install123");
         ((ViewPager2) screen.requireView().findViewById(R.id.viewpager)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.rvAfterSaleList);
         AfterSaleListAdapter adapter = (AfterSaleListAdapter) list.getAdapter();
-        StandIn.await(() -> adapter.getData().stream().anyMatch(o -> o.getOrderNo().equals(ORDER) && o.getStepMatrix() == 9));
+        StandIn.await(() -> adapter.getData().stream().anyMatch(o -> o.getOrderNo().equals(order) && o.getStepMatrix() == status));
+    }
+
+    /** A5's other branch: the provider finds no visit is needed (order SH20240503002): with a reason and a repair type it goes to review (11). */
+    @Test
+    public void b5_aProviderThatNeedsNoVisitSendsTheOrderToReview() throws Exception {
+        ServiceContactActivity contact = openOrder("SH20240503002", "installer", "install123");
+        loaded(contact, R.id.subscribe_date, "预约时间");
+        choose(contact, R.id.subscribe_date, "确定");
+        choose(contact, R.id.subscribe_period, "上午");
+        choose(contact, R.id.fault_handle_type, "远程处理");
+        ((EditText) contact.findViewById(R.id.notReason).findViewById(R.id.etInputContent)).setText("客户远程重启后恢复");
+        choose(contact, R.id.fault_repair_type, "远程重启");
+        contact.findViewById(R.id.btn4).performClick();
+        StandIn.await(contact::isFinishing);
+        assertEquals(ServiceNotActivity.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
+        inAfterSaleTab("SH20240503002", 11);
     }
 }
