@@ -134,6 +134,11 @@ public class AfterSaleStepsTest {
     public void a3_customerServiceContactsAndDispatchesToAProvider() throws Exception {
         CustomerServiceContactActivity contact = openOrder("engineer", "engineer123");
         StandIn.await(() -> contact.getContact() != null);
+        // with the contact time and content still empty the screen refuses to dispatch: no dialog opens
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        contact.findViewById(R.id.bt4).performClick();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        Thread.sleep(1100);
         choose(contact, R.id.contact_date, "确定");
         ((EditText) contact.findViewById(R.id.contact_content).findViewById(R.id.etInputContent)).setText("客户确认充电枪无法充电");
         choose(contact, R.id.fault_handle_type, "上门维修");
