@@ -93,6 +93,7 @@ public final class ApiServer {
         goodsRoutes();
         returnsRoutes();
         installRoutes();
+        afterSaleReviewRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -998,6 +999,108 @@ public final class ApiServer {
         JsonObject order = installOrder(r.q("orderNo"));
         atStep(order, "1,0,0,0,0,0,1,0,0,0,0");
         order.addProperty("stepMatrix", "2,1,0,0,0,0,0,0,0,0,0");
+        return null;
+    }
+
+    // ---- after-sale repair, submission and reviews (jobs A9-A14): a write moves the order on from the status it belongs to ----
+
+    private void afterSaleReviewRoutes() {
+        route("GET", "api/aftersale/serviceItems/findall", false, r -> list("afterSaleServiceItems"));
+        route("GET", "api/aftersale/sparePartsType/findall", false, r -> list("afterSaleSpares"));
+        route("POST", "api/aftersale/workorderattach/files", false, this::afterSaleAttach);
+        route("DELETE", "api/aftersale/workorderattach/([^/]+)", false, this::afterSaleDetach);
+        route("POST", "api/aftersale/workorder/onSale", false, this::afterSaleRepair);
+        route("POST", "api/aftersale/workorder/submit", false, this::afterSaleSubmit);
+        route("POST", "api/aftersale/workorder/verifydoor", false, this::afterSaleVerify);
+        route("POST", "api/aftersale/workorderpile/iotCardAuditSubmit", false, this::afterSaleIotCard);
+    }
+
+    /** Form {orderNo, attachType, files}: the photos join the order's attachEntityList (isDel N); answers them. */
+    private Object afterSaleAttach(Request r) {
+        Map<String, String> form = new HashMap<>();
+        List<JsonObject> uploaded = upload(r, form);
+        JsonObject order = afterSaleByNo(String.valueOf(form.get("orderNo")));
+        if (form.get("attachType") == null) throw new Refused(400, "缺少参数 attachType");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : uploaded) {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", UUID.randomUUID().toString());
+            a.addProperty("orderNo", str(order, "orderNo"));
+            a.addProperty("attachType", form.get("attachType"));
+            a.addProperty("attachFileName", str(f, "fileName"));
+            a.addProperty("attachFilePath", str(f, "fileUrl"));
+            a.addProperty("isDel", "N");
+            a.addProperty("createdByName", str(r.user(), "userName"));
+            a.addProperty("createdWhen", now());
+            order.getAsJsonArray("attachEntityList").add(a);
+            out.add(a);
+        }
+        return out;
+    }
+
+    /** The photo of that id is marked deleted (isDel Y). */
+    private Object afterSaleDetach(Request r) {
+        JsonObject photo = list("afterSaleOrders").stream().flatMap(o -> o.has("attachEntityList")
+                ? o.getAsJsonArray("attachEntityList").asList().stream().map(JsonElement::getAsJsonObject) : java.util.stream.Stream.empty())
+                .filter(a -> r.p(1).equals(str(a, "id"))).findFirst().orElseThrow(() -> new Refused(500, "附件不存在"));
+        photo.addProperty("isDel", "Y");
+        return null;
+    }
+
+    /** Body: the order as the repair screen holds it, kept except its status and photos; saveOrSubmit 02 moves it from 9 to 10. */
+    private Object afterSaleRepair(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        if (order.get("stepMatrix").getAsInt() != 9) throw new Refused(500, "工单状态已变更，请刷新");
+        if ("02".equals(str(body, "saveOrSubmit"))) afterSaleStep(order, 9, 10, "待提交审核");
+        keepOrder(order, body);
+        return null;
+    }
+
+    private static void keepOrder(JsonObject order, JsonObject body) {
+        for (Map.Entry<String, JsonElement> e : body.entrySet())
+            if (!List.of("id", "stepMatrix", "stepName", "attachEntityList", "saveOrSubmit").contains(e.getKey())) order.add(e.getKey(), e.getValue());
+    }
+
+    /** Body: the order. A repaired order (10) or one that failed review (11) goes to the first review (13); a no-visit one (11, comeFlg N) to customer service (12). */
+    private Object afterSaleSubmit(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        int at = order.get("stepMatrix").getAsInt();
+        if (at == 11 && "N".equals(str(order, "comeFlg"))) afterSaleStep(order, 11, 12, "客服核实");
+        else afterSaleStep(order, at == 11 ? 11 : 10, 13, "初审");
+        keepOrder(order, body);
+        return null;
+    }
+
+    /**
+     * Form {workOrderNo, verifyType (01 first review, at 13; 02 second, at 16), verityResult (01 pass, 02 fail), the settlement fields}:
+     * a pass moves the order on (13 to 16, 16 to 15 done), a fail sends it back to 11 with the fail item and remark.
+     */
+    private Object afterSaleVerify(Request r) {
+        Map<String, String> form = new HashMap<>();
+        upload(r, form);
+        JsonObject order = afterSaleByNo(String.valueOf(form.get("workOrderNo")));
+        boolean first = "01".equals(form.get("verifyType")), pass = "01".equals(form.get("verityResult"));
+        if (!pass && !"02".equals(form.get("verityResult"))) throw new Refused(400, "缺少参数 verityResult");
+        afterSaleStep(order, first ? 13 : 16, pass ? (first ? 16 : 15) : 11, pass ? (first ? "复审" : "已完成") : "审核不通过");
+        JsonObject practice = order.getAsJsonObject("workOrderPracticeEntity");
+        for (String k : new String[]{"isNeedSettle", "transactionFee", "faultRepairType", "faultFlashingTime", "pileUseNum", "spareUseNum",
+                "leakageProtectionFee", "stationNum", "updateNum"}) if (form.get(k) != null && !form.get(k).isEmpty()) practice.addProperty(k, form.get(k));
+        for (String k : new String[]{"faultResponsible", "verityResult", "verityResultName", "verityFailType", "verityFailTypeName", "verityFailRemark"})
+            order.addProperty(k, form.get(k));
+        return null;
+    }
+
+    /** Body {orderNo, auditType (560 before, 561 after the repair), imeiCode, iotCard, ...}: kept as the order's pending card change (auditStatus 01). */
+    private Object afterSaleIotCard(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        String type = required(body, "auditType");
+        if (!order.has("workOrderIotCardAudit")) order.add("workOrderIotCardAudit", new JsonArray());
+        JsonArray audits = order.getAsJsonArray("workOrderIotCardAudit");
+        for (int i = audits.size() - 1; i >= 0; i--) if (type.equals(str(audits.get(i).getAsJsonObject(), "auditType"))) audits.remove(i);
+        JsonObject audit = body.deepCopy();
+        audit.addProperty("auditStatus", "01");
+        audit.addProperty("createdByName", str(r.user(), "userName"));
+        audits.add(audit);
         return null;
     }
 }

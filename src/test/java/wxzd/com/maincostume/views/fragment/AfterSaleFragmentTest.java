@@ -99,7 +99,7 @@ public class AfterSaleFragmentTest {
         ((ViewPager2) screen.requireView().findViewById(R.id.viewpager)).setCurrentItem(2, false);
         assertEquals(List.of("SH20240505004"), rows(screen, 2, 1));
         ((ViewPager2) screen.requireView().findViewById(R.id.viewpager)).setCurrentItem(1, false);
-        assertEquals(List.of("SH20240504003"), rows(screen, 1, 1));
+        assertEquals(List.of("SH20240504003", "SH20240506005", "SH20240507006", "SH20240508007"), rows(screen, 1, 4));
     }
 
     @Test

@@ -1,0 +1,205 @@
+package wxzd.com.maincostume.views.avtivity.aftersale;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+import wxzd.com.maincostume.R;
+import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.adapter.AfterSaleListAdapter;
+import wxzd.com.maincostume.model.AfterSaleList;
+import wxzd.com.maincostume.views.avtivity.ServiceItemsActivity;
+import wxzd.com.maincostume.views.fragment.AfterSaleFragment;
+import wxzd.com.maincostume.views.fragment.AfterSaleFragmentTest;
+
+/** Jobs A9, A10, A13, A14: order SH20240506005 goes from the repair (9) through submission and both reviews, in name order. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AfterSaleReviewTest {
+
+    private static final String ORDER = "SH20240506005";
+    private static int port;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        port = StandIn.start(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ApiServer.stop(port);
+    }
+
+    @After
+    public void logOut() {
+        SPUtils.getInstance().remove("token");
+    }
+
+    /** The "in after-sale" tab's list once the order is in it. */
+    static RecyclerView inAfterSale(String account, String password, String orderNo) throws Exception {
+        AfterSaleFragment screen = AfterSaleFragmentTest.openAfterSale(account, password);
+        ((ViewPager2) screen.requireView().findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        StandIn.await(() -> screen.getChildFragmentManager().findFragmentByTag("f1") != null);
+        RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.rvAfterSaleList);
+        StandIn.await(() -> ((AfterSaleListAdapter) list.getAdapter()).getData().stream().anyMatch(o -> o.getOrderNo().equals(orderNo)));
+        return list;
+    }
+
+    /** Taps the order's row on the "in after-sale" tab: the status screen it starts, once its detail is in. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T openOrder(String account, String password, String orderNo) throws Exception {
+        RecyclerView list = inAfterSale(account, password, orderNo);
+        AfterSaleListAdapter adapter = (AfterSaleListAdapter) list.getAdapter();
+        layOut(list);
+        int row = 0;
+        while (!adapter.getData().get(row).getOrderNo().equals(orderNo)) row++;
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llSale).performClick();
+        T opened = StandIn.open(shadowOf((Activity) list.getContext()).getNextStartedActivity());
+        StandIn.await(() -> "订单号".contentEquals(((TextView) opened.findViewById(R.id.order_no).findViewById(R.id.tvName)).getText()));
+        return opened;
+    }
+
+    /** The order's status as the stand-in now lists it. */
+    static int statusNow(String account, String password, String orderNo) throws Exception {
+        AfterSaleListAdapter adapter = (AfterSaleListAdapter) inAfterSale(account, password, orderNo).getAdapter();
+        return adapter.getData().stream().filter(o -> o.getOrderNo().equals(orderNo)).mapToInt(AfterSaleList::getStepMatrix).findFirst().orElse(-1);
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the option of that text in the list popup now shown. */
+    static void pick(String option) {
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void type(View row, String value) {
+        ((EditText) row.findViewById(R.id.etInputContent)).setText(value);
+    }
+
+    /** Hands a small picture to the photo picker the screen has just opened. */
+    static void handPhoto(Activity screen) throws Exception {
+        File photo = File.createTempFile("repair", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void a09_theInstallerRecordsTheRepairAndGoesOnToSubmission() throws Exception {
+        ProcessingActivityNew repair = openOrder("installer", "install123", ORDER);
+
+        RecyclerView groups = repair.findViewById(R.id.rv_repair_images);
+        layOut(groups);
+        View power = groups.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals("充电桩通电照片", text(power, R.id.tvTypeName));
+        ((RecyclerView) power.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        handPhoto(repair);
+        StandIn.await(() -> {
+            layOut(groups);
+            return "已上传1张".equals(text(groups.findViewHolderForAdapterPosition(6).itemView, R.id.tvLimit));
+        });
+
+        repair.findViewById(R.id.serviceItem).findViewById(R.id.tvOptions).performClick();
+        Intent toItems = shadowOf(repair).getNextStartedActivityForResult().intent;
+        ServiceItemsActivity items = StandIn.open(toItems);
+        RecyclerView rows = items.findViewById(R.id.rvAfterSaleServices);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 2);
+        layOut(rows);
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        second.findViewById(R.id.checkbox).performClick();
+        ((EditText) second.findViewById(R.id.et_sevice_amount)).setText("2");
+        items.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(repair).receiveResult(toItems, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
+        assertEquals("241", text(repair.findViewById(R.id.beyond_total), R.id.tvContent));
+
+        repair.findViewById(R.id.light_count).performClick();
+        pick("3");
+
+        repair.findViewById(R.id.btn_2).performClick();
+        StandIn.await(repair::isFinishing);
+        Intent next = shadowOf(repair).getNextStartedActivity();
+        assertEquals(10, next.getIntExtra("after.sale.order.status", 0));
+        PendingSubmitActivity submit = StandIn.open(next);
+        StandIn.await(() -> "3".equals(text(submit.findViewById(R.id.light_count), R.id.tvOptions)));
+        assertEquals("241", text(submit.findViewById(R.id.beyond_total), R.id.tvContent));
+    }
+
+    @Test
+    public void a10_theRepairIsSubmittedForReview() throws Exception {
+        PendingSubmitActivity submit = openOrder("installer", "install123", ORDER);
+        submit.findViewById(R.id.btn_2).performClick();
+        StandIn.await(submit::isFinishing);
+        assertEquals(13, statusNow("installer", "install123", ORDER));
+    }
+
+    @Test
+    public void a13_theFirstReviewPasses() throws Exception {
+        FirstInstanceActivity review = openOrder("engineer", "engineer123", ORDER);
+        StandIn.await(() -> review.findViewById(R.id.return_visit).getVisibility() == View.VISIBLE);
+        type(review.findViewById(R.id.transaction_fee), "20");
+        review.findViewById(R.id.return_visit).performClick();
+        pick("是");
+        review.findViewById(R.id.btn_2).performClick();
+        StandIn.await(review::isFinishing);
+        assertEquals(16, statusNow("engineer", "engineer123", ORDER));
+    }
+
+    @Test
+    public void a14_theSecondReviewPassesAndTheOrderIsDone() throws Exception {
+        SecondInstanceActivity review = openOrder("engineer", "engineer123", ORDER);
+        StandIn.await(() -> review.findViewById(R.id.upgrade_amount).getVisibility() == View.VISIBLE);
+        type(review.findViewById(R.id.use_pile_amount), "0");
+        type(review.findViewById(R.id.use_spare_amount), "1");
+        type(review.findViewById(R.id.wtf_name), "0");
+        type(review.findViewById(R.id.station_amount), "1");
+        type(review.findViewById(R.id.upgrade_amount), "0");
+        review.findViewById(R.id.btn_2).performClick();
+        StandIn.await(review::isFinishing);
+        assertEquals(15, statusNow("engineer", "engineer123", ORDER));
+    }
+}
