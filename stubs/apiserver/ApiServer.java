@@ -1090,15 +1090,19 @@ public final class ApiServer {
         return null;
     }
 
-    /** Body {orderNo, auditType (560 before, 561 after the repair), imeiCode, iotCard, ...}: kept as the order's pending card change (auditStatus 01). */
+    /** Body {orderNo, iotCardAuditType (560 before, 561 after the repair), imeiCode, iotCard, pileCode}: kept as the order's pending card change (auditStatus 01). */
     private Object afterSaleIotCard(Request r) {
         JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
-        String type = required(body, "auditType");
+        String type = required(body, "iotCardAuditType");
+        required(body, "imeiCode");
+        required(body, "iotCard");
         if (!order.has("workOrderIotCardAudit")) order.add("workOrderIotCardAudit", new JsonArray());
         JsonArray audits = order.getAsJsonArray("workOrderIotCardAudit");
         for (int i = audits.size() - 1; i >= 0; i--) if (type.equals(str(audits.get(i).getAsJsonObject(), "auditType"))) audits.remove(i);
         JsonObject audit = body.deepCopy();
+        audit.addProperty("auditType", type);
         audit.addProperty("auditStatus", "01");
+        audit.addProperty("auditStatusName", "审核中");
         audit.addProperty("createdByName", str(r.user(), "userName"));
         audits.add(audit);
         return null;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,11 +34,17 @@ import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
 import wxzd.com.maincostume.adapter.AfterSaleListAdapter;
 import wxzd.com.maincostume.model.AfterSaleList;
+import wxzd.com.maincostume.views.avtivity.AddSpareActivity;
+import wxzd.com.maincostume.views.avtivity.FixedPileNoActivity;
 import wxzd.com.maincostume.views.avtivity.ServiceItemsActivity;
+import wxzd.com.maincostume.views.avtivity.SpareActivity;
 import wxzd.com.maincostume.views.fragment.AfterSaleFragment;
 import wxzd.com.maincostume.views.fragment.AfterSaleFragmentTest;
 
-/** Jobs A9, A10, A13, A14: order SH20240506005 goes from the repair (9) through submission and both reviews, in name order. */
+/**
+ * Jobs A9, A10, A13, A14: order SH20240506005 goes from the repair (9) through submission and both reviews, in name order;
+ * SH20240507006 asks for an IoT card change and fails its first review; SH20240508007 (no visit) is resubmitted (A11).
+ */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AfterSaleReviewTest {
@@ -130,7 +137,45 @@ public class AfterSaleReviewTest {
     }
 
     @Test
-    public void a09_theInstallerRecordsTheRepairAndGoesOnToSubmission() throws Exception {
+    public void a09a_theRepairSavesAnAddedSpareAndTheScannedPileNo() throws Exception {
+        ProcessingActivityNew repair = openOrder("installer", "install123", ORDER);
+        repair.findViewById(R.id.selectSpares).findViewById(R.id.tvOptions).performClick();
+        Intent toSpares = shadowOf(repair).getNextStartedActivityForResult().intent;
+        SpareActivity spares = StandIn.open(toSpares);
+        spares.findViewById(R.id.btnAdd).performClick();
+        Intent toAdd = shadowOf(spares).getNextStartedActivityForResult().intent;
+        AddSpareActivity add = StandIn.open(toAdd);
+        ((EditText) add.findViewById(R.id.etContent)).setText("通讯板");
+        ((EditText) add.findViewById(R.id.etDesc)).setText("原板烧毁");
+        ((EditText) add.findViewById(R.id.etPrice)).setText("30");
+        ((EditText) add.findViewById(R.id.etAmount)).setText("1");
+        add.findViewById(R.id.btnAdd).performClick();
+        shadowOf(spares).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        spares.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(repair).receiveResult(toSpares, shadowOf(spares).getResultCode(), shadowOf(spares).getResultIntent());
+        assertEquals("30", text(repair.findViewById(R.id.beyond_total), R.id.tvContent));
+
+        repair.findViewById(R.id.repairAfter).findViewById(R.id.tvOptions).performClick();
+        Intent toPileNo = shadowOf(repair).getNextStartedActivityForResult().intent;
+        FixedPileNoActivity pileNo = StandIn.open(toPileNo);
+        pileNo.findViewById(R.id.scanQR).performClick();
+        Intent scan = shadowOf(pileNo).getNextStartedActivityForResult().intent;
+        shadowOf(pileNo).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("pileCode", "FZD7001099/ERP7002"));
+        pileNo.findViewById(R.id.confirm).performClick();
+        shadowOf(repair).receiveResult(toPileNo, shadowOf(pileNo).getResultCode(), shadowOf(pileNo).getResultIntent());
+        assertEquals("FZD7001099", text(repair.findViewById(R.id.repairAfter), R.id.tvOptions));
+        assertEquals("11kW交流桩-ERP7002", text(repair.findViewById(R.id.afterPileType), R.id.tvOptions));
+
+        repair.findViewById(R.id.btn_1).performClick();
+        StandIn.await(repair::isFinishing);
+        ProcessingActivityNew again = openOrder("installer", "install123", ORDER);
+        StandIn.await(() -> "11kW交流桩-ERP7002".equals(text(again.findViewById(R.id.afterPileType), R.id.tvOptions)));
+        assertEquals("FZD7001099", text(again.findViewById(R.id.repairAfter), R.id.tvOptions));
+        assertEquals("30", text(again.findViewById(R.id.beyond_total), R.id.tvContent));
+    }
+
+    @Test
+    public void a09b_theInstallerRecordsTheRepairAndGoesOnToSubmission() throws Exception {
         ProcessingActivityNew repair = openOrder("installer", "install123", ORDER);
 
         RecyclerView groups = repair.findViewById(R.id.rv_repair_images);
@@ -155,7 +200,7 @@ public class AfterSaleReviewTest {
         ((EditText) second.findViewById(R.id.et_sevice_amount)).setText("2");
         items.findViewById(R.id.btnConfirm).performClick();
         shadowOf(repair).receiveResult(toItems, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
-        assertEquals("241", text(repair.findViewById(R.id.beyond_total), R.id.tvContent));
+        assertEquals("271", text(repair.findViewById(R.id.beyond_total), R.id.tvContent));
 
         repair.findViewById(R.id.light_count).performClick();
         pick("3");
@@ -166,11 +211,11 @@ public class AfterSaleReviewTest {
         assertEquals(10, next.getIntExtra("after.sale.order.status", 0));
         PendingSubmitActivity submit = StandIn.open(next);
         StandIn.await(() -> "3".equals(text(submit.findViewById(R.id.light_count), R.id.tvOptions)));
-        assertEquals("241", text(submit.findViewById(R.id.beyond_total), R.id.tvContent));
+        assertEquals("271", text(submit.findViewById(R.id.beyond_total), R.id.tvContent));
     }
 
     @Test
-    public void a10_theRepairIsSubmittedForReview() throws Exception {
+    public void a10a_theRepairIsSubmittedForReview() throws Exception {
         PendingSubmitActivity submit = openOrder("installer", "install123", ORDER);
         submit.findViewById(R.id.btn_2).performClick();
         StandIn.await(submit::isFinishing);
@@ -178,7 +223,38 @@ public class AfterSaleReviewTest {
     }
 
     @Test
-    public void a13_theFirstReviewPasses() throws Exception {
+    public void a10b_anIotCardChangeIsAskedForAndThenShownAsInReview() throws Exception {
+        FirstInstanceActivity review = openOrder("engineer", "engineer123", "SH20240507006");
+        View before = review.findViewById(R.id.beforeCard).findViewById(R.id.enabledInput);
+        StandIn.await(() -> "89860000000000000006".contentEquals(((TextView) before).getText()));
+        before.performClick();
+        ModifyIotCardActivity modify = StandIn.open(shadowOf(review).getNextStartedActivity());
+        assertEquals("未审核", text(modify.getWindow().getDecorView(), R.id.tvResult));
+        ((EditText) modify.findViewById(R.id.etContentIMEI)).setText("860000000000026");
+        ((EditText) modify.findViewById(R.id.etContentIot)).setText("89860000000000000026");
+        modify.findViewById(R.id.tvSubmit).performClick();
+        StandIn.await(modify::isFinishing);
+
+        FirstInstanceActivity again = openOrder("engineer", "engineer123", "SH20240507006");
+        View card = again.findViewById(R.id.beforeCard).findViewById(R.id.enabledInput);
+        StandIn.await(() -> card.getVisibility() == View.VISIBLE);
+        card.performClick();
+        ModifyIotCardActivity shown = StandIn.open(shadowOf(again).getNextStartedActivity());
+        assertEquals("审核中", text(shown.getWindow().getDecorView(), R.id.tvResult));
+        assertEquals("89860000000000000026", text(shown.getWindow().getDecorView(), R.id.tvContentIot));
+        assertEquals("返回", text(shown.getWindow().getDecorView(), R.id.tvSubmit));
+    }
+
+    @Test
+    public void a11_theInstallerResubmitsANoVisitOrderToCustomerService() throws Exception {
+        ServiceNotActivity resubmit = openOrder("installer", "install123", "SH20240508007");
+        resubmit.findViewById(R.id.btnSubmit1).performClick();
+        StandIn.await(resubmit::isFinishing);
+        assertEquals(12, statusNow("installer", "install123", "SH20240508007"));
+    }
+
+    @Test
+    public void a13a_theFirstReviewPasses() throws Exception {
         FirstInstanceActivity review = openOrder("engineer", "engineer123", ORDER);
         StandIn.await(() -> review.findViewById(R.id.return_visit).getVisibility() == View.VISIBLE);
         type(review.findViewById(R.id.transaction_fee), "20");
@@ -187,6 +263,23 @@ public class AfterSaleReviewTest {
         review.findViewById(R.id.btn_2).performClick();
         StandIn.await(review::isFinishing);
         assertEquals(16, statusNow("engineer", "engineer123", ORDER));
+    }
+
+    @Test
+    public void a13b_theFirstReviewFailsOnAnItemWithARemark() throws Exception {
+        FirstInstanceActivity review = openOrder("engineer", "engineer123", "SH20240507006");
+        review.findViewById(R.id.btn_1).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvDeal) != null);
+        android.app.Dialog verify = ShadowDialog.getLatestDialog();
+        RecyclerView items = verify.findViewById(R.id.rvDeal);
+        layOut(items);
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPauseType).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        pick("物联网卡信息错误");
+        ((EditText) verify.findViewById(R.id.etMark)).setText("卡号与实物不符");
+        verify.findViewById(R.id.btnConfirm).performClick();
+        StandIn.await(review::isFinishing);
+        assertEquals(11, statusNow("engineer", "engineer123", "SH20240507006"));
     }
 
     @Test
