@@ -1013,6 +1013,60 @@ public final class ApiServer {
         route("POST", "api/aftersale/workorder/submit", false, this::afterSaleSubmit);
         route("POST", "api/aftersale/workorder/verifydoor", false, this::afterSaleVerify);
         route("POST", "api/aftersale/workorderpile/iotCardAuditSubmit", false, this::afterSaleIotCard);
+        route("POST", "api/aftersale/workorderpause/pause", false, r -> afterSalePause(r, true));
+        route("POST", "api/aftersale/workorderpause/resume", false, r -> afterSalePause(r, false));
+        route("GET", "api/aftersale/workorder/findByNo/([^/]+)", false, r -> afterSaleByNo(r.p(1)));
+        route("GET", "api/aftersale/workorderremark", false, r -> page(filter(list("afterSaleRemarks"), Map.of("orderNo", String.valueOf(r.q("orderNo")))), r.query()));
+        route("POST", "api/aftersale/workorderremark", false, this::afterSaleRemark);
+        route("GET", "api/aftersale/workorderstep", false, r -> page(filter(list("afterSaleSteps"), Map.of("orderNo", String.valueOf(r.q("orderNo")))).stream()
+                .sorted(java.util.Comparator.comparingInt(s -> -s.get("stepSeq").getAsInt())).toList(), r.query()));
+    }
+
+    /** Adds a line to the order's operation history (afterSaleSteps, newest has the highest stepSeq). */
+    private void afterSaleLog(JsonObject order, Request r, String remark) {
+        if (!db.has("afterSaleSteps")) db.add("afterSaleSteps", new JsonArray());
+        JsonObject step = new JsonObject();
+        step.addProperty("orderNo", str(order, "orderNo"));
+        step.addProperty("stepSeq", db.getAsJsonArray("afterSaleSteps").size() + 1);
+        step.addProperty("flowDetailStepName", str(order, "stepName"));
+        step.addProperty("stepRemarkContent", remark);
+        step.addProperty("stepType", str(order, "stepMatrix"));
+        step.addProperty("createdByName", str(r.user(), "userName"));
+        step.addProperty("createdWhen", now());
+        db.getAsJsonArray("afterSaleSteps").add(step);
+    }
+
+    /** Body {orderNo, orderPauseRemark, pauseType (option list 103)} pauses the order (paused tab 01); body {orderNo} resumes it. */
+    private Object afterSalePause(Request r, boolean pause) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        if (pause == "Y".equals(str(order, "pauseCurrentFlg"))) throw new Refused(500, pause ? "工单已暂停" : "工单未暂停");
+        order.addProperty("pauseCurrentFlg", pause ? "Y" : "N");
+        if (pause) {
+            String type = required(body, "pauseType");
+            order.addProperty("pauseOrderType", "01");
+            order.addProperty("pauseType", type);
+            order.addProperty("pauseTypeName", db.getAsJsonObject("aftersaleConfig").getAsJsonArray("103").asList().stream().map(JsonElement::getAsJsonObject)
+                    .filter(o -> type.equals(str(o, "configVal"))).map(o -> str(o, "configName")).findFirst().orElseThrow(() -> new Refused(500, "暂停类型不存在")));
+            order.addProperty("orderPauseRemark", required(body, "orderPauseRemark"));
+            order.addProperty("pauseTime", now());
+        }
+        afterSaleLog(order, r, pause ? "暂停：" + str(order, "orderPauseRemark") : "恢复暂停");
+        return null;
+    }
+
+    /** Body {orderNo, remarkContents}: a remark at the order's current step, by the user. */
+    private Object afterSaleRemark(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        if (!db.has("afterSaleRemarks")) db.add("afterSaleRemarks", new JsonArray());
+        JsonObject remark = new JsonObject();
+        remark.addProperty("id", UUID.randomUUID().toString());
+        remark.addProperty("orderNo", str(order, "orderNo"));
+        remark.addProperty("remarkContents", required(body, "remarkContents"));
+        remark.addProperty("stepName", str(order, "stepName"));
+        remark.addProperty("remarkCreatedTime", now());
+        remark.addProperty("createdByName", str(r.user(), "userName"));
+        db.getAsJsonArray("afterSaleRemarks").add(remark);
+        return remark;
     }
 
     /** Form {orderNo, attachType, files}: the photos join the order's attachEntityList (isDel N); answers them. */
@@ -1053,6 +1107,7 @@ public final class ApiServer {
         if (order.get("stepMatrix").getAsInt() != 9) throw new Refused(500, "工单状态已变更，请刷新");
         if ("02".equals(str(body, "saveOrSubmit"))) afterSaleStep(order, 9, 10, "待提交审核");
         keepOrder(order, body);
+        afterSaleLog(order, r, "02".equals(str(body, "saveOrSubmit")) ? "维修完成" : "保存维修记录");
         return null;
     }
 
@@ -1068,6 +1123,7 @@ public final class ApiServer {
         if (at == 11 && "N".equals(str(order, "comeFlg"))) afterSaleStep(order, 11, 12, "客服核实");
         else afterSaleStep(order, at == 11 ? 11 : 10, 13, "初审");
         keepOrder(order, body);
+        afterSaleLog(order, r, "提交审核");
         return null;
     }
 
@@ -1087,6 +1143,7 @@ public final class ApiServer {
                 "leakageProtectionFee", "stationNum", "updateNum"}) if (form.get(k) != null && !form.get(k).isEmpty()) practice.addProperty(k, form.get(k));
         for (String k : new String[]{"faultResponsible", "verityResult", "verityResultName", "verityFailType", "verityFailTypeName", "verityFailRemark"})
             order.addProperty(k, form.get(k));
+        afterSaleLog(order, r, pass ? "审核通过" : "审核不通过：" + form.get("verityFailRemark"));
         return null;
     }
 

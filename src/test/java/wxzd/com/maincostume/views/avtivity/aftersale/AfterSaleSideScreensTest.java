@@ -1,0 +1,161 @@
+package wxzd.com.maincostume.views.avtivity.aftersale;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+import wxzd.com.maincostume.R;
+import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.adapter.AfterSaleListAdapter;
+import wxzd.com.maincostume.adapter.OperateRecorderAdapter;
+import wxzd.com.maincostume.adapter.OrderRemarkListAdapter;
+import wxzd.com.maincostume.model.AfterSaleList;
+import wxzd.com.maincostume.model.OrderRemarkList;
+import wxzd.com.maincostume.views.avtivity.PauseProcessingDetailActivity;
+import wxzd.com.maincostume.views.fragment.AfterSaleFragment;
+import wxzd.com.maincostume.views.fragment.AfterSaleFragmentTest;
+
+/** Jobs A15-A17, A19 on order SH20240506005 (at the repair, 9), in name order: pause it from 更多, resume it, remarks, history and a call. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AfterSaleSideScreensTest {
+
+    private static final String ORDER = "SH20240506005";
+    private static int port;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        port = StandIn.start(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ApiServer.stop(port);
+    }
+
+    @After
+    public void logOut() {
+        SPUtils.getInstance().remove("token");
+    }
+
+    /** The paused tab's list once its answer is in. */
+    static AfterSaleListAdapter pausedTab(AfterSaleFragment screen) {
+        ((ViewPager2) screen.requireView().findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        StandIn.await(() -> screen.getChildFragmentManager().findFragmentByTag("f2") != null);
+        RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.rvAfterSaleList);
+        StandIn.await(() -> !((AfterSaleListAdapter) list.getAdapter()).getData().isEmpty());
+        return (AfterSaleListAdapter) list.getAdapter();
+    }
+
+    static List<String> orders(AfterSaleListAdapter adapter) {
+        return adapter.getData().stream().map(AfterSaleList::getOrderNo).collect(Collectors.toList());
+    }
+
+    @Test
+    public void a15_theEngineerPausesTheOrderFromMore() throws Exception {
+        ProcessingActivityNew repair = AfterSaleReviewTest.openOrder("engineer", "engineer123", ORDER);
+        repair.findViewById(R.id.btnMore).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.orderPause) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.orderPause).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvDeal) != null);
+        Dialog pause = ShadowDialog.getLatestDialog();
+        pause.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请填写必填项", AfterSaleReviewTest.text(pause.getWindow().getDecorView(), R.id.tvError));
+
+        RecyclerView types = pause.findViewById(R.id.rvDeal);
+        AfterSaleReviewTest.layOut(types);
+        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPauseType).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AfterSaleReviewTest.pick("等待配件");
+        ((EditText) pause.findViewById(R.id.etMark)).setText("等待通讯板到货");
+        pause.findViewById(R.id.btnConfirm).performClick();
+        StandIn.await(repair::isFinishing);
+
+        AfterSaleListAdapter paused = pausedTab(AfterSaleFragmentTest.openAfterSale("engineer", "engineer123"));
+        StandIn.await(() -> orders(paused).contains(ORDER));
+        assertEquals("等待配件", paused.getData().stream().filter(o -> o.getOrderNo().equals(ORDER)).findFirst().get().getPauseTypeName());
+    }
+
+    @Test
+    public void a16_thePausedRepairIsViewedAndResumed() throws Exception {
+        AfterSaleFragment screen = AfterSaleFragmentTest.openAfterSale("engineer", "engineer123");
+        AfterSaleListAdapter paused = pausedTab(screen);
+        StandIn.await(() -> orders(paused).contains(ORDER));
+        RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.rvAfterSaleList);
+        AfterSaleReviewTest.layOut(list);
+        list.findViewHolderForAdapterPosition(orders(paused).indexOf(ORDER)).itemView.findViewById(R.id.llSale).performClick();
+        PauseProcessingDetailActivity detail = StandIn.open(shadowOf(screen.requireActivity()).getNextStartedActivity());
+        StandIn.await(() -> detail.findViewById(R.id.mainField).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btnSave).performClick();
+        StandIn.await(detail::isFinishing);
+
+        AfterSaleListAdapter now = pausedTab(AfterSaleFragmentTest.openAfterSale("engineer", "engineer123"));
+        assertEquals(List.of("SH20240505004"), orders(now));
+    }
+
+    @Test
+    public void a17_remarksAreReadAndOneIsAdded() throws Exception {
+        ProcessingActivityNew repair = AfterSaleReviewTest.openOrder("installer", "install123", ORDER);
+        repair.findViewById(R.id.order_remark).findViewById(R.id.tvOptions).performClick();
+        Intent toRemarks = shadowOf(repair).getNextStartedActivity();
+        OrderRemarkListActivity remarks = StandIn.open(toRemarks);
+        OrderRemarkListAdapter rows = (OrderRemarkListAdapter) ((RecyclerView) remarks.findViewById(R.id.rvRemarkList)).getAdapter();
+        StandIn.await(() -> rows.getData().size() == 1);
+        remarks.findViewById(R.id.btnAdd).performClick();
+        AddOrderRemarkActivity add = StandIn.open(shadowOf(remarks).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.etOrderRemark)).setText("通讯板已更换");
+        add.findViewById(R.id.btnSave).performClick();
+        StandIn.await(add::isFinishing);
+
+        OrderRemarkListActivity again = StandIn.open(toRemarks);
+        OrderRemarkListAdapter now = (OrderRemarkListAdapter) ((RecyclerView) again.findViewById(R.id.rvRemarkList)).getAdapter();
+        StandIn.await(() -> now.getData().size() == 2);
+        OrderRemarkList added = now.getData().get(1);
+        assertEquals("通讯板已更换", added.getRemarkContents());
+        assertEquals("张安装", added.getCreatedByName());
+        assertEquals("售后中", added.getStepName());
+    }
+
+    @Test
+    public void a19_theHistoryShowsThePauseAndThePhoneRowDials() throws Exception {
+        ProcessingActivityNew repair = AfterSaleReviewTest.openOrder("installer", "install123", ORDER);
+        repair.findViewById(R.id.customer_service_phone).performClick();
+        Intent dial = shadowOf(repair).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13700000005", dial.getDataString());
+
+        repair.findViewById(R.id.ib_setting).performClick();
+        OperateRecorderActivity history = StandIn.open(shadowOf(repair).getNextStartedActivity());
+        OperateRecorderAdapter rows = (OperateRecorderAdapter) ((RecyclerView) history.findViewById(R.id.tvOperateRecorder)).getAdapter();
+        StandIn.await(() -> rows.getData().size() == 4);
+        assertEquals(List.of("恢复暂停", "暂停：等待通讯板到货", "已到达现场", ""),
+                rows.getData().stream().map(s -> s.getStepRemarkContent()).collect(Collectors.toList()));
+        assertEquals("吴先生  13700000005", AfterSaleReviewTest.text(history.getWindow().getDecorView(), R.id.tvUser));
+    }
+}
