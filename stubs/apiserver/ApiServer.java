@@ -1018,6 +1018,9 @@ public final class ApiServer {
         route("GET", "api/aftersale/workorder/findByNo/([^/]+)", false, r -> afterSaleByNo(r.p(1)));
         route("GET", "api/aftersale/workorderremark", false, r -> page(filter(list("afterSaleRemarks"), Map.of("orderNo", String.valueOf(r.q("orderNo")))), r.query()));
         route("POST", "api/aftersale/workorderremark", false, this::afterSaleRemark);
+        route("POST", "api/aftersale/workordercontactrecord/findbyorderno", false, r -> filter(list("afterSaleContactRecords"), Map.of("orderNo", required(r.json(), "orderNo"))));
+        route("POST", "api/aftersale/workordercontactrecord/uploadFile", false, this::afterSaleContactPhoto);
+        route("POST", "api/aftersale/workordercontactrecord", false, this::afterSaleContact);
         route("GET", "api/aftersale/workorderstep", false, r -> page(filter(list("afterSaleSteps"), Map.of("orderNo", String.valueOf(r.q("orderNo")))).stream()
                 .sorted(java.util.Comparator.comparingInt(s -> -s.get("stepSeq").getAsInt())).toList(), r.query()));
     }
@@ -1051,6 +1054,33 @@ public final class ApiServer {
             order.addProperty("pauseTime", now());
         }
         afterSaleLog(order, r, pause ? "暂停：" + str(order, "orderPauseRemark") : "恢复暂停");
+        return null;
+    }
+
+    /** Form {file}: the photo is kept and answered as {originalFileName, viewPath, zipViewPath}, for a contact record to name. */
+    private Object afterSaleContactPhoto(Request r) {
+        JsonObject f = upload(r, new HashMap<>()).stream().findFirst().orElseThrow(() -> new Refused(400, "请上传文件"));
+        JsonObject photo = new JsonObject();
+        photo.addProperty("originalFileName", str(f, "fileName"));
+        photo.addProperty("viewPath", str(f, "fileUrl"));
+        photo.addProperty("zipViewPath", str(f, "fileUrl"));
+        return photo;
+    }
+
+    /** Body {orderNo, contactStatus (option list 211), nextContactTime, remark, stepMatrixEdit, attachList}: the order's newest contact record. */
+    private Object afterSaleContact(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        String status = required(body, "contactStatus");
+        if (!db.has("afterSaleContactRecords")) db.add("afterSaleContactRecords", new JsonArray());
+        for (JsonObject old : filter(list("afterSaleContactRecords"), Map.of("orderNo", str(order, "orderNo")))) old.addProperty("lastFlg", "N");
+        JsonObject record = body.deepCopy();
+        record.addProperty("id", UUID.randomUUID().toString());
+        record.addProperty("contactStatusName", db.getAsJsonObject("aftersaleConfig").getAsJsonArray("211").asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(o -> status.equals(str(o, "configVal"))).map(o -> str(o, "configName")).findFirst().orElseThrow(() -> new Refused(500, "联系状态不存在")));
+        record.addProperty("lastFlg", "Y");
+        record.addProperty("createdByName", str(r.user(), "userName"));
+        record.addProperty("createdWhen", now());
+        db.getAsJsonArray("afterSaleContactRecords").add(record);
         return null;
     }
 

@@ -67,20 +67,23 @@ public class AfterSaleReviewTest {
         SPUtils.getInstance().remove("token");
     }
 
-    /** The "in after-sale" tab's list once the order is in it. */
-    static RecyclerView inAfterSale(String account, String password, String orderNo) throws Exception {
+    /** The list of a tab (0 to-do, 1 in after-sale) once the order is in it. */
+    static RecyclerView inAfterSale(String account, String password, String orderNo, int tab) throws Exception {
         AfterSaleFragment screen = AfterSaleFragmentTest.openAfterSale(account, password);
-        ((ViewPager2) screen.requireView().findViewById(R.id.viewpager)).setCurrentItem(1, false);
-        StandIn.await(() -> screen.getChildFragmentManager().findFragmentByTag("f1") != null);
-        RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.rvAfterSaleList);
+        ((ViewPager2) screen.requireView().findViewById(R.id.viewpager)).setCurrentItem(tab, false);
+        StandIn.await(() -> screen.getChildFragmentManager().findFragmentByTag("f" + tab) != null);
+        RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f" + tab).requireView().findViewById(R.id.rvAfterSaleList);
         StandIn.await(() -> ((AfterSaleListAdapter) list.getAdapter()).getData().stream().anyMatch(o -> o.getOrderNo().equals(orderNo)));
         return list;
     }
 
     /** Taps the order's row on the "in after-sale" tab: the status screen it starts, once its detail is in. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T openOrder(String account, String password, String orderNo) throws Exception {
-        RecyclerView list = inAfterSale(account, password, orderNo);
+        return openOrder(account, password, orderNo, 1);
+    }
+
+    static <T extends Activity> T openOrder(String account, String password, String orderNo, int tab) throws Exception {
+        RecyclerView list = inAfterSale(account, password, orderNo, tab);
         AfterSaleListAdapter adapter = (AfterSaleListAdapter) list.getAdapter();
         layOut(list);
         int row = 0;
@@ -93,7 +96,7 @@ public class AfterSaleReviewTest {
 
     /** The order's status as the stand-in now lists it. */
     static int statusNow(String account, String password, String orderNo) throws Exception {
-        AfterSaleListAdapter adapter = (AfterSaleListAdapter) inAfterSale(account, password, orderNo).getAdapter();
+        AfterSaleListAdapter adapter = (AfterSaleListAdapter) inAfterSale(account, password, orderNo, 1).getAdapter();
         return adapter.getData().stream().filter(o -> o.getOrderNo().equals(orderNo)).mapToInt(AfterSaleList::getStepMatrix).findFirst().orElse(-1);
     }
 

@@ -33,15 +33,21 @@ import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
 import wxzd.com.maincostume.adapter.AfterSaleListAdapter;
+import wxzd.com.maincostume.adapter.ContactRecordersAdapter;
 import wxzd.com.maincostume.adapter.OperateRecorderAdapter;
 import wxzd.com.maincostume.adapter.OrderRemarkListAdapter;
 import wxzd.com.maincostume.model.AfterSaleList;
 import wxzd.com.maincostume.model.OrderRemarkList;
+import wxzd.com.maincostume.views.avtivity.AddContactRecordActivity;
+import wxzd.com.maincostume.views.avtivity.ContactRecordersActivity;
 import wxzd.com.maincostume.views.avtivity.PauseProcessingDetailActivity;
 import wxzd.com.maincostume.views.fragment.AfterSaleFragment;
 import wxzd.com.maincostume.views.fragment.AfterSaleFragmentTest;
 
-/** Jobs A15-A17, A19 on order SH20240506005 (at the repair, 9), in name order: pause it from 更多, resume it, remarks, history and a call. */
+/**
+ * Jobs A15-A17, A19 on order SH20240506005 (at the repair, 9), in name order: pause it from 更多, resume it, remarks, history and a call;
+ * A18 on SH20240503002 (at the supplier contact, 5).
+ */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AfterSaleSideScreensTest {
@@ -140,6 +146,35 @@ public class AfterSaleSideScreensTest {
         assertEquals("通讯板已更换", added.getRemarkContents());
         assertEquals("张安装", added.getCreatedByName());
         assertEquals("售后中", added.getStepName());
+    }
+
+    @Test
+    public void a18_aContactRecordWithAPhotoIsAddedAtTheSupplierContact() throws Exception {
+        ServiceContactActivity contact = AfterSaleReviewTest.openOrder("installer", "install123", "SH20240503002", 0);
+        contact.findViewById(R.id.contact_recorder).findViewById(R.id.tvOptions).performClick();
+        Intent toRecords = shadowOf(contact).getNextStartedActivityForResult().intent;
+        ContactRecordersActivity records = StandIn.open(toRecords);
+        records.findViewById(R.id.btnAddRecorder).performClick();
+        AddContactRecordActivity add = StandIn.open(shadowOf(records).getNextStartedActivity());
+        add.findViewById(R.id.tvStatus).performClick();
+        AfterSaleReviewTest.pick("已联系");
+        add.findViewById(R.id.tvNextContact).performClick();
+        AfterSaleReviewTest.pick("确定");
+        ((EditText) add.findViewById(R.id.etRemark)).setText("客户约定明天上午");
+        RecyclerView photos = add.findViewById(R.id.rvContactRecorder);
+        AfterSaleReviewTest.layOut(photos);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        AfterSaleReviewTest.handPhoto(add);
+        StandIn.await(() -> photos.getAdapter().getItemCount() == 2);
+        add.findViewById(R.id.btnConfirm).performClick();
+        StandIn.await(add::isFinishing);
+
+        ContactRecordersActivity again = StandIn.open(toRecords);
+        ContactRecordersAdapter rows = (ContactRecordersAdapter) ((RecyclerView) again.findViewById(R.id.rvContactRecorder)).getAdapter();
+        StandIn.await(() -> rows.getData().size() == 1);
+        assertEquals("已联系", rows.getData().get(0).getContactStatusName());
+        assertEquals("客户约定明天上午", rows.getData().get(0).getRemark());
+        assertEquals(1, rows.getData().get(0).getAttachList().size());
     }
 
     @Test
