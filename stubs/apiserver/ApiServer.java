@@ -1012,6 +1012,7 @@ public final class ApiServer {
         route("POST", "api/aftersale/workorder/onSale", false, this::afterSaleRepair);
         route("POST", "api/aftersale/workorder/submit", false, this::afterSaleSubmit);
         route("POST", "api/aftersale/workorder/verifydoor", false, this::afterSaleVerify);
+        route("POST", "api/aftersale/workorder/notdoorverifyfirst", false, this::afterSaleNoVisitVerify);
         route("POST", "api/aftersale/workorderpile/iotCardAuditSubmit", false, this::afterSaleIotCard);
         route("POST", "api/aftersale/workorderpause/pause", false, r -> afterSalePause(r, true));
         route("POST", "api/aftersale/workorderpause/resume", false, r -> afterSalePause(r, false));
@@ -1174,6 +1175,21 @@ public final class ApiServer {
         for (String k : new String[]{"faultResponsible", "verityResult", "verityResultName", "verityFailType", "verityFailTypeName", "verityFailRemark"})
             order.addProperty(k, form.get(k));
         afterSaleLog(order, r, pass ? "审核通过" : "审核不通过：" + form.get("verityFailRemark"));
+        return null;
+    }
+
+    /**
+     * Body {workOrderNo, verityResult (01 pass, 02 fail with noPassReason), isNeedFee, notDoorFee, isNeedReply, the complaint fields...}:
+     * customer service's check of a no-visit order (12) sends it on to the first review (13) or back to the supplier (11); the fields are kept.
+     */
+    private Object afterSaleNoVisitVerify(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "workOrderNo"));
+        boolean pass = "01".equals(required(body, "verityResult"));
+        if (!pass) required(body, "noPassReason");
+        if ("Y".equals(str(body, "isNeedFee"))) required(body, "notDoorFee");
+        afterSaleStep(order, 12, pass ? 13 : 11, pass ? "初审" : "客服核实不通过");
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) if (!List.of("workOrderNo", "stepMatrix").contains(e.getKey())) order.add(e.getKey(), e.getValue());
+        afterSaleLog(order, r, pass ? "客服核实通过" : "客服核实不通过");
         return null;
     }
 

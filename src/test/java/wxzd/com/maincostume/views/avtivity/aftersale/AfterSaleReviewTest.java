@@ -43,7 +43,7 @@ import wxzd.com.maincostume.views.fragment.AfterSaleFragmentTest;
 
 /**
  * Jobs A9, A10, A13, A14: order SH20240506005 goes from the repair (9) through submission and both reviews, in name order;
- * SH20240507006 asks for an IoT card change and fails its first review; SH20240508007 (no visit) is resubmitted (A11).
+ * SH20240507006 asks for an IoT card change and fails its first review; SH20240508007 (no visit) is resubmitted (A11) and verified (A12).
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -254,6 +254,44 @@ public class AfterSaleReviewTest {
         resubmit.findViewById(R.id.btnSubmit1).performClick();
         StandIn.await(resubmit::isFinishing);
         assertEquals(12, statusNow("installer", "install123", "SH20240508007"));
+    }
+
+    @Test
+    public void a12_customerServiceVerifiesTheNoVisitComplaintWithAChargeAndAudio() throws Exception {
+        CustomerServiceNotActivity verify = openOrder("engineer", "engineer123", "SH20240508007");
+        StandIn.await(() -> verify.findViewById(R.id.audio).getVisibility() == View.VISIBLE);
+        verify.findViewById(R.id.audio).findViewById(R.id.tvOptions).performClick();
+        Intent toAudio = shadowOf(verify).getNextStartedActivityForResult().intent;
+        ExtrasAudioActivity audios = StandIn.open(toAudio);
+        audios.findViewById(R.id.btnAddAudio).performClick();
+        File voice = File.createTempFile("voice", ".mp3");
+        java.nio.file.Files.write(voice.toPath(), new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
+        shadowOf(audios).receiveResult(shadowOf(audios).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(voice)));
+        StandIn.await(() -> ((RecyclerView) audios.findViewById(R.id.rvAudios)).getAdapter().getItemCount() == 1);
+        shadowOf(verify).receiveResult(toAudio, shadowOf(audios).getResultCode(), shadowOf(audios).getResultIntent());
+        StandIn.await(() -> "1/10".equals(text(verify.getWindow().getDecorView(), R.id.tv_extras_count)));
+
+        verify.findViewById(R.id.need_pay).performClick();
+        pick("是");
+        type(verify.findViewById(R.id.pay_amount), "80");
+        RecyclerView groups = verify.findViewById(R.id.rvImages);
+        layOut(groups);
+        View fee = groups.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("收费凭证", text(fee, R.id.tvTypeName));
+        ((RecyclerView) fee.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        handPhoto(verify);
+        StandIn.await(() -> {
+            layOut(groups);
+            return "已上传1张".equals(text(groups.findViewHolderForAdapterPosition(0).itemView, R.id.tvLimit));
+        });
+        verify.findViewById(R.id.return_visit).performClick();
+        pick("否");
+        verify.findViewById(R.id.complain_judgement).performClick();
+        pick("有责");
+        verify.findViewById(R.id.btConfirm).performClick();
+        StandIn.await(verify::isFinishing);
+        assertEquals(13, statusNow("engineer", "engineer123", "SH20240508007"));
     }
 
     @Test
