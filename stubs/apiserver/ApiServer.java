@@ -1040,6 +1040,12 @@ public final class ApiServer {
         db.getAsJsonArray("afterSaleSteps").add(step);
     }
 
+    /** The name of an option of an after-sale option list; refused with msg when the list lacks it. */
+    private String afterSaleOption(String code, String value, String msg) {
+        return db.getAsJsonObject("aftersaleConfig").getAsJsonArray(code).asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(o -> value.equals(str(o, "configVal"))).map(o -> str(o, "configName")).findFirst().orElseThrow(() -> new Refused(500, msg));
+    }
+
     /** Body {orderNo, orderPauseRemark, pauseType (option list 103)} pauses the order (paused tab 01); body {orderNo} resumes it. */
     private Object afterSalePause(Request r, boolean pause) {
         JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
@@ -1049,8 +1055,7 @@ public final class ApiServer {
             String type = required(body, "pauseType");
             order.addProperty("pauseOrderType", "01");
             order.addProperty("pauseType", type);
-            order.addProperty("pauseTypeName", db.getAsJsonObject("aftersaleConfig").getAsJsonArray("103").asList().stream().map(JsonElement::getAsJsonObject)
-                    .filter(o -> type.equals(str(o, "configVal"))).map(o -> str(o, "configName")).findFirst().orElseThrow(() -> new Refused(500, "暂停类型不存在")));
+            order.addProperty("pauseTypeName", afterSaleOption("103", type, "暂停类型不存在"));
             order.addProperty("orderPauseRemark", required(body, "orderPauseRemark"));
             order.addProperty("pauseTime", now());
         }
@@ -1076,8 +1081,7 @@ public final class ApiServer {
         for (JsonObject old : filter(list("afterSaleContactRecords"), Map.of("orderNo", str(order, "orderNo")))) old.addProperty("lastFlg", "N");
         JsonObject record = body.deepCopy();
         record.addProperty("id", UUID.randomUUID().toString());
-        record.addProperty("contactStatusName", db.getAsJsonObject("aftersaleConfig").getAsJsonArray("211").asList().stream().map(JsonElement::getAsJsonObject)
-                .filter(o -> status.equals(str(o, "configVal"))).map(o -> str(o, "configName")).findFirst().orElseThrow(() -> new Refused(500, "联系状态不存在")));
+        record.addProperty("contactStatusName", afterSaleOption("211", status, "联系状态不存在"));
         record.addProperty("lastFlg", "Y");
         record.addProperty("createdByName", str(r.user(), "userName"));
         record.addProperty("createdWhen", now());

@@ -109,17 +109,25 @@ public class AfterSaleSideScreensTest {
     }
 
     @Test
-    public void a16_thePausedRepairIsViewedAndResumed() throws Exception {
+    public void a16_thePausedRepairIsViewedAndResumedOnce() throws Exception {
         AfterSaleFragment screen = AfterSaleFragmentTest.openAfterSale("engineer", "engineer123");
         AfterSaleListAdapter paused = pausedTab(screen);
         StandIn.await(() -> orders(paused).contains(ORDER));
         RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.rvAfterSaleList);
         AfterSaleReviewTest.layOut(list);
         list.findViewHolderForAdapterPosition(orders(paused).indexOf(ORDER)).itemView.findViewById(R.id.llSale).performClick();
-        PauseProcessingDetailActivity detail = StandIn.open(shadowOf(screen.requireActivity()).getNextStartedActivity());
+        Intent toDetail = shadowOf(screen.requireActivity()).getNextStartedActivity();
+        PauseProcessingDetailActivity detail = StandIn.open(toDetail);
+        PauseProcessingDetailActivity elsewhere = StandIn.open(toDetail);
         StandIn.await(() -> detail.findViewById(R.id.mainField).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.btnSave).performClick();
         StandIn.await(detail::isFinishing);
+
+        // the same order, resumed meanwhile, is refused with the stand-in's message and the screen stays
+        StandIn.await(() -> elsewhere.findViewById(R.id.mainField).getVisibility() == View.VISIBLE);
+        elsewhere.findViewById(R.id.btnSave).performClick();
+        StandIn.await(() -> "工单未暂停".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, elsewhere.isFinishing());
 
         AfterSaleListAdapter now = pausedTab(AfterSaleFragmentTest.openAfterSale("engineer", "engineer123"));
         assertEquals(List.of("SH20240505004"), orders(now));
