@@ -98,6 +98,7 @@ public final class ApiServer {
         surveyRoutes();
         installWorkRoutes();
         afterSaleFlowRoutes();
+        afterSaleReviewRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -1428,5 +1429,216 @@ public final class ApiServer {
         practice.addProperty("signUserNo", userNo);
         practice.addProperty("signUserName", str(r.user(), "userName"));
         return order;
+    // ---- after-sale repair, submission and reviews (jobs A9-A14): a write moves the order on from the status it belongs to ----
+
+    private void afterSaleReviewRoutes() {
+        route("GET", "api/aftersale/serviceItems/findall", false, r -> list("afterSaleServiceItems"));
+        route("GET", "api/aftersale/sparePartsType/findall", false, r -> list("afterSaleSpares"));
+        route("POST", "api/aftersale/workorderattach/files", false, this::afterSaleAttach);
+        route("DELETE", "api/aftersale/workorderattach/([^/]+)", false, this::afterSaleDetach);
+        route("POST", "api/aftersale/workorder/onSale", false, this::afterSaleRepair);
+        route("POST", "api/aftersale/workorder/submit", false, this::afterSaleSubmit);
+        route("POST", "api/aftersale/workorder/verifydoor", false, this::afterSaleVerify);
+        route("POST", "api/aftersale/workorder/notdoorverifyfirst", false, this::afterSaleNoVisitVerify);
+        route("POST", "api/aftersale/workorderpile/iotCardAuditSubmit", false, this::afterSaleIotCard);
+        route("POST", "api/aftersale/workorderpause/pause", false, r -> afterSalePause(r, true));
+        route("POST", "api/aftersale/workorderpause/resume", false, r -> afterSalePause(r, false));
+        route("GET", "api/aftersale/workorder/findByNo/([^/]+)", false, r -> afterSaleByNo(r.p(1)));
+        route("GET", "api/aftersale/workorderremark", false, r -> page(filter(list("afterSaleRemarks"), Map.of("orderNo", String.valueOf(r.q("orderNo")))), r.query()));
+        route("POST", "api/aftersale/workorderremark", false, this::afterSaleRemark);
+        route("POST", "api/aftersale/workordercontactrecord/findbyorderno", false, r -> filter(list("afterSaleContactRecords"), Map.of("orderNo", required(r.json(), "orderNo"))));
+        route("POST", "api/aftersale/workordercontactrecord/uploadFile", false, this::afterSaleContactPhoto);
+        route("POST", "api/aftersale/workordercontactrecord", false, this::afterSaleContact);
+        route("GET", "api/aftersale/workorderstep", false, r -> page(filter(list("afterSaleSteps"), Map.of("orderNo", String.valueOf(r.q("orderNo")))).stream()
+                .sorted(java.util.Comparator.comparingInt(s -> -s.get("stepSeq").getAsInt())).toList(), r.query()));
+    }
+
+    /** Adds a line to the order's operation history (afterSaleSteps, newest has the highest stepSeq). */
+    private void afterSaleLog(JsonObject order, Request r, String remark) {
+        if (!db.has("afterSaleSteps")) db.add("afterSaleSteps", new JsonArray());
+        JsonObject step = new JsonObject();
+        step.addProperty("orderNo", str(order, "orderNo"));
+        step.addProperty("stepSeq", db.getAsJsonArray("afterSaleSteps").size() + 1);
+        step.addProperty("flowDetailStepName", str(order, "stepName"));
+        step.addProperty("stepRemarkContent", remark);
+        step.addProperty("stepType", str(order, "stepMatrix"));
+        step.addProperty("createdByName", str(r.user(), "userName"));
+        step.addProperty("createdWhen", now());
+        db.getAsJsonArray("afterSaleSteps").add(step);
+    }
+
+    /** The name of an option of an after-sale option list; refused with msg when the list lacks it. */
+    private String afterSaleOption(String code, String value, String msg) {
+        return db.getAsJsonObject("aftersaleConfig").getAsJsonArray(code).asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(o -> value.equals(str(o, "configVal"))).map(o -> str(o, "configName")).findFirst().orElseThrow(() -> new Refused(500, msg));
+    }
+
+    /** Body {orderNo, orderPauseRemark, pauseType (option list 103)} pauses the order (paused tab 01); body {orderNo} resumes it. */
+    private Object afterSalePause(Request r, boolean pause) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        if (pause == "Y".equals(str(order, "pauseCurrentFlg"))) throw new Refused(500, pause ? "工单已暂停" : "工单未暂停");
+        order.addProperty("pauseCurrentFlg", pause ? "Y" : "N");
+        if (pause) {
+            String type = required(body, "pauseType");
+            order.addProperty("pauseOrderType", "01");
+            order.addProperty("pauseType", type);
+            order.addProperty("pauseTypeName", afterSaleOption("103", type, "暂停类型不存在"));
+            order.addProperty("orderPauseRemark", required(body, "orderPauseRemark"));
+            order.addProperty("pauseTime", now());
+        }
+        afterSaleLog(order, r, pause ? "暂停：" + str(order, "orderPauseRemark") : "恢复暂停");
+        return null;
+    }
+
+    /** Form {file}: the photo is kept and answered as {originalFileName, viewPath, zipViewPath}, for a contact record to name. */
+    private Object afterSaleContactPhoto(Request r) {
+        JsonObject f = upload(r, new HashMap<>()).stream().findFirst().orElseThrow(() -> new Refused(400, "请上传文件"));
+        JsonObject photo = new JsonObject();
+        photo.addProperty("originalFileName", str(f, "fileName"));
+        photo.addProperty("viewPath", str(f, "fileUrl"));
+        photo.addProperty("zipViewPath", str(f, "fileUrl"));
+        return photo;
+    }
+
+    /** Body {orderNo, contactStatus (option list 211), nextContactTime, remark, stepMatrixEdit, attachList}: the order's newest contact record. */
+    private Object afterSaleContact(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        String status = required(body, "contactStatus");
+        if (!db.has("afterSaleContactRecords")) db.add("afterSaleContactRecords", new JsonArray());
+        for (JsonObject old : filter(list("afterSaleContactRecords"), Map.of("orderNo", str(order, "orderNo")))) old.addProperty("lastFlg", "N");
+        JsonObject record = body.deepCopy();
+        record.addProperty("id", UUID.randomUUID().toString());
+        record.addProperty("contactStatusName", afterSaleOption("211", status, "联系状态不存在"));
+        record.addProperty("lastFlg", "Y");
+        record.addProperty("createdByName", str(r.user(), "userName"));
+        record.addProperty("createdWhen", now());
+        db.getAsJsonArray("afterSaleContactRecords").add(record);
+        return null;
+    }
+
+    /** Body {orderNo, remarkContents}: a remark at the order's current step, by the user. */
+    private Object afterSaleRemark(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        if (!db.has("afterSaleRemarks")) db.add("afterSaleRemarks", new JsonArray());
+        JsonObject remark = new JsonObject();
+        remark.addProperty("id", UUID.randomUUID().toString());
+        remark.addProperty("orderNo", str(order, "orderNo"));
+        remark.addProperty("remarkContents", required(body, "remarkContents"));
+        remark.addProperty("stepName", str(order, "stepName"));
+        remark.addProperty("remarkCreatedTime", now());
+        remark.addProperty("createdByName", str(r.user(), "userName"));
+        db.getAsJsonArray("afterSaleRemarks").add(remark);
+        return remark;
+    }
+
+    /** Form {orderNo, attachType, files}: the photos join the order's attachEntityList (isDel N); answers them. */
+    private Object afterSaleAttach(Request r) {
+        Map<String, String> form = new HashMap<>();
+        List<JsonObject> uploaded = upload(r, form);
+        JsonObject order = afterSaleByNo(String.valueOf(form.get("orderNo")));
+        if (form.get("attachType") == null) throw new Refused(400, "缺少参数 attachType");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : uploaded) {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", UUID.randomUUID().toString());
+            a.addProperty("orderNo", str(order, "orderNo"));
+            a.addProperty("attachType", form.get("attachType"));
+            a.addProperty("attachFileName", str(f, "fileName"));
+            a.addProperty("attachFilePath", str(f, "fileUrl"));
+            a.addProperty("isDel", "N");
+            a.addProperty("createdByName", str(r.user(), "userName"));
+            a.addProperty("createdWhen", now());
+            order.getAsJsonArray("attachEntityList").add(a);
+            out.add(a);
+        }
+        return out;
+    }
+
+    /** The photo of that id is marked deleted (isDel Y). */
+    private Object afterSaleDetach(Request r) {
+        JsonObject photo = list("afterSaleOrders").stream().flatMap(o -> o.has("attachEntityList")
+                ? o.getAsJsonArray("attachEntityList").asList().stream().map(JsonElement::getAsJsonObject) : java.util.stream.Stream.empty())
+                .filter(a -> r.p(1).equals(str(a, "id"))).findFirst().orElseThrow(() -> new Refused(500, "附件不存在"));
+        photo.addProperty("isDel", "Y");
+        return null;
+    }
+
+    /** Body: the order as the repair screen holds it, kept except its status and photos; saveOrSubmit 02 moves it from 9 to 10. */
+    private Object afterSaleRepair(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        if (order.get("stepMatrix").getAsInt() != 9) throw new Refused(500, "工单状态已变更，请刷新");
+        if ("02".equals(str(body, "saveOrSubmit"))) afterSaleStep(order, 9, 10, "待提交审核");
+        keepOrder(order, body);
+        afterSaleLog(order, r, "02".equals(str(body, "saveOrSubmit")) ? "维修完成" : "保存维修记录");
+        return null;
+    }
+
+    private static void keepOrder(JsonObject order, JsonObject body) {
+        for (Map.Entry<String, JsonElement> e : body.entrySet())
+            if (!List.of("id", "stepMatrix", "stepName", "attachEntityList", "saveOrSubmit").contains(e.getKey())) order.add(e.getKey(), e.getValue());
+    }
+
+    /** Body: the order. A repaired order (10) or one that failed review (11) goes to the first review (13); a no-visit one (11, comeFlg N) to customer service (12). */
+    private Object afterSaleSubmit(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        int at = order.get("stepMatrix").getAsInt();
+        if (at == 11 && "N".equals(str(order, "comeFlg"))) afterSaleStep(order, 11, 12, "客服核实");
+        else afterSaleStep(order, at == 11 ? 11 : 10, 13, "初审");
+        keepOrder(order, body);
+        afterSaleLog(order, r, "提交审核");
+        return null;
+    }
+
+    /**
+     * Form {workOrderNo, verifyType (01 first review, at 13; 02 second, at 16), verityResult (01 pass, 02 fail), the settlement fields}:
+     * a pass moves the order on (13 to 16, 16 to 15 done), a fail sends it back to 11 with the fail item and remark.
+     */
+    private Object afterSaleVerify(Request r) {
+        Map<String, String> form = new HashMap<>();
+        upload(r, form);
+        JsonObject order = afterSaleByNo(String.valueOf(form.get("workOrderNo")));
+        boolean first = "01".equals(form.get("verifyType")), pass = "01".equals(form.get("verityResult"));
+        if (!pass && !"02".equals(form.get("verityResult"))) throw new Refused(400, "缺少参数 verityResult");
+        afterSaleStep(order, first ? 13 : 16, pass ? (first ? 16 : 15) : 11, pass ? (first ? "复审" : "已完成") : "审核不通过");
+        JsonObject practice = order.getAsJsonObject("workOrderPracticeEntity");
+        for (String k : new String[]{"isNeedSettle", "transactionFee", "faultRepairType", "faultFlashingTime", "pileUseNum", "spareUseNum",
+                "leakageProtectionFee", "stationNum", "updateNum"}) if (form.get(k) != null && !form.get(k).isEmpty()) practice.addProperty(k, form.get(k));
+        for (String k : new String[]{"faultResponsible", "verityResult", "verityResultName", "verityFailType", "verityFailTypeName", "verityFailRemark"})
+            order.addProperty(k, form.get(k));
+        afterSaleLog(order, r, pass ? "审核通过" : "审核不通过：" + form.get("verityFailRemark"));
+        return null;
+    }
+
+    /**
+     * Body {workOrderNo, verityResult (01 pass, 02 fail with noPassReason), isNeedFee, notDoorFee, isNeedReply, the complaint fields...}:
+     * customer service's check of a no-visit order (12) sends it on to the first review (13) or back to the supplier (11); the fields are kept.
+     */
+    private Object afterSaleNoVisitVerify(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "workOrderNo"));
+        boolean pass = "01".equals(required(body, "verityResult"));
+        if (!pass) required(body, "noPassReason");
+        if ("Y".equals(str(body, "isNeedFee"))) required(body, "notDoorFee");
+        afterSaleStep(order, 12, pass ? 13 : 11, pass ? "初审" : "客服核实不通过");
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) if (!List.of("workOrderNo", "stepMatrix").contains(e.getKey())) order.add(e.getKey(), e.getValue());
+        afterSaleLog(order, r, pass ? "客服核实通过" : "客服核实不通过");
+        return null;
+    }
+
+    /** Body {orderNo, iotCardAuditType (560 before, 561 after the repair), imeiCode, iotCard, pileCode}: kept as the order's pending card change (auditStatus 01). */
+    private Object afterSaleIotCard(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        String type = required(body, "iotCardAuditType");
+        required(body, "imeiCode");
+        required(body, "iotCard");
+        if (!order.has("workOrderIotCardAudit")) order.add("workOrderIotCardAudit", new JsonArray());
+        JsonArray audits = order.getAsJsonArray("workOrderIotCardAudit");
+        for (int i = audits.size() - 1; i >= 0; i--) if (type.equals(str(audits.get(i).getAsJsonObject(), "auditType"))) audits.remove(i);
+        JsonObject audit = body.deepCopy();
+        audit.addProperty("auditType", type);
+        audit.addProperty("auditStatus", "01");
+        audit.addProperty("auditStatusName", "审核中");
+        audit.addProperty("createdByName", str(r.user(), "userName"));
+        audits.add(audit);
+        return null;
     }
 }
