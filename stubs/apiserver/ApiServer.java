@@ -93,6 +93,7 @@ public final class ApiServer {
         goodsRoutes();
         returnsRoutes();
         installRoutes();
+        returnSignRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -846,12 +847,12 @@ public final class ApiServer {
                 .orElseThrow(() -> new Refused(500, "退货单不存在"));
     }
 
-    /** The return's items of the query's type, by pile code keyword and sign flag (Y signed, N not yet). */
+    /** The return's items of the query's type, by pile code keyword and sign flag (signed: Y abnormally, N normally). */
     private List<JsonObject> details(Request r) {
         String code = r.q("productCodeLike"), signed = r.q("signFlg");
         return list("returnDetails").stream().filter(d -> same(d, "returnNo", r.q("returnNo")) && same(d, "productType", r.q("productType")))
                 .filter(d -> code == null || String.valueOf(str(d, "productCode")).contains(code))
-                .filter(d -> signed == null || signed.equals(d.get("productSignNum").getAsInt() > 0 ? "Y" : "N")).collect(Collectors.toList());
+                .filter(d -> signed == null || d.get("productSignNum").getAsInt() > 0 && same(d, "exceptionSignFlg", signed)).collect(Collectors.toList());
     }
 
     /** The return's piles, one line per ERP code: how many, how many signed. */
@@ -998,6 +999,71 @@ public final class ApiServer {
         JsonObject order = installOrder(r.q("orderNo"));
         atStep(order, "1,0,0,0,0,0,1,0,0,0,0");
         order.addProperty("stepMatrix", "2,1,0,0,0,0,0,0,0,0,0");
+        return null;
+    }
+
+    // ---- signing returns for (jobs R7-R11): a shipped return (04) is signed (05) once all its items are ----
+
+    private void returnSignRoutes() {
+        route("GET", "api/v8/productsReturn/getAppWillSignHeadCount", false, r -> Map.of(
+                "appReturnWillSignNum", String.valueOf(returns(r, true).size()),
+                "appReturnExceptionSignNum", String.valueOf(list("returnDetails").stream().filter(d -> "Y".equals(str(d, "exceptionSignFlg"))).count())));
+        route("GET", "api/v3/pile/getPageList", false, r -> page(filter(list("piles"), r.query()), r.query()));
+        route("POST", "api/v8/productsReturn/signPile", false, r -> signPile(r, false));
+        route("POST", "api/v8/productsReturn/returnApplyPileSign", false, r -> signPile(r, true));
+        route("POST", "api/v8/productsReturn/signReturn", false, this::signItems);
+        route("GET", "api/v8/pillarstock/getList", false, r -> page(list("pillarStocks"), r.query()));
+        route("GET", "api/v8/sparePartsInventory/getListBySupplier", false, r -> page(list("spareStocks"), r.query()));
+    }
+
+    /** A return whose items are all signed for is signed (05). */
+    private void signedWhenAll(JsonObject o) {
+        if (list("returnDetails").stream().filter(d -> same(d, "returnNo", str(o, "returnNo")))
+                .allMatch(d -> d.get("productSignNum").getAsInt() >= d.get("productNum").getAsInt())) o.addProperty("returnStatus", "05");
+    }
+
+    /**
+     * Body {returnNo (empty: any return to sign for), productCode, attaches}: signs a pile of a shipped return, answered
+     * as the label to print {productName, productErp, productCode, returnTypeName, inDate}. Abnormal (the receipt of
+     * R10: also productErp and exceptionExpress*) marks it exceptionSignFlg Y.
+     */
+    private Object signPile(Request r, boolean abnormal) {
+        JsonObject body = r.json();
+        String no = str(body, "returnNo"), code = required(body, "productCode");
+        if (!body.has("attaches") || body.getAsJsonArray("attaches").isEmpty()) throw new Refused(400, "请上传图片");
+        JsonObject d = list("returnDetails").stream().filter(x -> code.equals(str(x, "productCode")) && (no == null || no.isEmpty() || no.equals(str(x, "returnNo")))
+                && "04".equals(str(returnBy(str(x, "returnNo")), "returnStatus"))).findFirst().orElseThrow(() -> new Refused(500, "该桩不在待签收的退货单中"));
+        if (d.get("productSignNum").getAsInt() > 0) throw new Refused(500, "该桩已签收");
+        JsonObject o = returnBy(str(d, "returnNo"));
+        d.addProperty("productSignNum", 1);
+        d.addProperty("exceptionSignFlg", abnormal ? "Y" : "N");
+        d.addProperty("signStatusName", abnormal ? "异常" : "正常");
+        d.addProperty("isDamageName", "02".equals(str(o, "returnDamageType")) ? "损坏" : "完好");
+        d.addProperty("inDate", java.time.LocalDate.now().toString());
+        d.addProperty("inPerson", str(r.user(), "userName"));
+        for (String k : List.of("attaches", "exceptionExpressNo", "exceptionExpressCompanyCode", "exceptionExpressCompanyName")) if (body.has(k)) d.add(k, body.get(k));
+        o.addProperty("pileReturnSignNum", o.get("pileReturnSignNum").getAsInt() + 1);
+        signedWhenAll(o);
+        return Map.of("productName", str(d, "productName"), "productErp", str(d, "productErp"), "productCode", code,
+                "returnTypeName", str(o, "returnTypeName"), "inDate", str(d, "inDate"));
+    }
+
+    /** Body {returnNo, productType (02 pillars, 03 spares), products: [{productErp, productSignNum}]}: how many of each came back. */
+    private Object signItems(Request r) {
+        JsonObject body = r.json(), o = returnBy(required(body, "returnNo"));
+        String type = required(body, "productType");
+        if (!"04".equals(str(o, "returnStatus"))) throw new Refused(500, "退货单状态已变更");
+        for (JsonElement e : body.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            int n = Integer.parseInt(required(p, "productSignNum"));
+            for (JsonObject d : list("returnDetails")) if (same(d, "returnNo", str(o, "returnNo")) && same(d, "productType", type) && same(d, "productErp", str(p, "productErp"))) {
+                if (n > d.get("productNum").getAsInt()) throw new Refused(500, "签收数量不能大于退货数量");
+                d.addProperty("productSignNum", n);
+            }
+        }
+        o.addProperty("pillarReturnSignNum", list("returnDetails").stream().filter(d -> same(d, "returnNo", str(o, "returnNo")) && "02".equals(str(d, "productType")))
+                .mapToInt(d -> d.get("productSignNum").getAsInt()).sum());
+        signedWhenAll(o);
         return null;
     }
 }
