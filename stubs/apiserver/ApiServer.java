@@ -1011,6 +1011,12 @@ public final class ApiServer {
         route("GET", "api/v3/pile/getPageList", false, r -> page(filter(list("piles"), r.query()), r.query()));
         route("POST", "api/v8/productsReturn/signPile", false, r -> signPile(r, false));
         route("POST", "api/v8/productsReturn/returnApplyPileSign", false, r -> signPile(r, true));
+        route("GET", "api/v8/productsReturn/getReturnApply", false, r -> returnApply(r.q("expressNo")));
+        route("GET", "api/v8/productsReturnDetail/getAppReturnApplyGroup", false, this::applyGroup);
+        route("GET", "api/v8/pilestockstatus/getReturnPile", false, r -> list("returnDetails").stream().filter(d -> same(d, "productType", "01")
+                && String.valueOf(r.q("pileCode")).equals(str(d, "productCode"))).findFirst().map(d -> Map.of("pileErpCode", str(d, "productErp"),
+                "pileName", str(d, "productName"), "pileModelName", "")).orElse(null));
+        route("POST", "api/v8/productsReturn/submitApply", false, this::submitApply);
         route("POST", "api/v8/productsReturn/signReturn", false, this::signItems);
         route("GET", "api/v8/pillarstock/getList", false, r -> page(list("pillarStocks"), r.query()));
         route("GET", "api/v8/sparePartsInventory/getListBySupplier", false, r -> page(list("spareStocks"), r.query()));
@@ -1025,7 +1031,7 @@ public final class ApiServer {
     /**
      * Body {returnNo (empty: any return to sign for), productCode, attaches}: signs a pile of a shipped return, answered
      * as the label to print {productName, productErp, productCode, returnTypeName, inDate}. Abnormal (the receipt of
-     * R10: also productErp and exceptionExpress*) marks it exceptionSignFlg Y.
+     * R10: also productErp and exceptionExpress*) of another ERP than the return's marks it exceptionSignFlg Y.
      */
     private Object signPile(Request r, boolean abnormal) {
         JsonObject body = r.json();
@@ -1034,6 +1040,7 @@ public final class ApiServer {
         JsonObject d = list("returnDetails").stream().filter(x -> code.equals(str(x, "productCode")) && (no == null || no.isEmpty() || no.equals(str(x, "returnNo")))
                 && "04".equals(str(returnBy(str(x, "returnNo")), "returnStatus"))).findFirst().orElseThrow(() -> new Refused(500, "该桩不在待签收的退货单中"));
         if (d.get("productSignNum").getAsInt() > 0) throw new Refused(500, "该桩已签收");
+        abnormal &= !same(d, "productErp", str(body, "productErp"));
         JsonObject o = returnBy(str(d, "returnNo"));
         d.addProperty("productSignNum", 1);
         d.addProperty("exceptionSignFlg", abnormal ? "Y" : "N");
@@ -1064,6 +1071,37 @@ public final class ApiServer {
         o.addProperty("pillarReturnSignNum", list("returnDetails").stream().filter(d -> same(d, "returnNo", str(o, "returnNo")) && "02".equals(str(d, "productType")))
                 .mapToInt(d -> d.get("productSignNum").getAsInt()).sum());
         signedWhenAll(o);
+        return null;
+    }
+
+    /** A tracking number received: the shipped return it belongs to, with its company, or isExistReturnNo N. */
+    private Object returnApply(String expressNo) {
+        Map<String, String> a = new HashMap<>(Map.of("expressNo", String.valueOf(expressNo), "isExistReturnNo", "N", "isExistExpress", "N", "returnNo", ""));
+        for (JsonObject o : filter(list("returns"), Map.of("returnStatus", "04"))) for (JsonElement e : expressOf(str(o, "returnNo"))) {
+            if (!String.valueOf(expressNo).equals(str(e.getAsJsonObject(), "expressNo"))) continue;
+            a.putAll(Map.of("returnNo", str(o, "returnNo"), "isExistReturnNo", "Y", "isExistExpress", "Y",
+                    "expressCompanyCode", str(e.getAsJsonObject(), "expressCompanyCode"), "expressCompanyName", str(e.getAsJsonObject(), "expressCompanyName")));
+        }
+        return a;
+    }
+
+    /** The return's piles by ERP code: as applied (isReturnApplyFlag Y), or those signed for (N, counting the signed ones). */
+    @SuppressWarnings("unchecked")
+    private Object applyGroup(Request r) {
+        java.util.Collection<JsonObject> groups = (java.util.Collection<JsonObject>) pileGroup(String.valueOf(r.q("returnNo")));
+        if ("Y".equals(r.q("isReturnApplyFlag"))) return groups;
+        groups.removeIf(g -> g.get("productSignNum").getAsInt() == 0);
+        groups.forEach(g -> g.add("productNum", g.get("productSignNum")));
+        return groups;
+    }
+
+    /** Body {returnNo}: the receipt of a shipped return is submitted once something of it is signed for. */
+    private Object submitApply(Request r) {
+        JsonObject o = returnBy(required(r.json(), "returnNo"));
+        if (!"04".equals(str(o, "returnStatus"))) throw new Refused(500, "退货单状态已变更");
+        if (list("returnDetails").stream().noneMatch(d -> same(d, "returnNo", str(o, "returnNo")) && d.get("productSignNum").getAsInt() > 0))
+            throw new Refused(500, "请先签收");
+        o.addProperty("applySubmitFlg", "Y");
         return null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the label printer of the "5501" handheld (its SDK is served by no registry): it keeps what it is given and prints nothing.
+// Stand-in for the label printer of the "5501" handheld (its SDK is served by no registry): it keeps what it is given, prints nothing and reports each job printed.
 package com.qs.printer;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +20,8 @@ public class CommonApi {
     public void write(byte[] data) {
         if (open) {
             received.write(data, 0, data.length);
+            // Each job is done at once, with paper to spare: the printer reports status 0 as the PDA does.
+            android.app.ActivityThread.currentApplication().sendBroadcast(new android.content.Intent("com.qs.getmassage").putExtra("message", 0));
         }
     }
 

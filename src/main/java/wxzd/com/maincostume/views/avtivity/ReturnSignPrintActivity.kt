@@ -183,9 +183,8 @@ class ReturnSignPrintActivity : BaseActivity<BasePresenter>() {
                 override fun setPintCode(code: Int) {
                     // Any print-end callback re-enables the print button, whatever the result.
                     isPrintCheck = false
-                    // The print status comes from the launch intent's "message" extra, not from
-                    // the code argument. A missing extra reads as 0, which is treated as success.
-                    var isPrintSuccess = intent.getIntExtra("message",0)
+                    // The printer's status (the broadcast's "message"): 0 printed, 1 out of paper.
+                    var isPrintSuccess = code
                     when(isPrintSuccess){
                         0 -> {
                             Toast.makeText(PrintUtils.context, "打印成功", Toast.LENGTH_SHORT).show()

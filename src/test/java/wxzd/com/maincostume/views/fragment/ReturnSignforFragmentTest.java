@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static wxzd.com.maincostume.views.fragment.ReturnManageFragmentTest.rows;
 import static wxzd.com.maincostume.views.fragment.ReturnManageFragmentTest.settle;
+import static wxzd.com.maincostume.views.fragment.ReturnManageFragmentTest.shownList;
+import static wxzd.com.maincostume.views.fragment.ReturnManageFragmentTest.tapRow;
 import static wxzd.com.maincostume.views.fragment.ReturnManageFragmentTest.text;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import androidx.viewpager.widget.ViewPager;
+import org.robolectric.shadows.ShadowToast;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +32,7 @@ import wxzd.com.maincostume.views.avtivity.ControlPanelActivity;
 
 /** Jobs R7-R11: company staff sign for shipped returns. */
 @RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class ReturnSignforFragmentTest {
 
     private static int port;
@@ -53,7 +60,7 @@ public class ReturnSignforFragmentTest {
     }
 
     @Test
-    public void r7EngineerBrowsesReturnsToSignForAndSearchesByPileCode() throws Exception {
+    public void r07EngineerBrowsesReturnsToSignForAndSearchesByPileCode() throws Exception {
         ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
         RecyclerView list = signList(panel, 2);
         assertEquals("TH000005", text(list, 0, R.id.tv_return_l0));
@@ -65,5 +72,149 @@ public class ReturnSignforFragmentTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> rows(list) == 1);
         assertEquals("0/0", text(list, 0, R.id.tv_return_r3));
+    }
+
+    /** Picks a small photo for the screen's image list and waits until it is uploaded and shown. */
+    static void addPhoto(Activity a, RecyclerView images) throws Exception {
+        RecyclerView.ViewHolder add = images.getAdapter().createViewHolder(images, 0);
+        images.getAdapter().onBindViewHolder(add, 0);
+        add.itemView.findViewById(R.id.image).performClick();
+        java.io.File photo = java.io.File.createTempFile("pile", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        StandIn.await(() -> ((wxzd.com.maincostume.adapter.ImageSingleAdapter) images.getAdapter()).getImages().size() == 2);
+    }
+
+    /** On the scan-sign screen: types the pile code, adds a photo, saves, then opens the label to print. */
+    static Activity signAndPrint(Activity add, String pileCode) throws Exception {
+        ((EditText) add.findViewById(R.id.et_delivery)).setText(pileCode);
+        add.findViewById(R.id.tv_btn1).performClick();
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        addPhoto(add, add.findViewById(R.id.rv_allot_detail));
+        settle();
+        add.findViewById(R.id.tv_btn1).performClick();
+        StandIn.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        add.findViewById(R.id.tv_btn2).performClick();
+        assertEquals(true, add.isFinishing());
+        return StandIn.open(shadowOf(add).getNextStartedActivity());
+    }
+
+    static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void r08EngineerSignsAReturnedPileFromItsListAndSeesItsLabel() throws Exception {
+        ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
+        Activity detail = tapRow(panel, signList(panel, 2), 0, 0);
+        assertEquals("TH000005", shown(detail, R.id.tv_title_c));
+        RecyclerView groups = shownList(detail, R.id.rv_return);
+        StandIn.await(() -> rows(groups) == 1);
+        ReturnManageFragmentTest.<View>shownList(detail, R.id.tv_commit).performClick();
+        Activity piles = StandIn.open(shadowOf(detail).getNextStartedActivity());
+        RecyclerView list = piles.findViewById(R.id.rv_allot_list);
+        StandIn.await(() -> rows(list) == 1);
+
+        piles.findViewById(R.id.tv_add).performClick();
+        Activity label = signAndPrint(StandIn.open(shadowOf(piles).getNextStartedActivity()), "ZDT10050005");
+        assertEquals("ZDT10050005", shown(label, R.id.tv_print_code));
+        assertEquals("类型：质量问题", shown(label, R.id.tv_print_l4));
+        label.findViewById(R.id.tv_print).performClick();
+        assertEquals("该设备不支持打印功能", ShadowToast.getTextOfLatestToast());
+
+        settle();
+        piles.findViewById(R.id.tv_txt2).performClick();
+        StandIn.await(() -> rows(list) == 1 && "正常".equals(text(list, 0, R.id.tv_return_status)));
+    }
+
+    /** Signs the counted items of the detail's tab (pillars or spares), one tap of + per item. */
+    static void signItems(Activity detail, int tab, int count) throws Exception {
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        settle();
+        ReturnManageFragmentTest.<View>shownList(detail, R.id.tv_commit).performClick();
+        Activity items = StandIn.open(shadowOf(detail).getNextStartedActivity());
+        RecyclerView list = items.findViewById(R.id.rv_allot_list);
+        StandIn.await(() -> rows(list) == 1);
+        com.chad.library.adapter.base.BaseQuickAdapter q = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        View plus = new View(items);
+        plus.setId(R.id.tv_jia);
+        for (int i = 0; i < count; i++) q.getOnItemChildClickListener().onItemChildClick(q, plus, 0);
+        items.findViewById(R.id.tv_commit).performClick();
+        StandIn.await(items::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void r09EngineerSignsTheReturnedPillarsAndSpares() throws Exception {
+        ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
+        Activity detail = tapRow(panel, signList(panel, 1), 0, 0);
+        assertEquals("TH000006", shown(detail, R.id.tv_title_c));
+        signItems(detail, 1, 2);
+        signItems(detail, 2, 1);
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView pillars = shownList(detail, R.id.rv_return);
+        StandIn.await(() -> rows(pillars) == 1);
+    }
+
+    @Test
+    public void r10EngineerReceivesAReturnByItsTrackingNumberAndSubmitsIt() throws Exception {
+        ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
+        signList(panel, 1);
+        panel.findViewById(R.id.tv_reset).performClick();
+        Activity create = StandIn.open(shadowOf(panel).getNextStartedActivity());
+        create.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请先扫码获取单号", ShadowToast.getTextOfLatestToast());
+        EditText no = create.findViewById(R.id.et_delivery);
+        no.setText("YT0000000006");
+        no.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> "圆通速递".equals(shown(create, R.id.tv_select)));
+
+        create.findViewById(R.id.cl_create_1).performClick();
+        Activity lists = StandIn.open(shadowOf(create).getNextStartedActivity());
+        RecyclerView applied = shownList(lists, R.id.rv_allot_list);
+        StandIn.await(() -> rows(applied) == 1);
+        assertEquals("2", text(applied, 0, R.id.tv_num));
+        Activity add = tapRow(lists, applied, 0, R.id.tv_delivery);
+        EditText pile = add.findViewById(R.id.et_delivery);
+        pile.setText("ZDT10060007");
+        pile.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> "ERP7002".equals(shown(add, R.id.tv_select)));
+        assertEquals("ZDT10060007", shown(signAndPrint(add, "ZDT10060007"), R.id.tv_print_code));
+
+        settle();
+        create.findViewById(R.id.tv_commit).performClick();
+        StandIn.await(create::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void r11EngineerQuickSignsAScannedPileWithoutAReturnNumber() throws Exception {
+        ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
+        RecyclerView list = signList(panel, 1);
+        panel.findViewById(R.id.tv_commit).performClick();
+        Activity add = StandIn.open(shadowOf(panel).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.et_delivery)).setText("ZDT19990009");
+        addPhoto(add, add.findViewById(R.id.rv_allot_detail));
+        add.findViewById(R.id.tv_btn1).performClick();
+        StandIn.await(() -> "该桩不在待签收的退货单中".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity label = signAndPrintAgain(add, "ZDT10060006");
+        assertEquals("ZDT10060006", shown(label, R.id.tv_print_code));
+        settle();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) panel.findViewById(R.id.srl_return)).autoRefresh();
+        StandIn.await(() -> rows(list) == 0);
+    }
+
+    /** As signAndPrint, on a screen that already holds the photo. */
+    static Activity signAndPrintAgain(Activity add, String pileCode) throws Exception {
+        ((EditText) add.findViewById(R.id.et_delivery)).setText(pileCode);
+        settle();
+        add.findViewById(R.id.tv_btn1).performClick();
+        StandIn.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        add.findViewById(R.id.tv_btn2).performClick();
+        return StandIn.open(shadowOf(add).getNextStartedActivity());
     }
 }
