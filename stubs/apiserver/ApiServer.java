@@ -1017,6 +1017,11 @@ public final class ApiServer {
                 && String.valueOf(r.q("pileCode")).equals(str(d, "productCode"))).findFirst().map(d -> Map.of("pileErpCode", str(d, "productErp"),
                 "pileName", str(d, "productName"), "pileModelName", "")).orElse(null));
         route("POST", "api/v8/productsReturn/submitApply", false, this::submitApply);
+        route("GET", "api/v3/material/findall", false, r -> list("pillarStocks").stream().filter(p -> same(p, "pillarErpCode", r.q("erpCode"))).map(p -> Map.of(
+                "erpCode", str(p, "pillarErpCode"), "matName", str(p, "pillarName"), "matNo", str(p, "pillarModelNo"), "matModelName", str(p, "pillarModelName"))).toList());
+        route("GET", "api/aftersale/sparePartsType/findall", false, r -> list("spareStocks").stream().filter(p -> same(p, "spareTypeErpNo", r.q("spareTypeErpNo"))).map(p -> Map.of(
+                "spareTypeErpNo", str(p, "spareTypeErpNo"), "spareTypeName", str(p, "spareTypeName"), "spareTypeNo", str(p, "spareTypeNo"), "spareTypeCategoryName", "备件")).toList());
+        route("POST", "api/v8/productsReturn/returnApplySign", false, this::applySignItems);
         route("POST", "api/v8/productsReturn/signReturn", false, this::signItems);
         route("GET", "api/v8/pillarstock/getList", false, r -> page(list("pillarStocks"), r.query()));
         route("GET", "api/v8/sparePartsInventory/getListBySupplier", false, r -> page(list("spareStocks"), r.query()));
@@ -1038,7 +1043,9 @@ public final class ApiServer {
         String no = str(body, "returnNo"), code = required(body, "productCode");
         if (!body.has("attaches") || body.getAsJsonArray("attaches").isEmpty()) throw new Refused(400, "请上传图片");
         JsonObject d = list("returnDetails").stream().filter(x -> code.equals(str(x, "productCode")) && (no == null || no.isEmpty() || no.equals(str(x, "returnNo")))
-                && "04".equals(str(returnBy(str(x, "returnNo")), "returnStatus"))).findFirst().orElseThrow(() -> new Refused(500, "该桩不在待签收的退货单中"));
+                && !str(x, "returnNo").isEmpty() && "04".equals(str(returnBy(str(x, "returnNo")), "returnStatus"))).findFirst().orElse(null);
+        if (d == null && abnormal && (no == null || no.isEmpty())) return unknownPile(r, body, code);
+        if (d == null) throw new Refused(500, "该桩不在待签收的退货单中");
         if (d.get("productSignNum").getAsInt() > 0) throw new Refused(500, "该桩已签收");
         abnormal &= !same(d, "productErp", str(body, "productErp"));
         JsonObject o = returnBy(str(d, "returnNo"));
@@ -1102,6 +1109,45 @@ public final class ApiServer {
         if (list("returnDetails").stream().noneMatch(d -> same(d, "returnNo", str(o, "returnNo")) && d.get("productSignNum").getAsInt() > 0))
             throw new Refused(500, "请先签收");
         o.addProperty("applySubmitFlg", "Y");
+        return null;
+    }
+
+    /** A pile received under an unknown tracking number: kept as an abnormal receipt of no return, under the ERP code picked for it. */
+    private Object unknownPile(Request r, JsonObject body, String code) {
+        String erp = required(body, "productErp");
+        JsonObject pile = list("piles").stream().filter(p -> erp.equals(str(p, "erpCode"))).findFirst().orElseThrow(() -> new Refused(500, "ERP编码不存在"));
+        if (list("returnDetails").stream().anyMatch(x -> code.equals(str(x, "productCode")) && x.get("productSignNum").getAsInt() > 0)) throw new Refused(500, "该桩已签收");
+        JsonObject d = body.deepCopy();
+        d.addProperty("returnNo", "");
+        d.addProperty("productType", "01");
+        d.addProperty("productName", str(pile, "pileName"));
+        d.addProperty("productNum", 1);
+        d.addProperty("productSignNum", 1);
+        d.addProperty("exceptionSignFlg", "Y");
+        d.addProperty("signStatusName", "异常");
+        d.addProperty("inDate", java.time.LocalDate.now().toString());
+        d.addProperty("inPerson", str(r.user(), "userName"));
+        db.getAsJsonArray("returnDetails").add(d);
+        return Map.of("productName", str(pile, "pileName"), "productErp", erp, "productCode", code, "returnTypeName", "异常签收", "inDate", str(d, "inDate"));
+    }
+
+    /**
+     * Body {returnNo, expressNo, expressCompanyCode, expressCompanyName, productType, products: [{productErp, productName,
+     * productSignNum}]}: the pillars or spares received under a tracking number; of a shipped return they are its signed
+     * counts, else an abnormal receipt of no return.
+     */
+    private Object applySignItems(Request r) {
+        JsonObject body = r.json();
+        String no = str(body, "returnNo");
+        if (no != null && !no.isEmpty()) return signItems(r);
+        for (JsonElement e : body.getAsJsonArray("products")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.addProperty("returnNo", "");
+            d.addProperty("productNum", d.get("productSignNum").getAsInt());
+            d.addProperty("exceptionSignFlg", "Y");
+            for (String k : List.of("expressNo", "expressCompanyCode", "expressCompanyName")) d.addProperty("exception" + k.substring(0, 1).toUpperCase() + k.substring(1), str(body, k));
+            db.getAsJsonArray("returnDetails").add(d);
+        }
         return null;
     }
 }

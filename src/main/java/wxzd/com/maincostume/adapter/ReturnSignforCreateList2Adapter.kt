@@ -27,6 +27,8 @@ class ReturnSignforCreateList2Adapter(private val onSearchEdit:(articleNo:String
         baseViewHolder?.addOnClickListener(R.id.tv_jian)
         baseViewHolder?.addOnClickListener(R.id.iv_img)
         baseViewHolder?.addOnClickListener(R.id.iv_img_del)
+        baseViewHolder?.addOnClickListener(R.id.tv_types)
+        baseViewHolder?.addOnClickListener(R.id.iv_sao)
         // Only the search action is consumed, passing the trimmed text to onSearchEdit; returning
         // false leaves other editor actions to their default handling.
         baseViewHolder?.getView<EditText>(R.id.et_erp)?.setOnEditorActionListener { v, actionId, event ->

@@ -150,13 +150,14 @@ public class ReturnSignforFragmentTest {
     @Test
     public void r09EngineerSignsTheReturnedPillarsAndSpares() throws Exception {
         ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
-        Activity detail = tapRow(panel, signList(panel, 1), 0, 0);
+        RecyclerView list = signList(panel, 1);
+        Activity detail = tapRow(panel, list, 0, 0);
         assertEquals("TH000006", shown(detail, R.id.tv_title_c));
         signItems(detail, 1, 2);
         signItems(detail, 2, 1);
-        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
-        RecyclerView pillars = shownList(detail, R.id.rv_return);
-        StandIn.await(() -> rows(pillars) == 1);
+        settle();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) panel.findViewById(R.id.srl_return)).autoRefresh();
+        StandIn.await(() -> "2/2".equals(text(list, 0, R.id.tv_return_r3)));
     }
 
     @Test
@@ -187,6 +188,83 @@ public class ReturnSignforFragmentTest {
         settle();
         create.findViewById(R.id.tv_commit).performClick();
         StandIn.await(create::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the picker the screen started for a result, taps the row, and hands the picker's answer back. */
+    static void pickRow(Activity from, int rows, int row) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        Activity picker = StandIn.open(asked.intent);
+        RecyclerView list = picker.findViewById(R.id.rv_return);
+        StandIn.await(() -> rows(list) == rows);
+        com.chad.library.adapter.base.BaseQuickAdapter q = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        q.getOnItemClickListener().onItemClick(q, list, row);
+        assertEquals(true, picker.isFinishing());
+        shadowOf(from).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void r10bAPileUnderAnUnknownTrackingNumberIsSignedAsAbnormalUnderThePickedErp() throws Exception {
+        ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
+        signList(panel, 1);
+        panel.findViewById(R.id.tv_reset).performClick();
+        wxzd.com.maincostume.views.avtivity.ReturnSignforCreateActivity create = StandIn.open(shadowOf(panel).getNextStartedActivity());
+        EditText no = create.findViewById(R.id.et_delivery);
+        no.setText("ZT0000000099");
+        no.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> create.getMBean() != null);
+        assertEquals("请选择", shown(create, R.id.tv_select));
+        create.findViewById(R.id.cl_leixing).performClick();
+        pickRow(create, 3, 2);
+        assertEquals("德邦物流", shown(create, R.id.tv_select));
+
+        create.findViewById(R.id.cl_create_1).performClick();
+        Activity add = StandIn.open(shadowOf(create).getNextStartedActivity());
+        EditText pile = add.findViewById(R.id.et_delivery);
+        pile.setText("ZDT19990009");
+        pile.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> shown(add, R.id.tv_select).isEmpty());
+        add.findViewById(R.id.cl_leixing).performClick();
+        pickRow(add, 3, 0);
+        assertEquals("ERP7001", shown(add, R.id.tv_select));
+        Activity label = signAndPrint(add, "ZDT19990009");
+        assertEquals("充电桩名称：7kW交流桩", shown(label, R.id.tv_print_l5));
+
+        settle();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) panel.findViewById(R.id.srl_return)).autoRefresh();
+        StandIn.await(() -> "1".equals(shown(panel, R.id.tv_return_t2)));
+    }
+
+    @Test
+    public void r10cSparesUnderAnUnknownTrackingNumberAreReceivedByScanningTheirErp() throws Exception {
+        ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
+        signList(panel, 1);
+        panel.findViewById(R.id.tv_reset).performClick();
+        wxzd.com.maincostume.views.avtivity.ReturnSignforCreateActivity create = StandIn.open(shadowOf(panel).getNextStartedActivity());
+        EditText no = create.findViewById(R.id.et_delivery);
+        no.setText("ZT0000000098");
+        no.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> create.getMBean() != null);
+        create.findViewById(R.id.cl_leixing).performClick();
+        pickRow(create, 3, 0);
+        create.findViewById(R.id.cl_create_3).performClick();
+        Activity spares = StandIn.open(shadowOf(create).getNextStartedActivity());
+        StandIn.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        spares.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请先添加数据", ShadowToast.getTextOfLatestToast());
+
+        spares.findViewById(R.id.tv_add).performClick();
+        RecyclerView list = spares.findViewById(R.id.rv_allot_list);
+        com.chad.library.adapter.base.BaseQuickAdapter q = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        View scan = new View(spares);
+        scan.setId(R.id.iv_sao);
+        q.getOnItemChildClickListener().onItemChildClick(q, scan, 0);
+        Intent camera = shadowOf(spares).getNextStartedActivityForResult().intent;
+        shadowOf(spares).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("pileCode", "BJ001"));
+        StandIn.await(() -> "充电枪线".equals(((wxzd.com.maincostume.model.Products) q.getData().get(0)).getProductName()));
+        settle();
+        spares.findViewById(R.id.tv_commit).performClick();
+        StandIn.await(spares::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
