@@ -130,6 +130,18 @@ public class ReturnSignforFragmentTest {
         StandIn.await(() -> rows(list) == 1 && "正常".equals(text(list, 0, R.id.tv_return_status)));
     }
 
+    @Test
+    public void r08bOnThePdaTheLabelGoesToThePrinterWhichReportsItPrinted() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setModel("5501");
+        org.robolectric.RuntimeEnvironment.getApplication().onCreate();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), wxzd.com.maincostume.views.avtivity.ReturnSignPrintActivity.class)
+                .putExtra("model", new wxzd.com.maincostume.model.ReturnSignSuccessBean("60kW直流桩", "ERP6001", "ZDT10050005", "质量问题", "2026-12-16"));
+        Activity label = StandIn.open(open);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        label.findViewById(R.id.tv_print).performClick();
+        StandIn.await(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Signs the counted items of the detail's tab (pillars or spares), one tap of + per item. */
     static void signItems(Activity detail, int tab, int count) throws Exception {
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(tab);
