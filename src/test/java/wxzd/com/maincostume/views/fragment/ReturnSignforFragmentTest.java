@@ -196,6 +196,11 @@ public class ReturnSignforFragmentTest {
         pile.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> "ERP7002".equals(shown(add, R.id.tv_select)));
         assertEquals("ZDT10060007", shown(signAndPrint(add, "ZDT10060007"), R.id.tv_print_code));
+        Activity show = tapRow(lists, applied, 0, R.id.tv_show);
+        RecyclerView piles = show.findViewById(R.id.rv_allot_list);
+        StandIn.await(() -> rows(piles) == 2);
+        int signed = "ZDT10060007".equals(text(piles, 0, R.id.tv_allot_detail_title2)) ? 0 : 1;
+        assertEquals("正常", text(piles, signed, R.id.tv_return_status));
 
         settle();
         create.findViewById(R.id.tv_commit).performClick();
