@@ -99,6 +99,7 @@ public final class ApiServer {
         installWorkRoutes();
         afterSaleFlowRoutes();
         afterSaleReviewRoutes();
+        returnSignRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -853,12 +854,12 @@ public final class ApiServer {
                 .orElseThrow(() -> new Refused(500, "退货单不存在"));
     }
 
-    /** The return's items of the query's type, by pile code keyword and sign flag (Y signed, N not yet). */
+    /** The return's items of the query's type, by pile code keyword and sign flag (signed: Y abnormally, N normally). */
     private List<JsonObject> details(Request r) {
         String code = r.q("productCodeLike"), signed = r.q("signFlg");
         return list("returnDetails").stream().filter(d -> same(d, "returnNo", r.q("returnNo")) && same(d, "productType", r.q("productType")))
                 .filter(d -> code == null || String.valueOf(str(d, "productCode")).contains(code))
-                .filter(d -> signed == null || signed.equals(d.get("productSignNum").getAsInt() > 0 ? "Y" : "N")).collect(Collectors.toList());
+                .filter(d -> signed == null || d.get("productSignNum").getAsInt() > 0 && same(d, "exceptionSignFlg", signed)).collect(Collectors.toList());
     }
 
     /** The return's piles, one line per ERP code: how many, how many signed. */
@@ -1639,6 +1640,152 @@ public final class ApiServer {
         audit.addProperty("auditStatusName", "审核中");
         audit.addProperty("createdByName", str(r.user(), "userName"));
         audits.add(audit);
+    // ---- signing returns for (jobs R7-R11): a shipped return (04) is signed (05) once all its items are ----
+
+    private void returnSignRoutes() {
+        route("GET", "api/v8/productsReturn/getAppWillSignHeadCount", false, r -> Map.of(
+                "appReturnWillSignNum", String.valueOf(returns(r, true).size()),
+                "appReturnExceptionSignNum", String.valueOf(list("returnDetails").stream().filter(d -> "Y".equals(str(d, "exceptionSignFlg"))).count())));
+        route("GET", "api/v3/pile/getPageList", false, r -> page(filter(list("piles"), r.query()), r.query()));
+        route("POST", "api/v8/productsReturn/signPile", false, r -> signPile(r, false));
+        route("POST", "api/v8/productsReturn/returnApplyPileSign", false, r -> signPile(r, true));
+        route("GET", "api/v8/productsReturn/getReturnApply", false, r -> returnApply(r.q("expressNo")));
+        route("GET", "api/v8/productsReturnDetail/getAppReturnApplyGroup", false, this::applyGroup);
+        route("GET", "api/v8/pilestockstatus/getReturnPile", false, r -> list("returnDetails").stream().filter(d -> same(d, "productType", "01")
+                && String.valueOf(r.q("pileCode")).equals(str(d, "productCode"))).findFirst().map(d -> Map.of("pileErpCode", str(d, "productErp"),
+                "pileName", str(d, "productName"), "pileModelName", "")).orElse(null));
+        route("POST", "api/v8/productsReturn/submitApply", false, this::submitApply);
+        route("GET", "api/v3/material/findall", false, r -> list("pillarStocks").stream().filter(p -> same(p, "pillarErpCode", r.q("erpCode"))).map(p -> Map.of(
+                "erpCode", str(p, "pillarErpCode"), "matName", str(p, "pillarName"), "matNo", str(p, "pillarModelNo"), "matModelName", str(p, "pillarModelName"))).toList());
+        route("GET", "api/aftersale/sparePartsType/findall", false, r -> list("spareStocks").stream().filter(p -> same(p, "spareTypeErpNo", r.q("spareTypeErpNo"))).map(p -> Map.of(
+                "spareTypeErpNo", str(p, "spareTypeErpNo"), "spareTypeName", str(p, "spareTypeName"), "spareTypeNo", str(p, "spareTypeNo"), "spareTypeCategoryName", "备件")).toList());
+        route("POST", "api/v8/productsReturn/returnApplySign", false, this::applySignItems);
+        route("POST", "api/v8/productsReturn/signReturn", false, this::signItems);
+        route("GET", "api/v8/pillarstock/getList", false, r -> page(list("pillarStocks"), r.query()));
+        route("GET", "api/v8/sparePartsInventory/getListBySupplier", false, r -> page(list("spareStocks"), r.query()));
+    }
+
+    /** A return whose items are all signed for is signed (05). */
+    private void signedWhenAll(JsonObject o) {
+        if (list("returnDetails").stream().filter(d -> same(d, "returnNo", str(o, "returnNo")))
+                .allMatch(d -> d.get("productSignNum").getAsInt() >= d.get("productNum").getAsInt())) o.addProperty("returnStatus", "05");
+    }
+
+    /**
+     * Body {returnNo (empty: any return to sign for), productCode, attaches}: signs a pile of a shipped return, answered
+     * as the label to print {productName, productErp, productCode, returnTypeName, inDate}. Abnormal (the receipt of
+     * R10: also productErp and exceptionExpress*) of another ERP than the return's marks it exceptionSignFlg Y.
+     */
+    private Object signPile(Request r, boolean abnormal) {
+        JsonObject body = r.json();
+        String no = str(body, "returnNo"), code = required(body, "productCode");
+        if (!body.has("attaches") || body.getAsJsonArray("attaches").isEmpty()) throw new Refused(400, "请上传图片");
+        JsonObject d = list("returnDetails").stream().filter(x -> code.equals(str(x, "productCode")) && (no == null || no.isEmpty() || no.equals(str(x, "returnNo")))
+                && !str(x, "returnNo").isEmpty() && "04".equals(str(returnBy(str(x, "returnNo")), "returnStatus"))).findFirst().orElse(null);
+        if (d == null && abnormal && (no == null || no.isEmpty())) return unknownPile(r, body, code);
+        if (d == null) throw new Refused(500, "该桩不在待签收的退货单中");
+        if (d.get("productSignNum").getAsInt() > 0) throw new Refused(500, "该桩已签收");
+        abnormal &= !same(d, "productErp", str(body, "productErp"));
+        JsonObject o = returnBy(str(d, "returnNo"));
+        d.addProperty("productSignNum", 1);
+        d.addProperty("exceptionSignFlg", abnormal ? "Y" : "N");
+        d.addProperty("signStatusName", abnormal ? "异常" : "正常");
+        d.addProperty("isDamageName", "02".equals(str(o, "returnDamageType")) ? "损坏" : "完好");
+        d.addProperty("inDate", java.time.LocalDate.now().toString());
+        d.addProperty("inPerson", str(r.user(), "userName"));
+        for (String k : List.of("attaches", "exceptionExpressNo", "exceptionExpressCompanyCode", "exceptionExpressCompanyName")) if (body.has(k)) d.add(k, body.get(k));
+        o.addProperty("pileReturnSignNum", o.get("pileReturnSignNum").getAsInt() + 1);
+        signedWhenAll(o);
+        return Map.of("productName", str(d, "productName"), "productErp", str(d, "productErp"), "productCode", code,
+                "returnTypeName", str(o, "returnTypeName"), "inDate", str(d, "inDate"));
+    }
+
+    /** Body {returnNo, productType (02 pillars, 03 spares), products: [{productErp, productSignNum}]}: how many of each came back. */
+    private Object signItems(Request r) {
+        JsonObject body = r.json(), o = returnBy(required(body, "returnNo"));
+        String type = required(body, "productType");
+        if (!"04".equals(str(o, "returnStatus"))) throw new Refused(500, "退货单状态已变更");
+        for (JsonElement e : body.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            int n = Integer.parseInt(required(p, "productSignNum"));
+            for (JsonObject d : list("returnDetails")) if (same(d, "returnNo", str(o, "returnNo")) && same(d, "productType", type) && same(d, "productErp", str(p, "productErp"))) {
+                if (n > d.get("productNum").getAsInt()) throw new Refused(500, "签收数量不能大于退货数量");
+                d.addProperty("productSignNum", n);
+            }
+        }
+        o.addProperty("pillarReturnSignNum", list("returnDetails").stream().filter(d -> same(d, "returnNo", str(o, "returnNo")) && "02".equals(str(d, "productType")))
+                .mapToInt(d -> d.get("productSignNum").getAsInt()).sum());
+        signedWhenAll(o);
+        return null;
+    }
+
+    /** A tracking number received: the shipped return it belongs to, with its company, or isExistReturnNo N. */
+    private Object returnApply(String expressNo) {
+        Map<String, String> a = new HashMap<>(Map.of("expressNo", String.valueOf(expressNo), "isExistReturnNo", "N", "isExistExpress", "N", "returnNo", ""));
+        for (JsonObject o : filter(list("returns"), Map.of("returnStatus", "04"))) for (JsonElement e : expressOf(str(o, "returnNo"))) {
+            if (!String.valueOf(expressNo).equals(str(e.getAsJsonObject(), "expressNo"))) continue;
+            a.putAll(Map.of("returnNo", str(o, "returnNo"), "isExistReturnNo", "Y", "isExistExpress", "Y",
+                    "expressCompanyCode", str(e.getAsJsonObject(), "expressCompanyCode"), "expressCompanyName", str(e.getAsJsonObject(), "expressCompanyName")));
+        }
+        return a;
+    }
+
+    /** The return's piles by ERP code: as applied (isReturnApplyFlag Y), or those signed for (N, counting the signed ones). */
+    @SuppressWarnings("unchecked")
+    private Object applyGroup(Request r) {
+        java.util.Collection<JsonObject> groups = (java.util.Collection<JsonObject>) pileGroup(String.valueOf(r.q("returnNo")));
+        if ("Y".equals(r.q("isReturnApplyFlag"))) return groups;
+        groups.removeIf(g -> g.get("productSignNum").getAsInt() == 0);
+        groups.forEach(g -> g.add("productNum", g.get("productSignNum")));
+        return groups;
+    }
+
+    /** Body {returnNo}: the receipt of a shipped return is submitted once something of it is signed for. */
+    private Object submitApply(Request r) {
+        JsonObject o = returnBy(required(r.json(), "returnNo"));
+        if (!"04".equals(str(o, "returnStatus"))) throw new Refused(500, "退货单状态已变更");
+        if (list("returnDetails").stream().noneMatch(d -> same(d, "returnNo", str(o, "returnNo")) && d.get("productSignNum").getAsInt() > 0))
+            throw new Refused(500, "请先签收");
+        o.addProperty("applySubmitFlg", "Y");
+        return null;
+    }
+
+    /** A pile received under an unknown tracking number: kept as an abnormal receipt of no return, under the ERP code picked for it. */
+    private Object unknownPile(Request r, JsonObject body, String code) {
+        String erp = required(body, "productErp");
+        JsonObject pile = list("piles").stream().filter(p -> erp.equals(str(p, "erpCode"))).findFirst().orElseThrow(() -> new Refused(500, "ERP编码不存在"));
+        if (list("returnDetails").stream().anyMatch(x -> code.equals(str(x, "productCode")) && x.get("productSignNum").getAsInt() > 0)) throw new Refused(500, "该桩已签收");
+        JsonObject d = body.deepCopy();
+        d.addProperty("returnNo", "");
+        d.addProperty("productType", "01");
+        d.addProperty("productName", str(pile, "pileName"));
+        d.addProperty("productNum", 1);
+        d.addProperty("productSignNum", 1);
+        d.addProperty("exceptionSignFlg", "Y");
+        d.addProperty("signStatusName", "异常");
+        d.addProperty("inDate", java.time.LocalDate.now().toString());
+        d.addProperty("inPerson", str(r.user(), "userName"));
+        db.getAsJsonArray("returnDetails").add(d);
+        return Map.of("productName", str(pile, "pileName"), "productErp", erp, "productCode", code, "returnTypeName", "异常签收", "inDate", str(d, "inDate"));
+    }
+
+    /**
+     * Body {returnNo, expressNo, expressCompanyCode, expressCompanyName, productType, products: [{productErp, productName,
+     * productSignNum}]}: the pillars or spares received under a tracking number; of a shipped return they are its signed
+     * counts, else an abnormal receipt of no return.
+     */
+    private Object applySignItems(Request r) {
+        JsonObject body = r.json();
+        String no = str(body, "returnNo");
+        if (no != null && !no.isEmpty()) return signItems(r);
+        for (JsonElement e : body.getAsJsonArray("products")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.addProperty("returnNo", "");
+            d.addProperty("productNum", d.get("productSignNum").getAsInt());
+            d.addProperty("exceptionSignFlg", "Y");
+            for (String k : List.of("expressNo", "expressCompanyCode", "expressCompanyName")) d.addProperty("exception" + k.substring(0, 1).toUpperCase() + k.substring(1), str(body, k));
+            db.getAsJsonArray("returnDetails").add(d);
+        }
         return null;
     }
 }
