@@ -1010,11 +1010,10 @@ public final class ApiServer {
         return null;
     }
 
-    // ---- screens nothing reachable starts (issue 17): the dashboard's order map, the suppliers of an area ----
+    // ---- screens nothing reachable starts (issue 17): the dashboard's order map ----
 
     private void orphanRoutes() {
         route("GET", "api/v1/dashboard/ordermap", false, this::orderMap);
-        route("POST", "api/v3/supplierPunishment/findsupplier", false, this::suppliersOf);
     }
 
     /** model.CarBean of each open order of the user's supplier that has a position: localType "02", its owner, contact, address and survey time. */
@@ -1037,16 +1036,6 @@ public final class ApiServer {
                     out.add(car);
                 });
         return out;
-    }
-
-    /** Body {province, city}: the suppliers (model.Supplier) with a depot there. */
-    private Object suppliersOf(Request r) {
-        JsonObject body = r.json();
-        Map<String, Map<String, String>> found = new LinkedHashMap<>();
-        for (JsonObject s : list("stocks"))
-            if (!String.valueOf(str(s, "supplierNo")).isEmpty() && same(s, "province", str(body, "province")) && same(s, "city", str(body, "city")))
-                found.computeIfAbsent(str(s, "supplierNo"), no -> Map.of("supplierNo", no, "supplierName", str(s, "supplierName")));
-        return found.values();
     }
 
     // ---- transfers (api/v8/transfer...): piles and pillars a supplier moves from one depot (out) to another (in) ----
@@ -1222,14 +1211,11 @@ public final class ApiServer {
         JsonElement page = db.getAsJsonObject("helpPages").get(r.p(1));
         if (page == null) throw new Refused(404, "页面不存在");
         return page.getAsString().getBytes(StandardCharsets.UTF_8);
-    // ---- install work (job I7): photo groups, pile and code checks, filing progress ----
+    }
+
+    // ---- install work (job I7): pile and code checks, filing progress ----
 
     private void installWorkRoutes() {
-        if (!db.has("attachConfigs")) db.add("attachConfigs", new JsonArray());
-        db.getAsJsonArray("attachConfigs").addAll(db.getAsJsonArray("installAttachConfigs"));
-        db.getAsJsonObject("installConfig").entrySet().forEach(e -> db.getAsJsonObject("config").add(e.getKey(), e.getValue()));
-        db.getAsJsonArray("installOrders").addAll(db.getAsJsonArray("installWorkOrders"));
-        route("GET", "api/v1/orderAttach/getAttachConfig", false, r -> filter(list("attachConfigs"), r.query()));
         route("POST", "api/v1/installPile/check", false, this::checkPile);
         route("POST", "api/v1/installPile/verification", false, this::checkVerification);
         route("POST", "api/v1/orderInstall/code", false, this::checkTmall);
@@ -1281,12 +1267,14 @@ public final class ApiServer {
         process.addProperty("processFlg", str(body, "processFlg"));
         order.add("installProcessEntity", process);
         return null;
+    }
+
     // ---- after-sale flow A3-A8: customer service dispatches, the provider signs, books, dispatches, its people accept and start ----
 
     private void afterSaleFlowRoutes() {
-        route("POST", "api/v3/supplierPunishment/findsupplier", false, r -> filter(list("afterSaleSuppliers"), Map.of(
-                "province", String.valueOf(str(r.json(), "province")), "city", String.valueOf(str(r.json(), "city")),
-                "afterSaleFlg", String.valueOf(str(r.json(), "afterSaleFlg")))));
+        route("POST", "api/v3/supplierPunishment/findsupplier", false, r -> filter(list("afterSaleSuppliers"), r.json().entrySet().stream()
+                .filter(e -> List.of("province", "city", "afterSaleFlg").contains(e.getKey()) && e.getValue().isJsonPrimitive())
+                .collect(Collectors.toMap(Map.Entry::getKey, e -> e.getValue().getAsString()))));
         route("GET", "api/aftersale/supplierprice/choosePrice", false, r -> filter(list("supplierPrices"), Map.of("supplierNo", String.valueOf(r.q("supplierNo")))));
         route("GET", "api/v3/supplierRepertory", false, r -> page(list("stocks").stream()
                 .filter(s -> String.valueOf(r.q("supplierNo")).equals(str(s, "supplierNo"))).map(ApiServer::repertory).toList(), r.query()));
@@ -1430,11 +1418,13 @@ public final class ApiServer {
         practice.addProperty("signUserNo", userNo);
         practice.addProperty("signUserName", str(r.user(), "userName"));
         return order;
+    }
+
     // ---- after-sale repair, submission and reviews (jobs A9-A14): a write moves the order on from the status it belongs to ----
 
     private void afterSaleReviewRoutes() {
         route("GET", "api/aftersale/serviceItems/findall", false, r -> list("afterSaleServiceItems"));
-        route("GET", "api/aftersale/sparePartsType/findall", false, r -> list("afterSaleSpares"));
+        route("GET", "api/aftersale/sparePartsType/findall", false, r -> filter(list("afterSaleSpares"), r.query()));
         route("POST", "api/aftersale/workorderattach/files", false, this::afterSaleAttach);
         route("DELETE", "api/aftersale/workorderattach/([^/]+)", false, this::afterSaleDetach);
         route("POST", "api/aftersale/workorder/onSale", false, this::afterSaleRepair);
@@ -1640,6 +1630,9 @@ public final class ApiServer {
         audit.addProperty("auditStatusName", "审核中");
         audit.addProperty("createdByName", str(r.user(), "userName"));
         audits.add(audit);
+        return null;
+    }
+
     // ---- signing returns for (jobs R7-R11): a shipped return (04) is signed (05) once all its items are ----
 
     private void returnSignRoutes() {
@@ -1657,8 +1650,6 @@ public final class ApiServer {
         route("POST", "api/v8/productsReturn/submitApply", false, this::submitApply);
         route("GET", "api/v3/material/findall", false, r -> list("pillarStocks").stream().filter(p -> same(p, "pillarErpCode", r.q("erpCode"))).map(p -> Map.of(
                 "erpCode", str(p, "pillarErpCode"), "matName", str(p, "pillarName"), "matNo", str(p, "pillarModelNo"), "matModelName", str(p, "pillarModelName"))).toList());
-        route("GET", "api/aftersale/sparePartsType/findall", false, r -> list("spareStocks").stream().filter(p -> same(p, "spareTypeErpNo", r.q("spareTypeErpNo"))).map(p -> Map.of(
-                "spareTypeErpNo", str(p, "spareTypeErpNo"), "spareTypeName", str(p, "spareTypeName"), "spareTypeNo", str(p, "spareTypeNo"), "spareTypeCategoryName", "备件")).toList());
         route("POST", "api/v8/productsReturn/returnApplySign", false, this::applySignItems);
         route("POST", "api/v8/productsReturn/signReturn", false, this::signItems);
         route("GET", "api/v8/pillarstock/getList", false, r -> page(list("pillarStocks"), r.query()));
