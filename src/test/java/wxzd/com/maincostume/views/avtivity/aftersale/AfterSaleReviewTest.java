@@ -111,9 +111,9 @@ public class AfterSaleReviewTest {
 
     /** Taps the option of that text in the list popup now shown. */
     static void pick(String option) {
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
-        found.performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
     }
 
     private static View find(View view, String text) {

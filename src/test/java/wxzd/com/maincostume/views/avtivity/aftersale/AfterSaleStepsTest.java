@@ -86,7 +86,8 @@ public class AfterSaleStepsTest {
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llSale).performClick();
         Intent next = shadowOf(screen.requireActivity()).getNextStartedActivity();
         T opened = StandIn.open(next);
-        StandIn.await(() -> opened.findViewById(R.id.btnContainer).getVisibility() == View.VISIBLE);
+        StandIn.await(() -> opened.findViewById(R.id.btnContainer).getVisibility() == View.VISIBLE
+                && ((PendingActivity) opened).getOrderDetail() != null);
         return opened;
     }
 
