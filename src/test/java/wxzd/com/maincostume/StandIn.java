@@ -54,7 +54,6 @@ public final class StandIn {
     /** Opens the launcher, types the account and password, taps 登录 and waits for the next screen. */
     public static Intent logIn(String account, String password) {
         grantPermissions();
-        com.blankj.utilcode.util.SPUtils.getInstance().remove("token"); // a token kept from an earlier test would skip the form
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.account)).setText(account);
         ((EditText) login.findViewById(R.id.password)).setText(password);
