@@ -32,7 +32,8 @@ import java.util.stream.Collectors;
 /**
  * State lives in memory, loaded from the data file; each answer is computed from it and the request, in the envelope
  * global.Response reads: code (200 ok, 403 log in again, other = refused, msg says why), msg, massage, results.
- * Every call but POST api/login needs the token that login returned, in the request header {@value #TOKEN_HEADER}.
+ * Every call but POST api/login and the option lists and piles the app loads at its start (before anyone logs in)
+ * needs the token that login returned, in the request header {@value #TOKEN_HEADER}.
  */
 public final class ApiServer {
     public static final String TOKEN_HEADER = "token";
@@ -76,13 +77,13 @@ public final class ApiServer {
         route("PUT", "api/v1/user/updateDeviceNo", false, this::updateDeviceNo);
         route("GET", "api/v1/menu/role/([^/]+)", false, r -> menus(r.p(1)));
         route("GET", "api/v1/config/type/([^/]+)/[^/]+", false, r -> options("config", r.p(1), null));
-        route("GET", "api/aftersale/config/type/([^/]+)", false, r -> options("aftersaleConfig", r.p(1), null));
+        route("GET", "api/aftersale/config/type/([^/]+)", true, r -> options("aftersaleConfig", r.p(1), null));
         route("GET", "api/aftersale/config/partType", false,
                 r -> options("aftersaleConfig", r.q("configType"), o -> same(o, "showType", r.q("showType"))));
         route("GET", "api/aftersale/config/getConfigTree/([^/]+)", false, r -> tree("configTree", r.p(1)));
         route("GET", "api/aftersale/config/getConfigPartTree/([^/]+)", false, r -> tree("configPartTree", r.p(1)));
         route("GET", "api/v1/area", false, r -> page(filter(list("areas"), r.query()), r.query()));
-        route("GET", "api/v3/pile/list", false, r -> filter(list("piles"), r.query()));
+        route("GET", "api/v3/pile/list", true, r -> filter(list("piles"), r.query()));
         route("POST", "api/aftersale/workorder/findWorkUser", false, this::workers);
         route("GET", "api/v1/order-message", false, r -> page(filter(list("messages"), Map.of("userNo", str(r.user(), "userNo"))), r.query()));
         route("POST", "api/v1/personLocation", false, this::personLocation);
