@@ -93,6 +93,7 @@ public final class ApiServer {
         goodsRoutes();
         returnsRoutes();
         installRoutes();
+        stockCheckRoutes();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks one) with the state of dataFile (null: the default one); returns the bound port. */
@@ -998,6 +999,154 @@ public final class ApiServer {
         JsonObject order = installOrder(r.q("orderNo"));
         atStep(order, "1,0,0,0,0,0,1,0,0,0,0");
         order.addProperty("stepMatrix", "2,1,0,0,0,0,0,0,0,0,0");
+        return null;
+    }
+
+    // ---- stock counts (jobs V1-V4): count records of piles, pillars and customer piles per depot; moves of piles counted elsewhere ----
+
+    private void stockCheckRoutes() {
+        route("GET", "api/v8/stockchecksetting/exist", false, r -> {
+            if (!db.getAsJsonObject("stockCheckSetting").get("open").getAsBoolean()) throw new Refused(500, "当前未开放盘点");
+            return true;
+        });
+        route("POST", "api/v8/stockcheck/count", false, this::stockCheckCount);
+        route("GET", "api/v8/stockcheckpiledetail", false, r -> page(filter(list("stockCheckPiles"), r.query()), r.query()));
+        route("GET", "api/v8/stockcheckpillardetail", false, r -> page(filter(list("stockCheckPillars"), r.query()), r.query()));
+        route("GET", "api/v8/stockcheckcustomerdetail", false, r -> page(filter(list("stockCheckCustomers"), r.query()), r.query()));
+        route("DELETE", "api/v8/stockcheckpiledetail/([^/]+)", false, this::deleteCheckPile);
+        route("GET", "api/v8/stockcheckadjust/findAll", false, r -> filter(list("stockCheckAdjusts"), r.query()));
+        route("POST", "api/v8/stockcheckadjust/confirm", false, this::confirmAdjust);
+        route("POST", "api/v8/stockcheckpiledetail/checkIsNeedErp", false, this::pileErp);
+        route("POST", "api/v8/stockcheckpiledetail/file", false, this::countPile);
+        route("GET", "api/v3/material/getmaterials", false, r -> filter(list("pillarMaterials"), r.query()));
+        route("POST", "api/v8/stockcheckpillardetail/pillar", false, r -> countLine(r, "stockCheckPillars", "pillarErpCode", "pillarCheckNum", "pillarStockNum"));
+        route("POST", "api/v8/stockcheckcustomerdetail/check", false, r -> countLine(r, "stockCheckCustomers", "erpCode", "pileCheckNum", "pileStockNum"));
+    }
+
+    private static int total(List<JsonObject> rows, String field) {
+        return rows.stream().mapToInt(o -> o.get(field).getAsInt()).sum();
+    }
+
+    /** Body {supplierNo, stockNo}: piles on the depot's books and counted there, pillars in stock and counted. */
+    private Object stockCheckCount(Request r) {
+        Map<String, String> depot = Map.of("stockNo", required(r.json(), "stockNo"));
+        List<JsonObject> pillars = filter(list("stockCheckPillars"), depot);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("stockPileNum", filter(list("stockPiles"), depot).size());
+        m.put("pileCheckNum", filter(list("stockCheckPiles"), depot).size());
+        m.put("stcokPillarNum", total(pillars, "pillarStockNum"));
+        m.put("pillarCheckNum", total(pillars, "pillarCheckNum"));
+        return m;
+    }
+
+    /** Only a pile counted outside the depot's books (status 04) may be taken off the count. */
+    private Object deleteCheckPile(Request r) {
+        JsonArray rows = db.getAsJsonArray("stockCheckPiles");
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject o = rows.get(i).getAsJsonObject();
+            if (!r.p(1).equals(str(o, "id"))) continue;
+            if (!"04".equals(str(o, "stockCheckStatus"))) throw new Refused(500, "该桩无法删除");
+            rows.remove(i);
+            return null;
+        }
+        throw new Refused(500, "盘点记录不存在");
+    }
+
+    /** Body {stockCheckAdjustId, stockNo, submitFlg}: Y moves the pile on the books to the depot it was counted in, N keeps it. */
+    private Object confirmAdjust(Request r) {
+        JsonObject body = r.json();
+        String id = required(body, "stockCheckAdjustId"), flag = required(body, "submitFlg");
+        JsonObject a = list("stockCheckAdjusts").stream().filter(o -> id.equals(str(o, "id"))).findFirst()
+                .orElseThrow(() -> new Refused(500, "调整单不存在"));
+        if (!"01".equals(str(a, "adjustStatus"))) throw new Refused(500, "该调整单已处理");
+        if ("Y".equals(flag)) for (JsonObject p : list("stockPiles"))
+            if (str(a, "pileCode").equals(str(p, "pileCode"))) p.addProperty("stockNo", str(a, "uploadStockNo"));
+        a.addProperty("adjustStatus", "Y".equals(flag) ? "02" : "03");
+        return null;
+    }
+
+    private static Map<String, Object> checkPile(String result, String pileErp, String recordStock, String adjustStock, String id) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", result);
+        m.put("pileErp", pileErp);
+        m.put("recordStockName", recordStock);
+        m.put("adjustStockName", adjustStock);
+        m.put("stockCheckPileDetailId", id);
+        return m;
+    }
+
+    /** Body {pileCode}: 03 with its ERP code when the books know it, else 01 (the counter picks the model). */
+    private Object pileErp(Request r) {
+        String code = required(r.json(), "pileCode");
+        String erp = list("stockPiles").stream().filter(p -> code.equals(str(p, "pileCode"))).map(p -> str(p, "pileErpCode"))
+                .filter(e -> e != null).findFirst().orElse(null);
+        return checkPile(erp == null ? "01" : "03", erp == null ? "" : erp, "", "", "");
+    }
+
+    private String stockName(String stockNo) {
+        return list("stocks").stream().filter(s -> stockNo.equals(str(s, "stockNo"))).map(s -> str(s, "stockName")).findFirst()
+                .orElseThrow(() -> new Refused(500, "仓库不存在"));
+    }
+
+    /**
+     * Form {supplierNo, stockNo, pileCode, pileOriginalCode, pileType, erpCode, file (the label photo)}: the pile is
+     * counted in the depot (status 01 when on its books, 04 when not); one on another depot's books also gets a move
+     * to confirm (result 01 with both depots), else the result is 03.
+     */
+    private Object countPile(Request r) {
+        Map<String, String> form = new HashMap<>();
+        List<JsonObject> photos = upload(r, form);
+        if (photos.isEmpty()) throw new Refused(400, "请拍摄充电桩标签图片");
+        String code = required(form, "pileCode"), stockNo = required(form, "stockNo"), erp = required(form, "erpCode");
+        if (!filter(list("stockCheckPiles"), Map.of("stockNo", stockNo, "pileCode", code)).isEmpty()) throw new Refused(500, "该桩已盘点");
+        String booked = list("stockPiles").stream().filter(p -> code.equals(str(p, "pileCode"))).map(p -> str(p, "stockNo")).findFirst().orElse(null);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", UUID.randomUUID().toString());
+        for (String k : List.of("supplierNo", "stockNo", "pileCode", "pileOriginalCode", "pileType", "erpCode")) o.addProperty(k, form.get(k));
+        o.addProperty("pileCustCode", "");
+        o.addProperty("pileFilePath", str(photos.get(0), "fileUrl"));
+        o.addProperty("stockCheckStatus", stockNo.equals(booked) ? "01" : "04");
+        o.addProperty("stockCheckStatusName", stockNo.equals(booked) ? "已盘点" : "盘盈");
+        o.addProperty("createdByName", str(r.user(), "userName"));
+        o.addProperty("createdWhen", now());
+        db.getAsJsonArray("stockCheckPiles").add(o);
+        if (booked == null || booked.equals(stockNo)) return checkPile("03", erp, "", "", str(o, "id"));
+        JsonObject a = new JsonObject();
+        a.addProperty("id", UUID.randomUUID().toString());
+        a.addProperty("adjustStatus", "01");
+        a.addProperty("pileCode", code);
+        a.addProperty("erpCode", erp);
+        a.addProperty("recordStockNo", booked);
+        a.addProperty("recordStockName", stockName(booked));
+        a.addProperty("uploadStockNo", stockNo);
+        a.addProperty("uploadStockName", stockName(stockNo));
+        a.addProperty("stockCheckDetailId", str(o, "id"));
+        db.getAsJsonArray("stockCheckAdjusts").add(a);
+        return checkPile("01", erp, str(a, "recordStockName"), str(a, "uploadStockName"), str(o, "id"));
+    }
+
+    /** Body {supplierNo, stockNo, (code field), (count field)}: the count adds to the depot's line of that ERP code (a new line when none). */
+    private Object countLine(Request r, String table, String codeKey, String countKey, String stockKey) {
+        JsonObject body = r.json();
+        String stockNo = required(body, "stockNo"), code = required(body, codeKey);
+        int n = Integer.parseInt(required(body, countKey));
+        if (n <= 0) throw new Refused(500, "盘点数量须大于0");
+        JsonObject line = filter(list(table), Map.of("stockNo", stockNo, codeKey, code)).stream().findFirst().orElse(null);
+        if (line == null) {
+            line = body.deepCopy();
+            line.addProperty("id", UUID.randomUUID().toString());
+            line.addProperty(countKey, 0);
+            line.addProperty(stockKey, 0);
+            if (!line.has("pileModelName")) for (JsonObject p : list("piles")) if (code.equals(str(p, "erpCode"))) {
+                line.addProperty("pileName", str(p, "pileName"));
+                line.addProperty("pileModelName", str(p, "pileModelName"));
+            }
+            db.getAsJsonArray(table).add(line);
+        }
+        line.addProperty(countKey, line.get(countKey).getAsInt() + n);
+        line.addProperty("leftCheckNum", Math.max(0, line.get(stockKey).getAsInt() - line.get(countKey).getAsInt()));
+        line.addProperty("stockCheckStatus", "01");
+        line.addProperty("stockCheckStatusName", "已盘点");
         return null;
     }
 }

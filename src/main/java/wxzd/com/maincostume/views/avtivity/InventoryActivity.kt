@@ -587,11 +587,13 @@ class InventoryActivity : BaseActivity<InventoryPresent>(), InventoryView {
     override fun submitSuccess(success: Boolean?) {
         dismissLoadingDialog()
         if (mStockNo.isEmpty()) return
+        mInventoryPresent?.getCheckList(mStockNo)
     }
 
     override fun onResume() {
         super.onResume()
         if (mStockNo.isEmpty()) return
+        mInventoryPresent?.getCheckList(mStockNo)
     }
 
 }
