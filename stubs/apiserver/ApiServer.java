@@ -1021,6 +1021,7 @@ public final class ApiServer {
         route("GET", "api/v3/material/getmaterials", false, r -> filter(list("pillarMaterials"), r.query()));
         route("POST", "api/v8/stockcheckpillardetail/pillar", false, r -> countLine(r, "stockCheckPillars", "pillarErpCode", "pillarCheckNum", "pillarStockNum"));
         route("POST", "api/v8/stockcheckcustomerdetail/check", false, r -> countLine(r, "stockCheckCustomers", "erpCode", "pileCheckNum", "pileStockNum"));
+        route("GET", "api/v8/stockimportschedule", false, r -> page(filter(list("stockImportSchedules"), r.query()), r.query()));
     }
 
     private static int total(List<JsonObject> rows, String field) {
