@@ -1022,6 +1022,7 @@ public final class ApiServer {
         route("POST", "api/v8/stockcheckpillardetail/pillar", false, r -> countLine(r, "stockCheckPillars", "pillarErpCode", "pillarCheckNum", "pillarStockNum"));
         route("POST", "api/v8/stockcheckcustomerdetail/check", false, r -> countLine(r, "stockCheckCustomers", "erpCode", "pileCheckNum", "pileStockNum"));
         route("GET", "api/v8/stockimportschedule", false, r -> page(filter(list("stockImportSchedules"), r.query()), r.query()));
+        route("POST", "api/v8/stockimportschedule", false, this::addPlan);
     }
 
     private static int total(List<JsonObject> rows, String field) {
@@ -1149,5 +1150,31 @@ public final class ApiServer {
         line.addProperty("stockCheckStatus", "01");
         line.addProperty("stockCheckStatusName", "已盘点");
         return null;
+    }
+
+    /** Body {erpCode, scheduleNum}: a new in-storage plan of that many piles of the pile type, none bound yet; answered with it. */
+    private Object addPlan(Request r) {
+        JsonObject body = r.json(), o = new JsonObject();
+        String erp = required(body, "erpCode");
+        int n = Integer.parseInt(required(body, "scheduleNum"));
+        if (n <= 0) throw new Refused(500, "请输入数量");
+        JsonObject pile = list("piles").stream().filter(p -> erp.equals(str(p, "erpCode"))).findFirst().orElseThrow(() -> new Refused(500, "存货编码不存在"));
+        int no = list("stockImportSchedules").size() + 1;
+        o.addProperty("id", UUID.randomUUID().toString());
+        o.addProperty("scheduleNo", String.format("RK%07d", no));
+        o.addProperty("batchNo", String.format("PC%07d", no));
+        o.addProperty("erpCode", erp);
+        o.addProperty("pileErp", erp);
+        o.addProperty("matName", str(pile, "pileName"));
+        o.addProperty("matModelName", str(pile, "pileModelName"));
+        o.addProperty("scheduleNum", n);
+        o.addProperty("bindNum", 0);
+        o.addProperty("scheduleStatus", "02");
+        o.addProperty("expireStatus", "01");
+        o.addProperty("createdByName", str(r.user(), "userName"));
+        o.addProperty("createdWhen", now());
+        o.addProperty("expireWhen", java.time.LocalDate.now().plusDays(30) + " 00:00:00");
+        db.getAsJsonArray("stockImportSchedules").add(o);
+        return o;
     }
 }

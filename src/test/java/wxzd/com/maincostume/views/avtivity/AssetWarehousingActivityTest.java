@@ -47,4 +47,31 @@ public class AssetWarehousingActivityTest {
         TextView row = WarehousingActivityTest.row(plans, R.id.rv_asset, 0).findViewById(R.id.tv_warehousing_r2);
         assertEquals("ERP6001/60kW直流桩", row.getText().toString());
     }
+    @Test
+    public void v6CreatesAPlanForAPileTypeFoundByItsCode() throws Exception {
+        AssetWarehousingActivity plans = WarehousingActivityTest.openGoods("engineer", "engineer123", R.id.cl_in_storage);
+        plans.findViewById(R.id.tv_ship_query).performClick();
+        AssetWarehousingAddActivity add = StandIn.open(org.robolectric.Shadows.shadowOf(plans).getNextStartedActivity());
+        add.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请选择存货编码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.cl_warehousing).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(add).getNextStartedActivityForResult().intent;
+        AssetWarehousingQueryActivity query = StandIn.open(pick);
+        ((TextView) query.findViewById(R.id.et_delivery)).setText("ERP7001");
+        query.findViewById(R.id.iv_search).performClick();
+        WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(query, R.id.rv_asset) == 1);
+        WarehousingActivityTest.row(query, R.id.rv_asset, 0).performClick();
+        org.robolectric.Shadows.shadowOf(add).receiveResult(pick, org.robolectric.Shadows.shadowOf(query).getResultCode(), org.robolectric.Shadows.shadowOf(query).getResultIntent());
+        assertEquals("7kW交流桩", ((TextView) add.findViewById(R.id.tv_warehousing_r2)).getText().toString());
+
+        ((TextView) add.findViewById(R.id.tv_warehousing_r3)).setText("5");
+        Thread.sleep(1100);
+        add.findViewById(R.id.tv_commit).performClick();
+        StandIn.await(add::isFinishing);
+        android.content.Intent detail = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        assertEquals(AssetWarehousingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", detail.getStringExtra("scheduleNum"));
+        assertEquals(2, InventoryActivityTest.api().getAssetListIndex1("0", "10", null, "ERP7001").blockingFirst().getResults().getContent().size());
+    }
 }
