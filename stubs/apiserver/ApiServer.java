@@ -1023,6 +1023,9 @@ public final class ApiServer {
         route("POST", "api/v8/stockcheckcustomerdetail/check", false, r -> countLine(r, "stockCheckCustomers", "erpCode", "pileCheckNum", "pileStockNum"));
         route("GET", "api/v8/stockimportschedule", false, r -> page(filter(list("stockImportSchedules"), r.query()), r.query()));
         route("POST", "api/v8/stockimportschedule", false, this::addPlan);
+        route("GET", "api/v8/stockimportschedulepile", false, r -> page(filter(list("stockImportPiles"), Map.of("scheduleNo", String.valueOf(r.q("scheduleNo")))), r.query()));
+        route("POST", "api/v8/stockimportschedulepile", false, this::bindPile);
+        route("DELETE", "api/v8/stockimportschedulepile/([^/]+)", false, this::unbindPile);
     }
 
     private static int total(List<JsonObject> rows, String field) {
@@ -1176,5 +1179,48 @@ public final class ApiServer {
         o.addProperty("expireWhen", java.time.LocalDate.now().plusDays(30) + " 00:00:00");
         db.getAsJsonArray("stockImportSchedules").add(o);
         return o;
+    }
+
+    private JsonObject plan(String scheduleNo) {
+        return list("stockImportSchedules").stream().filter(o -> str(o, "scheduleNo").equals(scheduleNo)).findFirst()
+                .orElseThrow(() -> new Refused(500, "入库计划不存在"));
+    }
+
+    /** The plan's bound count, and its status (01 all bound, 02 binding), follow its piles. */
+    private int rebind(JsonObject plan) {
+        int bound = filter(list("stockImportPiles"), Map.of("scheduleNo", str(plan, "scheduleNo"))).size();
+        plan.addProperty("bindNum", bound);
+        plan.addProperty("scheduleStatus", bound >= plan.get("scheduleNum").getAsInt() ? "01" : "02");
+        return plan.get("scheduleNum").getAsInt() - bound;
+    }
+
+    /** Body {scheduleNo, pileCustCode (the scanned factory code)}: the pile is bound to the plan under a new pile code (its label); answered with it and how many are left. */
+    private Object bindPile(Request r) {
+        JsonObject body = r.json(), plan = plan(required(body, "scheduleNo"));
+        String cust = required(body, "pileCustCode");
+        if (rebind(plan) <= 0) throw new Refused(500, "该计划已全部绑定");
+        if (list("stockImportPiles").stream().anyMatch(p -> cust.equals(str(p, "pileCustCode")))) throw new Refused(500, "该桩已绑定");
+        JsonObject o = new JsonObject();
+        o.addProperty("id", UUID.randomUUID().toString());
+        o.addProperty("scheduleNo", str(plan, "scheduleNo"));
+        o.addProperty("pileCustCode", cust);
+        o.addProperty("pileCode", String.format("ZDC%s%04d", str(plan, "batchNo"), list("stockImportPiles").size() + 1));
+        o.addProperty("createdByName", str(r.user(), "userName"));
+        o.addProperty("createdWhen", now());
+        db.getAsJsonArray("stockImportPiles").add(o);
+        JsonObject answer = o.deepCopy();
+        answer.addProperty("leftNum", rebind(plan));
+        return answer;
+    }
+
+    private Object unbindPile(Request r) {
+        JsonArray rows = db.getAsJsonArray("stockImportPiles");
+        for (int i = 0; i < rows.size(); i++)
+            if (r.p(1).equals(str(rows.get(i).getAsJsonObject(), "id"))) {
+                JsonObject plan = plan(str(rows.remove(i).getAsJsonObject(), "scheduleNo"));
+                rebind(plan);
+                return null;
+            }
+        throw new Refused(500, "绑定记录不存在");
     }
 }

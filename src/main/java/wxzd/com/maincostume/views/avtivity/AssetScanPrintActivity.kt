@@ -362,6 +362,7 @@ class AssetScanPrintActivity : BaseActivity<AssetPresent>(), AssetScanPrintView 
         create2DCode(pileCode, 100, 100)
 
         leftNum = objec.results!!.leftNum
+        mHasChecked = true
 
         tv_save.text = if (leftNum > 0) "下一个" else "返回"
     }

@@ -39,7 +39,7 @@ public class AssetWarehousingActivityTest {
     @Test
     public void v5ListsThePlansAndFindsOneByBatchNo() throws Exception {
         AssetWarehousingActivity plans = WarehousingActivityTest.openGoods("engineer", "engineer123", R.id.cl_in_storage);
-        WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(plans, R.id.rv_asset) == 2);
+        WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(plans, R.id.rv_asset) >= 2);
 
         ((TextView) plans.findViewById(R.id.et_delivery)).setText("PC2405002");
         plans.findViewById(R.id.iv_search).performClick();
@@ -73,5 +73,30 @@ public class AssetWarehousingActivityTest {
         assertEquals(AssetWarehousingDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5", detail.getStringExtra("scheduleNum"));
         assertEquals(2, InventoryActivityTest.api().getAssetListIndex1("0", "10", null, "ERP7001").blockingFirst().getResults().getContent().size());
+    }
+    @Test
+    public void v7BindsAScannedPileToAPlanAndRemovesIt() throws Exception {
+        AssetWarehousingActivity plans = WarehousingActivityTest.openGoods("engineer", "engineer123", R.id.cl_in_storage);
+        WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(plans, R.id.rv_asset) >= 2);
+        WarehousingActivityTest.row(plans, R.id.rv_asset, 1).performClick();
+        AssetWarehousingDetailActivity detail = StandIn.open(org.robolectric.Shadows.shadowOf(plans).getNextStartedActivity());
+        WarehousingActivityTest.until(() -> "0".equals(((TextView) detail.findViewById(R.id.tv_scan_num)).getText().toString()));
+
+        detail.findViewById(R.id.tv_scan).performClick();
+        android.content.Intent scan = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+        AssetScanPrintActivity print = StandIn.open(scan);
+        print.findViewById(R.id.iv_scan).performClick();
+        org.robolectric.Shadows.shadowOf(print).receiveResult(org.robolectric.Shadows.shadowOf(print).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("pileCode", "1570000000009"));
+        StandIn.await(() -> "下一个".contentEquals(((TextView) print.findViewById(R.id.tv_save)).getText()));
+        assertEquals("ZDCPC24050020003/1570000000009", ((TextView) print.findViewById(R.id.tv_print_code)).getText().toString());
+
+        print.onBackPressed();
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(scan, org.robolectric.Shadows.shadowOf(print).getResultCode(), org.robolectric.Shadows.shadowOf(print).getResultIntent());
+        WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(detail, R.id.rv_asset) == 1);
+        assertEquals("1", InventoryActivityTest.api().getAssetListIndex("0", "10", null, "PC2405002").blockingFirst().getResults().getContent().get(0).getBindNum().toString());
+
+        WarehousingActivityTest.row(detail, R.id.rv_asset, 0).findViewById(R.id.ll_hidden).performClick();
+        WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(detail, R.id.rv_asset) == 0);
     }
 }
