@@ -1026,6 +1026,7 @@ public final class ApiServer {
         route("GET", "api/v8/stockimportschedulepile", false, r -> page(filter(list("stockImportPiles"), Map.of("scheduleNo", String.valueOf(r.q("scheduleNo")))), r.query()));
         route("POST", "api/v8/stockimportschedulepile", false, this::bindPile);
         route("DELETE", "api/v8/stockimportschedulepile/([^/]+)", false, this::unbindPile);
+        route("GET", "api/v8/bydpilestockstatus", false, this::pileStock);
     }
 
     private static int total(List<JsonObject> rows, String field) {
@@ -1222,5 +1223,20 @@ public final class ApiServer {
                 return null;
             }
         throw new Refused(500, "绑定记录不存在");
+    }
+
+    /** BYD piles in stock, by batchNo, pileCode, pileErp (its ERP code), stockNo, keyword (appWebQuery), pile statuses (muitPileStatus or pileStatus, comma-separated), sorted by createdWhen (+/-). */
+    private Object pileStock(Request r) {
+        Map<String, String> q = new HashMap<>(r.query());
+        String statuses = q.remove("muitPileStatus"), sort = q.remove("sort");
+        if (q.containsKey("pileErp")) q.put("pileErpCode", q.remove("pileErp"));
+        if (statuses == null || statuses.isEmpty()) statuses = q.remove("pileStatus");
+        q.remove("pileStatus");
+        q.remove("pageErpConfig");
+        q.remove("selectType");
+        List<String> wanted = statuses == null || statuses.isEmpty() ? null : List.of(statuses.split(","));
+        List<JsonObject> rows = filter(list("bydPileStocks"), q).stream().filter(o -> wanted == null || wanted.contains(str(o, "pileStatus"))).collect(Collectors.toList());
+        if (sort != null && sort.endsWith("createdWhen")) rows.sort((a, b) -> (sort.startsWith("-") ? -1 : 1) * str(a, "createdWhen").compareTo(str(b, "createdWhen")));
+        return page(rows, r.query());
     }
 }

@@ -99,4 +99,18 @@ public class AssetWarehousingActivityTest {
         WarehousingActivityTest.row(detail, R.id.rv_asset, 0).findViewById(R.id.ll_hidden).performClick();
         WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(detail, R.id.rv_asset) == 0);
     }
+    @Test
+    public void v8ShowsThePilesInStockAndFindsThoseOfABatch() throws Exception {
+        AssetWarehousingActivity plans = WarehousingActivityTest.openGoods("engineer", "engineer123", R.id.cl_in_storage);
+        WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(plans, R.id.rv_asset) >= 2);
+        WarehousingActivityTest.row(plans, R.id.rv_asset, 0).performClick();
+        AssetWarehousingDetailActivity detail = StandIn.open(org.robolectric.Shadows.shadowOf(plans).getNextStartedActivity());
+        detail.findViewById(R.id.cl_surplus).performClick();
+        AssetWarehousingSurplusActivity stock = StandIn.open(org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
+        WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(stock, R.id.rv_asset) == 2);
+
+        ((TextView) stock.findViewById(R.id.et_delivery)).setText("PC2405002");
+        stock.findViewById(R.id.iv_search).performClick();
+        WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(stock, R.id.rv_asset) == 1);
+    }
 }
