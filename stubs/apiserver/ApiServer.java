@@ -1027,6 +1027,7 @@ public final class ApiServer {
         route("POST", "api/v8/stockimportschedulepile", false, this::bindPile);
         route("DELETE", "api/v8/stockimportschedulepile/([^/]+)", false, this::unbindPile);
         route("GET", "api/v8/bydpilestockstatus", false, this::pileStock);
+        route("GET", "api/v8/bydpilestockstatus/getCount", false, this::supplierPileCount);
     }
 
     private static int total(List<JsonObject> rows, String field) {
@@ -1238,5 +1239,18 @@ public final class ApiServer {
         List<JsonObject> rows = filter(list("bydPileStocks"), q).stream().filter(o -> wanted == null || wanted.contains(str(o, "pileStatus"))).collect(Collectors.toList());
         if (sort != null && sort.endsWith("createdWhen")) rows.sort((a, b) -> (sort.startsWith("-") ? -1 : 1) * str(a, "createdWhen").compareTo(str(b, "createdWhen")));
         return page(rows, r.query());
+    }
+
+    /** The user's supplier's BYD piles: how many delivered to it, left unconsumed (03) and consumed (04). */
+    private Object supplierPileCount(Request r) {
+        List<JsonObject> mine = filter(list("bydPileStocks"), Map.of("supplierNo", String.valueOf(str(r.user(), "supplierNo")))).stream()
+                .filter(o -> o.has("supplierNo")).collect(Collectors.toList());
+        long left = mine.stream().filter(o -> "03".equals(str(o, "pileStatus"))).count();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("supplierPileTotalNum", String.valueOf(mine.size()));
+        m.put("supplierDeliveryNum", String.valueOf(mine.size()));
+        m.put("supplierPileInStockNum", String.valueOf(left));
+        m.put("supplierPileOutStockNum", String.valueOf(mine.size() - left));
+        return m;
     }
 }
