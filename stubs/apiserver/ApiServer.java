@@ -1780,6 +1780,8 @@ public final class ApiServer {
             db.getAsJsonArray("returnDetails").add(d);
         }
         return null;
+    }
+
     // ---- stock counts (jobs V1-V4): count records of piles, pillars and customer piles per depot; moves of piles counted elsewhere ----
 
     private void stockCheckRoutes() {
