@@ -54,6 +54,9 @@ public final class StandIn {
     /** Opens the launcher, types the account and password, taps 登录 and waits for the next screen. */
     public static Intent logIn(String account, String password) {
         grantPermissions();
+        // calls the screens of an earlier user still make are answered first: their 403 would clear the new token
+        okhttp3.OkHttpClient http = (okhttp3.OkHttpClient) wxzd.com.maincostume.global.base.MyApplication.getAppComponent().getRetrofit().callFactory();
+        await(() -> http.dispatcher().runningCallsCount() == 0);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.account)).setText(account);
         ((EditText) login.findViewById(R.id.password)).setText(password);

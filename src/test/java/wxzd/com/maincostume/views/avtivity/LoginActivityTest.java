@@ -78,10 +78,20 @@ public class LoginActivityTest {
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(ControlPanelActivity.class.getName(),
                 shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        android.location.LocationManager gps = (android.location.LocationManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         Robolectric.buildActivity(ControlPanelActivity.class).setup();
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.27);
+        fix.setLongitude(120.63);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(fix);
 
-        // the config the app loads at start is refused with 403, which clears the token
+        // the panel posts the position with the stale token; the 403 clears the token
         StandIn.await(() -> SPUtils.getInstance().getString("token").isEmpty());
+        assertEquals(LoginActivity.class.getName(), shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName()); // and login opens again
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
         assertFalse(again.isFinishing());
