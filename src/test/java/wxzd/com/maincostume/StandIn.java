@@ -57,6 +57,9 @@ public final class StandIn {
         // calls the screens of an earlier user still make are answered first: their 403 would clear the new token
         okhttp3.OkHttpClient http = (okhttp3.OkHttpClient) wxzd.com.maincostume.global.base.MyApplication.getAppComponent().getRetrofit().callFactory();
         await(() -> http.dispatcher().runningCallsCount() == 0);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens those answers started (a 403 reopens login) are not the ones this login starts
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.account)).setText(account);
         ((EditText) login.findViewById(R.id.password)).setText(password);
