@@ -38,6 +38,10 @@ public final class StandIn {
 
     /** Runs the main looper until the condition holds: answers arrive on the IO threads and are handed to it. */
     public static void await(BooleanSupplier condition) {
+        assertTrue("timed out", waitFor(condition));
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -48,24 +52,40 @@ public final class StandIn {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        return condition.getAsBoolean();
     }
 
-    /** Opens the launcher, types the account and password, taps 登录 and waits for the next screen. */
+    /**
+     * Opens the launcher, types the account and password, taps 登录 and waits for the next screen. Screens of an
+     * earlier user that the test left open may still call without a token: the app answers such a 403 by clearing
+     * the token (the new one too) and reopening login, so the user taps 登录 again, as a person would.
+     */
     public static Intent logIn(String account, String password) {
         grantPermissions();
-        // calls the screens of an earlier user still make are answered first: their 403 would clear the new token
         okhttp3.OkHttpClient http = (okhttp3.OkHttpClient) wxzd.com.maincostume.global.base.MyApplication.getAppComponent().getRetrofit().callFactory();
-        await(() -> http.dispatcher().runningCallsCount() == 0);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens those answers started (a 403 reopens login) are not the ones this login starts
-        }
+        settle(http);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.account)).setText(account);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        BooleanSupplier nextScreen = () -> {
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        };
+        for (int tap = 0; tap < 3 && !nextScreen.getAsBoolean(); tap++) {
+            if (tap > 0) settle(http);
+            login.findViewById(R.id.login).performClick();
+            waitFor(nextScreen);
+        }
+        await(nextScreen);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Lets the calls in flight be answered, and drops the screens started so far (a 403 reopens login). */
+    private static void settle(okhttp3.OkHttpClient http) {
+        await(() -> http.dispatcher().runningCallsCount() == 0);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // not the screen the login starts
+        }
     }
 
     /** The user allows what the app asks for at start. */
