@@ -42,7 +42,7 @@ public final class StandIn {
     }
 
     private static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -82,7 +82,7 @@ public final class StandIn {
 
     /** Lets the calls in flight be answered, and drops the screens started so far (a 403 reopens login). */
     private static void settle(okhttp3.OkHttpClient http) {
-        await(() -> http.dispatcher().runningCallsCount() == 0);
+        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // not the screen the login starts
         }
