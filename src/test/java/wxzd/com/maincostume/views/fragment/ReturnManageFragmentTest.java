@@ -171,6 +171,8 @@ public class ReturnManageFragmentTest {
     public void r3InstallerSubmitsHisDraftReturnForAudit() throws Exception {
         ControlPanelActivity panel = panelIcon("installer", "install123", 4);
         EditText search = panel.findViewById(R.id.et_search);
+        RecyclerView first = shownList(panel, R.id.rv_return);
+        StandIn.await(() -> rows(first) > 1); // the first load is in: a search during it would be ignored
         settle();
         search.setText("ZDT1001");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
