@@ -103,7 +103,7 @@ public class OrderFragmentTest {
         dialog.findViewById(R.id.sure_sign).performClick();
         StandIn.await(() -> orderNos(list(orders, 1)).equals(List.of("KC20240501001")));
         RecyclerView todo = list(orders, 0);
-        StandIn.await(() -> orderNos(todo).size() == 1);
+        StandIn.await(() -> orderNos(todo).equals(List.of("KC20240501001")));
         todo.getChildAt(0).performClick();
         Intent next = shadowOf(orders.getActivity()).getNextStartedActivity();
         assertEquals(ProspectSignActivity.class.getName(), next.getComponent().getClassName());
