@@ -88,6 +88,12 @@ public final class StandIn {
         }
     }
 
+    /** Lets a list's pull-to-refresh finish its last refresh (it ignores a new one until then), as a person's pause does. */
+    public static void pause() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Thread.sleep(1100);
+    }
+
     /** The user allows what the app asks for at start. */
     public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

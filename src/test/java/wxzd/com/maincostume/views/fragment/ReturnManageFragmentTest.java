@@ -105,7 +105,7 @@ public class ReturnManageFragmentTest {
         assertEquals("TH000002", text(list, 0, R.id.tv_return_l0));
 
         EditText search = panel.findViewById(R.id.et_search);
-        settle();
+        StandIn.pause();
         search.setText("ZDT1001");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> rows(list) == 1);
@@ -126,7 +126,7 @@ public class ReturnManageFragmentTest {
         create.findViewById(R.id.cl_zhengchang).performClick();
         pick(0);
         create.findViewById(R.id.chkGalleryPhotoSelector1).performClick();
-        settle();
+        StandIn.pause();
         create.findViewById(R.id.tv_reset).performClick();
         StandIn.await(create::isFinishing);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
@@ -147,12 +147,6 @@ public class ReturnManageFragmentTest {
         return StandIn.open(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Lets the list's pull-to-refresh finish its last refresh (it ignores a new one until then), as a person's pause does. */
-    static void settle() throws InterruptedException {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        Thread.sleep(1100);
-    }
-
     /** Logs out, so the next start shows the login screen again. */
     @org.junit.After
     public void logOut() {
@@ -160,7 +154,7 @@ public class ReturnManageFragmentTest {
     }
 
     static RecyclerView tab(ControlPanelActivity panel, int tab, int rows) throws InterruptedException {
-        settle();
+        StandIn.pause();
         ((com.google.android.material.tabs.TabLayout) panel.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         RecyclerView list = shownList(panel, R.id.rv_return);
         StandIn.await(() -> rows(list) == rows);
@@ -173,7 +167,7 @@ public class ReturnManageFragmentTest {
         EditText search = panel.findViewById(R.id.et_search);
         RecyclerView first = shownList(panel, R.id.rv_return);
         StandIn.await(() -> rows(first) > 1); // the first load is in: a search during it would be ignored
-        settle();
+        StandIn.pause();
         search.setText("ZDT1001");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView drafts = tab(panel, 0, 1);
@@ -217,7 +211,7 @@ public class ReturnManageFragmentTest {
         shadowOf(ship).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         StandIn.await(() -> "自提凭证(1/1)".contentEquals(((TextView) ship.findViewById(R.id.et_fujian1)).getText()));
 
-        settle();
+        StandIn.pause();
         ship.findViewById(R.id.tv_reset).performClick();
         StandIn.await(ship::isFinishing);
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());

@@ -3,7 +3,6 @@ package wxzd.com.maincostume.views.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static wxzd.com.maincostume.views.fragment.ReturnManageFragmentTest.rows;
-import static wxzd.com.maincostume.views.fragment.ReturnManageFragmentTest.settle;
 import static wxzd.com.maincostume.views.fragment.ReturnManageFragmentTest.shownList;
 import static wxzd.com.maincostume.views.fragment.ReturnManageFragmentTest.tapRow;
 import static wxzd.com.maincostume.views.fragment.ReturnManageFragmentTest.text;
@@ -67,7 +66,7 @@ public class ReturnSignforFragmentTest {
         StandIn.await(() -> "2".contentEquals(((TextView) panel.findViewById(R.id.tv_return_t0)).getText()));
 
         EditText search = panel.findViewById(R.id.et_search);
-        settle();
+        StandIn.pause();
         search.setText("ZDT1005");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> rows(list) == 1);
@@ -94,7 +93,7 @@ public class ReturnSignforFragmentTest {
         add.findViewById(R.id.tv_btn1).performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
         addPhoto(add, add.findViewById(R.id.rv_allot_detail));
-        settle();
+        StandIn.pause();
         add.findViewById(R.id.tv_btn1).performClick();
         StandIn.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         add.findViewById(R.id.tv_btn2).performClick();
@@ -125,7 +124,7 @@ public class ReturnSignforFragmentTest {
         label.findViewById(R.id.tv_print).performClick();
         assertEquals("该设备不支持打印功能", ShadowToast.getTextOfLatestToast());
 
-        settle();
+        StandIn.pause();
         piles.findViewById(R.id.tv_txt2).performClick();
         StandIn.await(() -> rows(list) == 1 && "正常".equals(text(list, 0, R.id.tv_return_status)));
     }
@@ -145,7 +144,7 @@ public class ReturnSignforFragmentTest {
     /** Signs the counted items of the detail's tab (pillars or spares), one tap of + per item. */
     static void signItems(Activity detail, int tab, int count) throws Exception {
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(tab);
-        settle();
+        StandIn.pause();
         ReturnManageFragmentTest.<View>shownList(detail, R.id.tv_commit).performClick();
         Activity items = StandIn.open(shadowOf(detail).getNextStartedActivity());
         RecyclerView list = items.findViewById(R.id.rv_allot_list);
@@ -167,7 +166,7 @@ public class ReturnSignforFragmentTest {
         assertEquals("TH000006", shown(detail, R.id.tv_title_c));
         signItems(detail, 1, 2);
         signItems(detail, 2, 1);
-        settle();
+        StandIn.pause();
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) panel.findViewById(R.id.srl_return)).autoRefresh();
         StandIn.await(() -> "2/2".equals(text(list, 0, R.id.tv_return_r3)));
     }
@@ -202,7 +201,7 @@ public class ReturnSignforFragmentTest {
         int signed = "ZDT10060007".equals(text(piles, 0, R.id.tv_allot_detail_title2)) ? 0 : 1;
         assertEquals("正常", text(piles, signed, R.id.tv_return_status));
 
-        settle();
+        StandIn.pause();
         create.findViewById(R.id.tv_commit).performClick();
         StandIn.await(create::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -247,7 +246,7 @@ public class ReturnSignforFragmentTest {
         Activity label = signAndPrint(add, "ZDT19990009");
         assertEquals("充电桩名称：7kW交流桩", shown(label, R.id.tv_print_l5));
 
-        settle();
+        StandIn.pause();
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) panel.findViewById(R.id.srl_return)).autoRefresh();
         StandIn.await(() -> "1".equals(shown(panel, R.id.tv_return_t2)));
     }
@@ -279,7 +278,7 @@ public class ReturnSignforFragmentTest {
         Intent camera = shadowOf(spares).getNextStartedActivityForResult().intent;
         shadowOf(spares).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("pileCode", "BJ001"));
         StandIn.await(() -> "充电枪线".equals(((wxzd.com.maincostume.model.Products) q.getData().get(0)).getProductName()));
-        settle();
+        StandIn.pause();
         spares.findViewById(R.id.tv_commit).performClick();
         StandIn.await(spares::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -298,7 +297,7 @@ public class ReturnSignforFragmentTest {
 
         Activity label = signAndPrintAgain(add, "ZDT10060006");
         assertEquals("ZDT10060006", shown(label, R.id.tv_print_code));
-        settle();
+        StandIn.pause();
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) panel.findViewById(R.id.srl_return)).autoRefresh();
         StandIn.await(() -> rows(list) == 0);
     }
@@ -306,7 +305,7 @@ public class ReturnSignforFragmentTest {
     /** As signAndPrint, on a screen that already holds the photo. */
     static Activity signAndPrintAgain(Activity add, String pileCode) throws Exception {
         ((EditText) add.findViewById(R.id.et_delivery)).setText(pileCode);
-        settle();
+        StandIn.pause();
         add.findViewById(R.id.tv_btn1).performClick();
         StandIn.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         add.findViewById(R.id.tv_btn2).performClick();
