@@ -36,9 +36,14 @@ public final class StandIn {
         return port;
     }
 
-    /** Runs the main looper until the condition holds: answers arrive on the IO threads and are handed to it. */
+    /**
+     * Runs the main looper until the condition holds: answers arrive on the IO threads and are handed to it. Then a
+     * moment passes on the screen's clock, as while a person reads the result, so a refresh that just ended finishes
+     * (a list's pull-to-refresh ignores a new refresh until then).
+     */
     public static void await(BooleanSupplier condition) {
         assertTrue("timed out", waitFor(condition));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
     private static boolean waitFor(BooleanSupplier condition) {
