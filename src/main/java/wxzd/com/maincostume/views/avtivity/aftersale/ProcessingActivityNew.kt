@@ -93,6 +93,7 @@ open class ProcessingActivityNew : PendingActivity() {
                 override fun onSuccess(data: Response<Any>) {
                     dismissLoadingDialog()
                     repairImages[chooseImagePosition].images.removeAt(imagePosition)
+                    Collections.replaceAll(repairImages, repairImages[chooseImagePosition], repairImages[chooseImagePosition].run { copy(hasChoose = hasChoose - 1) })
                     imagesAdapter.notifyDataSetChanged()
                 }
 

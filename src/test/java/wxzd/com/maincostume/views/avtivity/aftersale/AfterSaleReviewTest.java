@@ -177,6 +177,33 @@ public class AfterSaleReviewTest {
         assertEquals("30", text(again.findViewById(R.id.beyond_total), R.id.tvContent));
     }
 
+    /** A9: a photo added to the repair is deleted again; the group shows none, then and when the order is opened anew. */
+    @Test
+    public void a09ab_aPhotoAddedToTheRepairIsDeletedAgain() throws Exception {
+        ProcessingActivityNew repair = openOrder("installer", "install123", ORDER);
+        RecyclerView groups = repair.findViewById(R.id.rv_repair_images);
+        layOut(groups);
+        assertEquals("其他", text(groups.findViewHolderForAdapterPosition(7).itemView, R.id.tvTypeName));
+        ((RecyclerView) groups.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        handPhoto(repair);
+        StandIn.await(() -> {
+            layOut(groups);
+            return "已上传1张".equals(text(groups.findViewHolderForAdapterPosition(7).itemView, R.id.tvLimit));
+        });
+
+        ((RecyclerView) groups.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
+        StandIn.await(() -> {
+            layOut(groups);
+            return ((RecyclerView) groups.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1;
+        });
+        assertEquals("已上传0张", text(groups.findViewHolderForAdapterPosition(7).itemView, R.id.tvLimit));
+        ProcessingActivityNew again = openOrder("installer", "install123", ORDER);
+        RecyclerView reopened = again.findViewById(R.id.rv_repair_images);
+        StandIn.await(() -> reopened.getAdapter().getItemCount() == 8);
+        layOut(reopened);
+        assertEquals("已上传0张", text(reopened.findViewHolderForAdapterPosition(7).itemView, R.id.tvLimit));
+    }
+
     @Test
     public void a09b_theInstallerRecordsTheRepairAndGoesOnToSubmission() throws Exception {
         ProcessingActivityNew repair = openOrder("installer", "install123", ORDER);

@@ -210,15 +210,47 @@ public class AfterSaleStepsTest {
         DispatchActivity dispatch = openOrder("installer", "install123");
         loaded(dispatch, R.id.leader, "施工负责人");
         assertEquals("下午", ((TextView) dispatch.findViewById(R.id.subscribe_period).findViewById(R.id.tvOptions)).getText().toString());
+        dispatchTheCrew(dispatch);
+        assertEquals("王师傅", ((TextView) dispatch.findViewById(R.id.worker).findViewById(R.id.tvOptions)).getText().toString());
+        dispatch.findViewById(R.id.btn_3).performClick();
+        closes(dispatch);
+        assertEquals(ConfirmActivity.class.getName(), shadowOf(dispatch).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(7, statusNow("installer", "install123"));
+    }
+
+    /** Picks 张安装 as the leader and 王师傅 as a worker on the dispatch screen. */
+    private static void dispatchTheCrew(DispatchActivity dispatch) {
         dispatch.findViewById(R.id.leader).findViewById(R.id.tvOptions).performClick();
         shown("张安装").performClick();
         dispatch.findViewById(R.id.worker).findViewById(R.id.tvOptions).performClick();
         ((View) shown("王师傅").getParent()).findViewById(R.id.checkbox).performClick();
         shown("确定").performClick();
-        assertEquals("王师傅", ((TextView) dispatch.findViewById(R.id.worker).findViewById(R.id.tvOptions)).getText().toString());
+    }
+
+    /** A7's other branch: the leader refuses with a category and a reason; the order goes back to the provider's dispatch (6), which sends it again. */
+    @Test
+    public void a6y_theLeaderRefusesAndTheProviderDispatchesAgain() throws Exception {
+        ConfirmActivity confirm = openOrder("installer", "install123");
+        StandIn.await(() -> confirm.findViewById(R.id.btn_2).getVisibility() == View.VISIBLE);
+        confirm.findViewById(R.id.btn_2).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvDeal) != null);
+        android.app.Dialog refuse = ShadowDialog.getLatestDialog();
+        RecyclerView types = refuse.findViewById(R.id.rvDeal);
+        AfterSaleReviewTest.layOut(types);
+        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPauseType).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AfterSaleReviewTest.pick("无法上门");
+        ((EditText) refuse.findViewById(R.id.etMark)).setText("当天有别的工单");
+        refuse.findViewById(R.id.btnConfirm).performClick();
+        StandIn.await(confirm::isFinishing);
+        assertEquals(6, statusNow("installer", "install123"));
+
+        SPUtils.getInstance().remove("token");
+        DispatchActivity dispatch = openOrder("installer", "install123");
+        loaded(dispatch, R.id.leader, "施工负责人");
+        dispatchTheCrew(dispatch);
         dispatch.findViewById(R.id.btn_3).performClick();
         closes(dispatch);
-        assertEquals(ConfirmActivity.class.getName(), shadowOf(dispatch).getNextStartedActivity().getComponent().getClassName());
         assertEquals(7, statusNow("installer", "install123"));
     }
 
