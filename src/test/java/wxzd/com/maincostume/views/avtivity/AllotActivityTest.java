@@ -17,39 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.adapter.ImageSingleAdapter;
 
 /** Job W7: allot out (SysType 01), then the allot waits in the receiving list. */
 @RunWith(RobolectricTestRunner.class)
-public class AllotActivityTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    @After
-    public void logOut() {
-        com.blankj.utilcode.util.SPUtils.getInstance().remove("token");
-    }
+public class AllotActivityTest extends StandInTestBase {
 
     /** Taps the camera icon and hands back the code the scanner read. */
     private static void scan(AllotDetailActivity detail, String code) throws InterruptedException {

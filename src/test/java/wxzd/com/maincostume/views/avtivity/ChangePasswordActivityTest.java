@@ -10,34 +10,20 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.views.fragment.MyFragment;
 import wxzd.com.maincostume.views.fragment.MyFragmentTest;
 
 /** Job M3: change the password from the "mine" screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordActivityTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
+public class ChangePasswordActivityTest extends StandInTestBase {
 
     /** SPUtils keeps its preferences across tests: the next test starts from a fresh install. */
     @After

@@ -12,38 +12,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 
 /** Jobs W8-W10: outbound deliveries (SysType 02), and a delivery from allocated to received. */
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryActivityTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    /** The user logs out: the token kept by SPUtils would otherwise log the next test's launcher straight in. */
-    @org.junit.After
-    public void logOut() {
-        com.blankj.utilcode.util.SPUtils.getInstance().remove("token");
-    }
+public class DeliveryActivityTest extends StandInTestBase {
 
     /** Taps row i of a list, as a finger would once the list has laid out. */
     static void tapRow(Activity screen, int list, int i) {

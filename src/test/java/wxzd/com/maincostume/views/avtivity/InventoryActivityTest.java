@@ -1,5 +1,6 @@
 package wxzd.com.maincostume.views.avtivity;
 
+import static wxzd.com.maincostume.StandIn.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,52 +13,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.global.RetrofitService;
 import wxzd.com.maincostume.global.base.MyApplication;
 
 /** Jobs V1-V4: counting a depot's piles, pillars and customer piles (SysType 01). */
 @RunWith(RobolectricTestRunner.class)
-public class InventoryActivityTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    @After
-    public void logOut() {
-        com.blankj.utilcode.util.SPUtils.getInstance().remove("token");
-    }
+public class InventoryActivityTest extends StandInTestBase {
 
     static RetrofitService api() {
         return MyApplication.getAppComponent().getRetrofit().create(RetrofitService.class);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     static String text(android.app.Activity screen, int id) {

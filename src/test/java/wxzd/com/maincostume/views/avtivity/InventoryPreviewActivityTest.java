@@ -6,37 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 
 /** Job V9: the supplier's pile stock and consumption (SysType 01). */
 @RunWith(RobolectricTestRunner.class)
-public class InventoryPreviewActivityTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    @After
-    public void logOut() {
-        com.blankj.utilcode.util.SPUtils.getInstance().remove("token");
-    }
+public class InventoryPreviewActivityTest extends StandInTestBase {
 
     @Test
     public void v9ShowsTheUnconsumedPilesAndOpensTheConsumptionRules() throws Exception {

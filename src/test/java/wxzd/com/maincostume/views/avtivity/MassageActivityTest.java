@@ -11,34 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.adapter.MassageAdapter;
 import wxzd.com.maincostume.views.fragment.MyFragment;
 import wxzd.com.maincostume.views.fragment.MyFragmentTest;
 
 /** Job M4: read the messages from the "mine" screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MassageActivityTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
+public class MassageActivityTest extends StandInTestBase {
 
     /** SPUtils keeps its preferences across tests: the next test starts from a fresh install. */
     @After

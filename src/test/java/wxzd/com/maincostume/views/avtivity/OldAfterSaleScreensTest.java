@@ -4,41 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 
 /** The older after-sale screens (on views.avtivity.PendingActivity, and ProcessingActivity), opened with order.id/no/status. */
 @RunWith(RobolectricTestRunner.class)
-public class OldAfterSaleScreensTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    @After
-    public void logOut() {
-        SPUtils.getInstance().remove("token");
-    }
+public class OldAfterSaleScreensTest extends StandInTestBase {
 
     /** Logs in as the after-sale engineer, opens the screen for the order and waits until it shows the texts. */
     private static void opensAndShows(Class<? extends Activity> type, String id, String orderNo, int status, String... texts) throws Exception {

@@ -19,23 +19,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
-import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.clusterutil.clustering.view.MyClusterItem;
 import wxzd.com.maincostume.global.RetrofitService;
 import wxzd.com.maincostume.global.base.MyApplication;
@@ -44,24 +40,7 @@ import wxzd.com.maincostume.model.CarBean;
 
 /** Screens nothing reachable from the launcher starts, each opened with the extras its code reads. */
 @RunWith(RobolectricTestRunner.class)
-public class OrphanScreensTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    @After
-    public void logOut() {
-        SPUtils.getInstance().remove("token");
-    }
+public class OrphanScreensTest extends StandInTestBase {
 
     /** Every text the view shows, one per line. */
     static String texts(View v) {

@@ -1,5 +1,6 @@
 package wxzd.com.maincostume.views.avtivity;
 
+import static wxzd.com.maincostume.StandIn.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +24,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -50,6 +48,7 @@ import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.adapter.SelectImageAdapter;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.global.RetrofitService;
 import wxzd.com.maincostume.global.base.MyApplication;
 import wxzd.com.maincostume.model.AgendaItem;
@@ -60,23 +59,10 @@ import wxzd.com.maincostume.model.AgendaItem;
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ProspectOrderTest {
+public class ProspectOrderTest extends StandInTestBase {
 
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    /** SPUtils keeps one prefs object for the whole run: each test starts and ends logged out. */
+    /** SPUtils keeps one prefs object for the whole run: each test also starts logged out. */
     @Before
-    @After
     public void loggedOut() {
         SPUtils.getInstance().remove("token");
     }
@@ -103,15 +89,6 @@ public class ProspectOrderTest {
     private static void click(Dialog dialog, String text) {
         View found = find(dialog.getWindow().getDecorView(), text);
         found.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /** The order as the stand-in holds it now (GET api/v1/order/findOrder with the app's token). */

@@ -8,37 +8,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 
 /** Jobs W1-W6: receiving deliveries and allots (SysType 01). */
 @RunWith(RobolectricTestRunner.class)
-public class WarehousingActivityTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    /** The user logs out: the token kept by SPUtils would otherwise log the next test's launcher straight in. */
-    @org.junit.After
-    public void logOut() {
-        com.blankj.utilcode.util.SPUtils.getInstance().remove("token");
-    }
+public class WarehousingActivityTest extends StandInTestBase {
 
     /** Logs in, taps the goods icon (third on the panel) and the entry, and opens the screen it starts. */
     static <T extends android.app.Activity> T openGoods(String account, String password, int entry) throws Exception {

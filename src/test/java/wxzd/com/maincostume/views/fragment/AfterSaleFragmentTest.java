@@ -16,19 +16,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.AfterClass;
 
-import com.blankj.utilcode.util.SPUtils;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.adapter.AfterSaleListAdapter;
 import wxzd.com.maincostume.model.AfterSaleList;
 import wxzd.com.maincostume.views.avtivity.ControlPanelActivity;
@@ -36,25 +32,7 @@ import wxzd.com.maincostume.widget.FailurePartDialog;
 
 /** Job A1: list, search and filter after-sale orders from the control panel's after-sale icon. */
 @RunWith(RobolectricTestRunner.class)
-public class AfterSaleFragmentTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    /** SPUtils keeps its preferences across tests: the next test starts logged out. */
-    @After
-    public void logOut() {
-        SPUtils.getInstance().remove("token");
-    }
+public class AfterSaleFragmentTest extends StandInTestBase {
 
     /** Logs in, taps the after-sale icon (the second for both roles) and returns the screen it opens. */
     public static AfterSaleFragment openAfterSale(String account, String password) throws Exception {

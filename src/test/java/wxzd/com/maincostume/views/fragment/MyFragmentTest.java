@@ -22,8 +22,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.views.avtivity.ControlPanelActivity;
 import wxzd.com.maincostume.views.avtivity.LoginActivity;
 
 /** Jobs M2 and M5: the "mine" screen of the control panel. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFragmentTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
+public class MyFragmentTest extends StandInTestBase {
 
     /** SPUtils keeps its preferences across tests: the next test starts from a fresh install. */
     @After

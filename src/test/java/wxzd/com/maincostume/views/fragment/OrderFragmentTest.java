@@ -13,42 +13,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.model.AgendaItem;
 import wxzd.com.maincostume.views.avtivity.ControlPanelActivity;
 import wxzd.com.maincostume.views.avtivity.ProspectSignActivity;
 
 /** Jobs I1 and I2: the order lists of the control panel's orders icon. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderFragmentTest {
+public class OrderFragmentTest extends StandInTestBase {
 
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    /** SPUtils keeps one prefs object for the whole run: each test starts and ends logged out. */
+    /** SPUtils keeps one prefs object for the whole run: each test also starts logged out. */
     @Before
-    @After
     public void loggedOut() {
         SPUtils.getInstance().remove("token");
     }

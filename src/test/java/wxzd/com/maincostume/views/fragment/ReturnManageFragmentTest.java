@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,28 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.views.avtivity.ControlPanelActivity;
 import wxzd.com.maincostume.views.avtivity.ReturnCreateActivity;
 
 /** Jobs R1 and R2: the installer's returns by status, searched; a new return application. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ReturnManageFragmentTest {
-
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
+public class ReturnManageFragmentTest extends StandInTestBase {
 
     /** Logs in and taps the icon of the panel grid at the index. */
     static ControlPanelActivity panelIcon(String account, String password, int icon) throws Exception {

@@ -1,5 +1,6 @@
 package wxzd.com.maincostume.views.avtivity.aftersale;
 
+import static wxzd.com.maincostume.StandIn.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.SPUtils;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +25,9 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.adapter.AfterSaleListAdapter;
 import wxzd.com.maincostume.model.AfterSaleList;
 import wxzd.com.maincostume.views.avtivity.AddSpareActivity;
@@ -47,26 +43,9 @@ import wxzd.com.maincostume.views.fragment.AfterSaleFragmentTest;
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class AfterSaleReviewTest {
+public class AfterSaleReviewTest extends StandInTestBase {
 
     private static final String ORDER = "SH20240506005";
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    @After
-    public void logOut() {
-        SPUtils.getInstance().remove("token");
-    }
-
     /** The list of a tab (0 to-do, 1 in after-sale) once the order is in it. */
     static RecyclerView inAfterSale(String account, String password, String orderNo, int tab) throws Exception {
         AfterSaleFragment screen = AfterSaleFragmentTest.openAfterSale(account, password);
@@ -114,15 +93,6 @@ public class AfterSaleReviewTest {
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option) != null);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     static void type(View row, String value) {

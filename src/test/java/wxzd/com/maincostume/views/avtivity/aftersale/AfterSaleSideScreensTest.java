@@ -13,15 +13,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.SPUtils;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +25,9 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.adapter.AfterSaleListAdapter;
 import wxzd.com.maincostume.adapter.ContactRecordersAdapter;
 import wxzd.com.maincostume.adapter.OperateRecorderAdapter;
@@ -50,26 +46,9 @@ import wxzd.com.maincostume.views.fragment.AfterSaleFragmentTest;
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class AfterSaleSideScreensTest {
+public class AfterSaleSideScreensTest extends StandInTestBase {
 
     private static final String ORDER = "SH20240506005";
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    @After
-    public void logOut() {
-        SPUtils.getInstance().remove("token");
-    }
-
     /** The paused tab's list once its answer is in. */
     static AfterSaleListAdapter pausedTab(AfterSaleFragment screen) {
         ((ViewPager2) screen.requireView().findViewById(R.id.viewpager)).setCurrentItem(2, false);

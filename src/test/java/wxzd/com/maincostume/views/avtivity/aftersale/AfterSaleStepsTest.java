@@ -1,5 +1,6 @@
 package wxzd.com.maincostume.views.avtivity.aftersale;
 
+import static wxzd.com.maincostume.StandIn.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import org.junit.After;
-import org.junit.AfterClass;
-
 import com.blankj.utilcode.util.SPUtils;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
+import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.adapter.AfterSaleListAdapter;
 import wxzd.com.maincostume.adapter.SelectSparesAdapter;
 import wxzd.com.maincostume.model.AfterSaleList;
@@ -47,27 +44,9 @@ import wxzd.com.maincostume.views.fragment.AfterSaleFragmentTest;
 /** Jobs A2-A8: order SH20240502001 goes from status 2 to 9, one job per test, in name order, each from its list row. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class AfterSaleStepsTest {
+public class AfterSaleStepsTest extends StandInTestBase {
 
     private static final String ORDER = "SH20240502001";
-    private static int port;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        port = StandIn.start(null);
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ApiServer.stop(port);
-    }
-
-    /** SPUtils keeps its preferences across tests: the next test starts logged out. */
-    @After
-    public void logOut() {
-        SPUtils.getInstance().remove("token");
-    }
-
     /** Logs in, opens the after-sale list and taps the order's row on the to-do tab: the status screen it starts. */
     static <T extends Activity> T openOrder(String account, String password) throws Exception {
         return openOrder(ORDER, account, password);
@@ -106,15 +85,6 @@ public class AfterSaleStepsTest {
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null
                 && (found[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
         return found[0];
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = find(((ViewGroup) view).getChildAt(i), text);
-            if (child != null) return child;
-        }
-        return null;
     }
 
     /** Taps an option row of the screen, then the option with that text in the list or picker it opens. */
