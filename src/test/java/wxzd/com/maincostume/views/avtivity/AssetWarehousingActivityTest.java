@@ -21,7 +21,6 @@ public class AssetWarehousingActivityTest extends StandInTestBase {
         AssetWarehousingActivity plans = WarehousingActivityTest.openGoods("engineer", "engineer123", R.id.cl_in_storage);
         WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(plans, R.id.rv_asset) >= 2);
 
-        StandIn.pause(); // the refresh has ended: a search during it is ignored
         ((TextView) plans.findViewById(R.id.et_delivery)).setText("PC2405002");
         plans.findViewById(R.id.iv_search).performClick();
         WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(plans, R.id.rv_asset) == 1);
@@ -90,7 +89,6 @@ public class AssetWarehousingActivityTest extends StandInTestBase {
         AssetWarehousingSurplusActivity stock = StandIn.open(org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
         WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(stock, R.id.rv_asset) == 2);
 
-        StandIn.pause(); // the refresh has ended: a search during it is ignored
         ((TextView) stock.findViewById(R.id.et_delivery)).setText("PC2405002");
         stock.findViewById(R.id.iv_search).performClick();
         WarehousingActivityTest.until(() -> WarehousingActivityTest.rows(stock, R.id.rv_asset) == 1);
