@@ -75,6 +75,8 @@ public final class ApiServer {
         route("GET", "api/v1/user/info/current", false, r -> withoutPassword(r.user()));
         route("PATCH", "api/v1/user", false, this::changePassword);
         route("PUT", "api/v1/user/updateDeviceNo", false, this::updateDeviceNo);
+        route("POST", "api/v1/user/findall", false, r -> filter(list("users"), Map.of("sysType", required(r.json(), "sysType"))).stream()
+                .map(ApiServer::withoutPassword).toList());
         route("GET", "api/v1/menu/role/([^/]+)", false, r -> menus(r.p(1)));
         route("GET", "api/v1/config/type/([^/]+)/[^/]+", false, r -> options("config", r.p(1), null));
         route("GET", "api/aftersale/config/type/([^/]+)", true, r -> options("aftersaleConfig", r.p(1), null));
@@ -793,6 +795,9 @@ public final class ApiServer {
         route("GET", "api/v8/productsReturnDetail/pileGroup", false, r -> pileGroup(r.q("returnNo")));
         route("GET", "api/v8/productsReturnDetail/(page|getAppPilePage)", false, r -> page(details(r), r.query()));
         route("POST", "api/v8/productsReturn/initiateSubmit", false, r -> moveReturn(required(r.json(), "returnNo"), "01", "02"));
+        route("POST", "api/v8/productsReturn/allocatePile", false, this::returnPile);
+        route("POST", "api/v8/productsReturn/allocateDel", false, this::returnPileDelete);
+        route("POST", "api/v8/productsReturn/initiate", false, this::returnItems);
         route("GET", "api/v8/productsReturn/getExpressInfo", false, r -> returnBy(r.q("returnNo")).get("express"));
         route("GET", "api/v3/wuliuCompany", false, r -> page(filter(list("wuliuCompanies"), Map.of("wuliuNameQuery",
                 r.q("wuliuName") == null ? "" : r.q("wuliuName"))), r.query()));
@@ -890,6 +895,78 @@ public final class ApiServer {
         if ("01".equals(from) && list("returnDetails").stream().noneMatch(d -> returnNo.equals(str(d, "returnNo"))))
             throw new Refused(500, "请添加退货明细");
         o.addProperty("returnStatus", to);
+        return null;
+    }
+
+    /** The user's return, while it is a draft (only a draft's items change). */
+    private JsonObject draft(Request r, String returnNo) {
+        JsonObject o = returnBy(returnNo);
+        if (!"01".equals(str(o, "returnStatus")) || !same(o, "createdBy", str(r.user(), "userNo"))) throw new Refused(500, "退货单已提交，不能修改");
+        return o;
+    }
+
+    /** Body {returnNo, productCode, attaches}: a pile of the stock (under its ERP code there), with its photos, joins the draft and its pile count. */
+    private Object returnPile(Request r) {
+        JsonObject body = r.json(), o = draft(r, required(body, "returnNo"));
+        String code = required(body, "productCode");
+        if (lines(body, "attaches").isEmpty()) throw new Refused(500, "请上传图片");
+        JsonObject held = list("stockPiles").stream().filter(p -> code.equals(str(p, "pileCode"))).findFirst()
+                .orElseThrow(() -> new Refused(500, "该桩不在库存中"));
+        JsonObject other = list("returnDetails").stream().filter(d -> code.equals(str(d, "productCode"))).findFirst().orElse(null);
+        if (other != null) throw new Refused(500, "该桩已在退货单" + str(other, "returnNo") + "中");
+        String erp = str(held, "pileErpCode");
+        JsonObject d = new JsonObject();
+        d.addProperty("returnNo", str(o, "returnNo"));
+        d.addProperty("productType", "01");
+        d.addProperty("productCode", code);
+        d.addProperty("productErp", erp);
+        d.addProperty("productName", list("piles").stream().filter(p -> erp.equals(str(p, "erpCode"))).map(p -> str(p, "pileName")).findFirst().orElse(""));
+        d.addProperty("productNum", 1);
+        d.addProperty("productSignNum", 0);
+        d.add("attaches", body.get("attaches"));
+        db.getAsJsonArray("returnDetails").add(d);
+        o.addProperty("pileReturnNum", o.get("pileReturnNum").getAsInt() + 1);
+        return null;
+    }
+
+    /** Body {returnNo, productCode}: the pile taken off the draft and its pile count. */
+    private Object returnPileDelete(Request r) {
+        JsonObject body = r.json(), o = draft(r, required(body, "returnNo"));
+        JsonArray rows = db.getAsJsonArray("returnDetails");
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject d = rows.get(i).getAsJsonObject();
+            if (!same(d, "returnNo", str(o, "returnNo")) || !"01".equals(str(d, "productType")) || !required(body, "productCode").equals(str(d, "productCode"))) continue;
+            rows.remove(i);
+            o.addProperty("pileReturnNum", o.get("pileReturnNum").getAsInt() - 1);
+            return null;
+        }
+        throw new Refused(500, "明细不存在");
+    }
+
+    /**
+     * Body {returnNo, productType (02 pillars, 03 spares), saveOrSubmit, products: [{productErp, productName, productModelNo,
+     * productModelName, outStockNo, outStockName, productNum}]}: the draft's items of the type become those picked, with their quantities.
+     */
+    private Object returnItems(Request r) {
+        JsonObject body = r.json(), o = draft(r, required(body, "returnNo"));
+        String type = required(body, "productType");
+        if (!List.of("02", "03").contains(type)) throw new Refused(400, "产品类型错误");
+        List<JsonObject> picked = lines(body, "products");
+        for (JsonObject p : picked) {
+            required(p, "productErp");
+            if (Integer.parseInt(required(p, "productNum")) <= 0) throw new Refused(500, "数量须大于0");
+        }
+        JsonArray rows = db.getAsJsonArray("returnDetails");
+        for (int i = rows.size() - 1; i >= 0; i--)
+            if (same(rows.get(i).getAsJsonObject(), "returnNo", str(o, "returnNo")) && type.equals(str(rows.get(i).getAsJsonObject(), "productType"))) rows.remove(i);
+        for (JsonObject p : picked) {
+            JsonObject d = p.deepCopy();
+            d.addProperty("returnNo", str(o, "returnNo"));
+            d.addProperty("productType", type);
+            d.addProperty("productSignNum", 0);
+            rows.add(d);
+        }
+        if ("02".equals(type)) o.addProperty("pillarReturnNum", picked.stream().mapToInt(p -> p.get("productNum").getAsInt()).sum());
         return null;
     }
 
@@ -1436,12 +1513,18 @@ public final class ApiServer {
         route("POST", "api/aftersale/workorderpile/iotCardAuditSubmit", false, this::afterSaleIotCard);
         route("POST", "api/aftersale/workorderpause/pause", false, r -> afterSalePause(r, true));
         route("POST", "api/aftersale/workorderpause/resume", false, r -> afterSalePause(r, false));
+        route("POST", "api/aftersale/workorder/returnOrder", false, this::afterSaleRollBack);
+        route("POST", "api/aftersale/workorder/cancel", false, r -> afterSaleClose(r, true));
+        route("POST", "api/aftersale/workorder/orderArchive", false, r -> afterSaleClose(r, false));
+        route("POST", "api/aftersale/workorder/solveTime", false, this::afterSaleSolveTime);
+        route("POST", "api/aftersale/workordercontact/workOrderReassignment", false, this::afterSaleReassign);
         route("GET", "api/aftersale/workorder/findByNo/([^/]+)", false, r -> afterSaleByNo(r.p(1)));
         route("GET", "api/aftersale/workorderremark", false, r -> page(filter(list("afterSaleRemarks"), Map.of("orderNo", String.valueOf(r.q("orderNo")))), r.query()));
         route("POST", "api/aftersale/workorderremark", false, this::afterSaleRemark);
         route("POST", "api/aftersale/workordercontactrecord/findbyorderno", false, r -> filter(list("afterSaleContactRecords"), Map.of("orderNo", required(r.json(), "orderNo"))));
         route("POST", "api/aftersale/workordercontactrecord/uploadFile", false, this::afterSaleContactPhoto);
         route("POST", "api/aftersale/workordercontactrecord", false, this::afterSaleContact);
+        route("POST", "api/aftersale/workordercontactrecord/addlist", false, this::afterSaleContactList);
         route("GET", "api/aftersale/workorderstep", false, r -> page(filter(list("afterSaleSteps"), Map.of("orderNo", String.valueOf(r.q("orderNo")))).stream()
                 .sorted(java.util.Comparator.comparingInt(s -> -s.get("stepSeq").getAsInt())).toList(), r.query()));
     }
@@ -1480,6 +1563,75 @@ public final class ApiServer {
             order.addProperty("pauseTime", now());
         }
         afterSaleLog(order, r, pause ? "暂停：" + str(order, "orderPauseRemark") : "恢复暂停");
+        return null;
+    }
+
+    private static final Map<Integer, String> AFTER_SALE_STEPS = Map.of(1, "待派单", 2, "客服签收", 3, "客服联系", 4, "服务商签收",
+            5, "服务商联系", 6, "派工", 7, "待确认", 8, "待售后", 9, "售后中");
+
+    /** Body {orderNo, stepMatrix (the status shown), stepReturnSeq (an earlier step), returnReason (option list 302), remark}: the order goes back to that step. */
+    private Object afterSaleRollBack(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        int at = Integer.parseInt(required(body, "stepMatrix")), to = Integer.parseInt(required(body, "stepReturnSeq"));
+        if (to >= at || !AFTER_SALE_STEPS.containsKey(to)) throw new Refused(500, "只能回退到之前的流程");
+        String reason = required(body, "returnReason"), reasonName = afterSaleOption("302", reason, "回退原因不存在"), remark = required(body, "remark");
+        afterSaleStep(order, at, to, AFTER_SALE_STEPS.get(to));
+        order.addProperty("returnReason", reason);
+        order.addProperty("returnReasonName", reasonName);
+        order.addProperty("returnRemark", remark);
+        afterSaleLog(order, r, "回退：" + remark);
+        return null;
+    }
+
+    /** Body {orderNo, cancelRemark, cancelType (option list 104)} cancels an open order, {orderNo, orderArchiveRemark} archives it: it closes (14). */
+    private Object afterSaleClose(Request r, boolean cancel) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        String remarkKey = cancel ? "cancelRemark" : "orderArchiveRemark", remark = required(body, remarkKey), stepName = cancel ? "已取消" : "已归档";
+        String type = cancel ? afterSaleOption("104", required(body, "cancelType"), "取消原因不存在") : null;
+        int at = order.get("stepMatrix").getAsInt();
+        if (at == 14 || at == 15) throw new Refused(500, "工单已关闭");
+        afterSaleStep(order, at, 14, stepName);
+        order.addProperty(remarkKey, remark);
+        if (cancel) {
+            order.addProperty("cancelType", str(body, "cancelType"));
+            order.addProperty("cancelTypeName", type);
+        }
+        afterSaleLog(order, r, stepName + "：" + remark);
+        return null;
+    }
+
+    /** Body {workOrderNos (comma-separated)}: the time each order is marked solved. */
+    private Object afterSaleSolveTime(Request r) {
+        List<JsonObject> orders = java.util.Arrays.stream(required(r.json(), "workOrderNos").split(",")).map(this::afterSaleByNo).toList();
+        for (JsonObject order : orders) order.addProperty("solveTime", now());
+        return null;
+    }
+
+    /** Body {orderNo, responsibleUserNo (a user of api/v1/user/findall, staff), baseRemark}: the order's new person in charge. */
+    private Object afterSaleReassign(Request r) {
+        JsonObject body = r.json(), order = afterSaleByNo(required(body, "orderNo"));
+        JsonObject user = userBy("userNo", required(body, "responsibleUserNo"));
+        if (user == null || !"02".equals(str(user, "sysType"))) throw new Refused(500, "售后人员不存在");
+        order.addProperty("responsibleUserNo", str(user, "userNo"));
+        order.addProperty("responsibleUserName", str(user, "userName"));
+        afterSaleLog(order, r, "转派给" + str(user, "userName") + "：" + required(body, "baseRemark"));
+        return null;
+    }
+
+    /** Body [{orderNo, stepMatrixEdit, nextContactTime, contactTime, remark}]: each record not kept yet joins the contact records. */
+    private Object afterSaleContactList(Request r) {
+        JsonArray records;
+        try {
+            records = JsonParser.parseString(r.body()).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Refused(400, "请求参数错误");
+        }
+        if (!db.has("afterSaleContactRecords")) db.add("afterSaleContactRecords", new JsonArray());
+        JsonArray kept = db.getAsJsonArray("afterSaleContactRecords");
+        for (JsonElement e : records) {
+            required(e.getAsJsonObject(), "orderNo");
+            if (!kept.contains(e)) kept.add(e);
+        }
         return null;
     }
 

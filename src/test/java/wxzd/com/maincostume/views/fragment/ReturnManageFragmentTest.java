@@ -185,16 +185,7 @@ public class ReturnManageFragmentTest extends StandInTestBase {
         ship.findViewById(R.id.tv_reset).performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView images = ship.findViewById(R.id.rv_allot_detail);
-        RecyclerView.ViewHolder add = images.getAdapter().createViewHolder(images, 0);
-        images.getAdapter().onBindViewHolder(add, 0);
-        add.itemView.findViewById(R.id.image).performClick();
-        java.io.File photo = java.io.File.createTempFile("voucher", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = shadowOf(ship).getNextStartedActivityForResult().intent;
-        shadowOf(ship).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        addPhoto(ship);
         StandIn.await(() -> "自提凭证(1/1)".contentEquals(((TextView) ship.findViewById(R.id.et_fujian1)).getText()));
 
         StandIn.pause();
@@ -202,6 +193,48 @@ public class ReturnManageFragmentTest extends StandInTestBase {
         StandIn.await(ship::isFinishing);
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
         tab(panel, 3, 2);
+    }
+
+    /** Taps the add tile of the screen's photos (rv_allot_detail) and hands a small picture to the picker it opens. */
+    static void addPhoto(Activity a) throws Exception {
+        RecyclerView images = a.findViewById(R.id.rv_allot_detail);
+        RecyclerView.ViewHolder add = images.getAdapter().createViewHolder(images, 0);
+        images.getAdapter().onBindViewHolder(add, 0);
+        add.itemView.findViewById(R.id.image).performClick();
+        java.io.File photo = java.io.File.createTempFile("voucher", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+    }
+
+    /** R3: on a draft return (TH000002), a scanned pile with its photo is saved from the return's pile list; the return then shows its group. */
+    @Test
+    public void r3aInstallerSavesAScannedPileWithItsPhotoOntoADraftReturn() throws Exception {
+        ControlPanelActivity panel = panelIcon("installer", "install123", 4);
+        RecyclerView drafts = shownList(panel, R.id.rv_return);
+        StandIn.await(() -> rows(drafts) > 1);
+        int row = 0;
+        while (!text(drafts, row, R.id.tv_return_l0).equals("TH000002")) row++;
+        Activity detail = tapRow(panel, drafts, row, 0);
+        StandIn.await(() -> rows(shownList(detail, R.id.rv_return)) == 1);
+        ReturnManageFragmentTest.<View>shownList(detail, R.id.tv_add).performClick();
+        Activity piles = StandIn.open(shadowOf(detail).getNextStartedActivity());
+        piles.findViewById(R.id.tv_add).performClick();
+        Activity add = StandIn.open(shadowOf(piles).getNextStartedActivity());
+        add.findViewById(R.id.iv_scan).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("pileCode", "FZD0009"));
+        addPhoto(add);
+        StandIn.await(() -> ((wxzd.com.maincostume.adapter.ImageSingleAdapter) ((RecyclerView) add.findViewById(R.id.rv_allot_detail)).getAdapter()).getImages().size() == 2);
+        add.findViewById(R.id.tv_btn1).performClick();
+        StandIn.await(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        Activity again = StandIn.open(detail.getIntent());
+        RecyclerView groups = shownList(again, R.id.rv_return);
+        StandIn.await(() -> rows(groups) == 2);
+        assertEquals("7kW交流桩", ((wxzd.com.maincostume.model.ReturnPileBean) ((com.chad.library.adapter.base.BaseQuickAdapter) groups.getAdapter()).getData().get(1)).getProductName());
     }
 
     /** The rows a list holds (its adapter also counts the empty view). */

@@ -41,7 +41,8 @@ import wxzd.com.maincostume.views.fragment.AfterSaleFragment;
 import wxzd.com.maincostume.views.fragment.AfterSaleFragmentTest;
 
 /**
- * Jobs A15-A17, A19 on order SH20240506005 (at the repair, 9), in name order: pause it from 更多, resume it, remarks, history and a call;
+ * Jobs A15-A17, A19 on order SH20240506005 (at the repair, 9), in name order: pause it from 更多, resume it, remarks, history and a call,
+ * then its solve time and a roll-back from 更多;
  * A18 on SH20240503002 (at the supplier contact, 5).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -179,5 +180,34 @@ public class AfterSaleSideScreensTest extends StandInTestBase {
         assertEquals(List.of("恢复暂停", "暂停：等待通讯板到货", "已到达现场", ""),
                 rows.getData().stream().map(s -> s.getStepRemarkContent()).collect(Collectors.toList()));
         assertEquals("吴先生  13700000005", AfterSaleReviewTest.text(history.getWindow().getDecorView(), R.id.tvUser));
+    }
+
+    /** A15's other actions from 更多 on the repair (9): the solve time is recorded; a roll-back sends the order back to dispatch (6). */
+    @Test
+    public void b15_theEngineerRecordsTheSolveTimeAndRollsTheRepairBackFromMore() throws Exception {
+        ProcessingActivityNew repair = AfterSaleReviewTest.openOrder("engineer", "engineer123", ORDER);
+        repair.findViewById(R.id.btnMore).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.solveTime) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.solveTime).performClick();
+        StandIn.await(() -> "成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        StandIn.pause();
+        repair.findViewById(R.id.btnMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.orderReturn).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvDeal) != null);
+        Dialog back = ShadowDialog.getLatestDialog();
+        RecyclerView types = back.findViewById(R.id.rvDeal);
+        AfterSaleReviewTest.layOut(types);
+        String[] picks = {"待派工", "客户改约"};
+        for (int row = 0; row < 2; row++) {
+            types.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvPauseType).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            AfterSaleReviewTest.pick(picks[row]);
+        }
+        ((EditText) back.findViewById(R.id.etMark)).setText("客户改约到下周");
+        back.findViewById(R.id.btnConfirm).performClick();
+        StandIn.await(repair::isFinishing);
+
+        RecyclerView todo = AfterSaleReviewTest.inAfterSale("engineer", "engineer123", ORDER, 0);
+        assertEquals(6, ((AfterSaleListAdapter) todo.getAdapter()).getData().stream().filter(o -> o.getOrderNo().equals(ORDER)).findFirst().get().getStepMatrix());
     }
 }
