@@ -529,7 +529,7 @@ public final class ApiServer {
      * PUT api/v1/orderInspect: the order must still be at compareStepMatrix (when sent); the fields are kept, and a submit
      * ("02") moves the survey on: sign (verifyStatus 02 refuses the order), contact, dispatch, leader (02 refuses: back to
      * dispatch), arrival, record (verifyStatus 03: cannot install, to the stop review; conditions 02: survey again, to the exception; else to the install booking);
-     * an exception is reappointed (conditions 01, to contact) or recovered (02, back to recording).
+     * an exception is reappointed (conditions 01, to contact), recovered (02, back to recording) or refused (verifyStatus 02).
      */
     private Object inspectEdit(Request r) {
         JsonObject body = r.json();
@@ -539,7 +539,7 @@ public final class ApiServer {
         merge(order, body);
         if (!"02".equals(str(body, "saveOrSubmit"))) return null;
         String verify = str(body, "verifyStatus"), next;
-        if (at.equals(SURVEY_STEPS[0]) && "02".equals(verify)) { order.addProperty("invalidFlg", "Y"); return null; }
+        if ((at.equals(SURVEY_STEPS[0]) || at.startsWith("3,1,")) && "02".equals(verify)) { order.addProperty("invalidFlg", "Y"); return null; }
         if (at.equals(SURVEY_STEPS[3]) && "02".equals(verify)) next = SURVEY_STEPS[2];
         else if (at.equals(SURVEY_STEPS[5])) next = "03".equals(verify) ? "5,1,0,0,0,0,0,0,0,0,0"
                 : "02".equals(str(body, "conditions")) ? "3,1,0,0,0,0,0,0,0,0,0" : "1,1,0,0,0,0,0,0,0,0,0";

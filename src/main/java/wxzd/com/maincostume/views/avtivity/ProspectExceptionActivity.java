@@ -27,7 +27,7 @@ import wxzd.com.maincostume.widget.CustomFullDialog;
 
 /**
  * Screen for an order whose survey hit an exception. It can restart the survey, resume the
- * process, or open a dialog asking for a return reason. Protected hooks let subclasses change the
+ * process, or refuse the order with a reason typed in a dialog. Protected hooks let subclasses change the
  * title, the extra fields, the requests and the next screen.
  */
 public class ProspectExceptionActivity extends BaseActivity<ProspectEditPresent> implements View.OnClickListener, ProspectEditView {
@@ -225,6 +225,16 @@ public class ProspectExceptionActivity extends BaseActivity<ProspectEditPresent>
             ToastUtil.showToast("请填写不安装原因");
             return;
         }
+        disMiss();
+        HttpBody body = new HttpBody();
+        JsonObject object = new JsonObject();
+        object.addProperty("orderNo", mAgendaItem.getOrderNo());
+        object.addProperty("saveOrSubmit", "02");
+        object.addProperty("verifyStatus", "02");
+        object.addProperty("remark", trim);
+        showLoadingDialog();
+        reappiontOrRecover = false;
+        presenter.ProspectEdit(body.build(object.toString()));
     }
 
     @Override

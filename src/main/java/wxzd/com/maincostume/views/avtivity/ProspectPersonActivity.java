@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -222,7 +223,7 @@ public class ProspectPersonActivity extends BaseActivity<ProspectEditPresent> im
     /**
      * Copies the chooser's selection into the form. Nothing is committed in either mode until a
      * director has been chosen. In director mode a person without isConstructordirector gets a
-     * toast instead of being shown. In constructor mode both strings are rebuilt from scratch out
+     * toast and is dropped. In constructor mode both strings are rebuilt from scratch out
      * of the flagged items, in list order. For example, flags on Li (U01) and Wang (U03) give
      * "Li,Wang" and "U01,U03". With no flagged items both strings become empty.
      */
@@ -235,6 +236,8 @@ public class ProspectPersonActivity extends BaseActivity<ProspectEditPresent> im
                 mConstructDirector.setText(mDirectorPerson != null ? mDirectorPerson.getUserName() : "");
             } else {
                 ToastUtil.showToast("该人员暂未通过审核，请重新选择！");
+                mDirectorPerson.setSingleChoose(false);
+                mDirectorPerson = null;
             }
         } else if ((mPersonItemList != null && mPersonItemList.size() > 0)) {
             mConstructorNames = "";
@@ -316,7 +319,17 @@ public class ProspectPersonActivity extends BaseActivity<ProspectEditPresent> im
 
     @Override
     public void search() {
-
+        // Shows the people whose name holds the typed text; an empty text shows them all.
+        String text = search_person.getText().toString().trim();
+        List<PersonItem> found = new ArrayList<>();
+        if (mPersonItemList != null) {
+            for (PersonItem item : mPersonItemList) {
+                if (item.getUserName().contains(text)) {
+                    found.add(item);
+                }
+            }
+        }
+        mChoosePersonAdapter.setNewData(found);
     }
 
 
@@ -402,13 +415,14 @@ public class ProspectPersonActivity extends BaseActivity<ProspectEditPresent> im
     /**
      * Director mode keeps at most one item flagged singleChoose, with mDirectorPerson pointing at
      * it. Tapping that item again clears both, and tapping another moves the flag to it.
-     * Constructor mode only toggles the tapped item's multi flag. Items are compared by reference,
+     * Constructor mode only toggles the tapped item's multi flag. The tapped item is the adapter's,
+     * which after a search shows only part of mPersonItemList; items are compared by reference,
      * so this depends on mPersonItemList holding the same objects the adapter shows.
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (singleOrMore) {
-            PersonItem item = mPersonItemList.get(position);
+            PersonItem item = mChoosePersonAdapter.getItem(position);
             if (item == mDirectorPerson) {
                 item.setSingleChoose(!item.isSingleChoose());
                 if (!item.isSingleChoose()) {
@@ -425,7 +439,7 @@ public class ProspectPersonActivity extends BaseActivity<ProspectEditPresent> im
                 }
             }
         } else {
-            PersonItem item = mPersonItemList.get(position);
+            PersonItem item = mChoosePersonAdapter.getItem(position);
             item.setMoreChoose(!item.isMoreChoose());
         }
         // The whole list is redrawn because one tap can change two rows.

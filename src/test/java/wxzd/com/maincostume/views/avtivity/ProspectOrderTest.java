@@ -2,6 +2,7 @@ package wxzd.com.maincostume.views.avtivity;
 
 import static wxzd.com.maincostume.StandIn.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -223,6 +225,29 @@ public class ProspectOrderTest extends StandInTestBase {
         assertEquals("31.35", order.get("gpsLat").getAsString());
     }
 
+    /** Runs before s4AssignsTheSurveyLeaderAndSurveyors ('S' sorts before 's'), while the order awaits dispatch. */
+    @Test
+    public void s4ASearchFiltersThePeopleAndAnUnauditedLeaderIsDropped() throws Exception {
+        StandIn.logIn("installer", "install123");
+        ProspectPersonActivity person = openRow(row("KC20240501001"));
+        StandIn.await(ProspectOrderTest::loaded);
+        person.findViewById(R.id.construct_director).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        RecyclerView people = chooser.findViewById(R.id.person_recycle);
+        EditText search = chooser.findViewById(R.id.search_person);
+        search.setText("王");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, people.getAdapter().getItemCount());
+        rowAt(people, 0).performClick();
+        chooser.findViewById(R.id.sure_person).performClick();
+        assertEquals("该人员暂未通过审核，请重新选择！", ShadowToast.getTextOfLatestToast());
+        person.findViewById(R.id.sure_sign).performClick();
+        assertEquals("请选择施工负责任", ShadowToast.getTextOfLatestToast());
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(2, people.getAdapter().getItemCount());
+    }
+
     @Test
     public void s4AssignsTheSurveyLeaderAndSurveyors() throws Exception {
         StandIn.logIn("installer", "install123");
@@ -347,6 +372,22 @@ public class ProspectOrderTest extends StandInTestBase {
         StandIn.await(exception::isFinishing);
         assertEquals(ProspectContactActivity.class.getName(), shadowOf(exception).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0,0,1,0,0,0,0,0,0,0,0", order("KC20240420003").get("stepMatrix").getAsString());
+    }
+
+    @Test
+    public void s8bASurveyExceptionIsRefusedWithAReason() throws Exception {
+        StandIn.logIn("installer", "install123");
+        // s7b has made this order an exception
+        ProspectExceptionActivity exception = openRow(row("KC20240504008"));
+        exception.findViewById(R.id.order_back).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.refuse_reason)).setText("客户不装了");
+        dialog.findViewById(R.id.sure).performClick();
+        StandIn.await(exception::isFinishing);
+        assertFalse(dialog.isShowing());
+        JsonObject order = order("KC20240504008");
+        assertEquals("Y", order.get("invalidFlg").getAsString());
+        assertEquals("客户不装了", order.get("remark").getAsString());
     }
 
     @Test
