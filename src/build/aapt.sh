@@ -1,8 +1,8 @@
 #!/bin/bash
-# usage: aapt.sh APP_MANIFEST APP_RES_DIR BUILD_DIR   (run by exec-maven-plugin in generate-sources)
-# Unpacks every AAR (classes onto the class path, res for aapt) and makes R for the app and its libraries.
+# usage: aapt.sh APP_MANIFEST APP_RES_DIR APP_ASSETS_DIR BUILD_DIR   (run by exec-maven-plugin in generate-sources)
+# Unpacks every AAR (classes onto the class path, res for aapt), makes R for the app and its libraries and packs the app's assets.
 set -euo pipefail
-MANIFEST=$1 RES=$2 OUT=$3
+MANIFEST=$1 RES=$2 ASSETS=$3 OUT=$4
 AARS=$OUT/aars R=$OUT/generated-sources/r APK=$OUT/resources.ap_
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$AARS" "$OUT/classes" "$OUT/test-classes" "$R"
@@ -39,9 +39,10 @@ for a in $main_aars; do          # class path order: app res first = highest pri
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 stamp=$OUT/aapt.stamp
-if [ -f "$stamp" ] && [ -f "$APK" ] && [ -z "$(find "$RES" "$MANIFEST" "$OUT/aars.order" -newer "$stamp" | head -1)" ]; then exit 0; fi
+if [ -f "$stamp" ] && [ -f "$APK" ] && [ -z "$(find "$RES" "$ASSETS" "$MANIFEST" "$OUT/aars.order" -newer "$stamp" | head -1)" ]; then exit 0; fi
 rm -rf "$R"; mkdir -p "$R"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$MANIFEST" -I "$FRAMEWORK" "${args[@]}" \
   -J "$R" -F "$APK" --extra-packages "$extra"
+jar uf "$APK" -C "$ASSETS/.." assets   # not aapt -A, which refuses names that are not ASCII; jar marks them UTF-8, as Robolectric reads them
 find "$R" -name R.java -exec perl -0pi -e 's#/\*\*.*?\*/##gs' {} +   # 60 MB -> 13 MB of R.java
 touch "$stamp"
