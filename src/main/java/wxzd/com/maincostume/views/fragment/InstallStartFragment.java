@@ -1758,7 +1758,7 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
                 showTmallCodeDialog();
                 break;
             case R.id.sample:
-                H5Activity.startH5Activity(getContext(), "安装范例", "https://service.example/" + "order/ipes");
+                H5Activity.startH5Activity(getContext(), "安装范例", getAppComponent().getRetrofit().baseUrl() + "order/ipes");
                 break;
             default:
                 break;

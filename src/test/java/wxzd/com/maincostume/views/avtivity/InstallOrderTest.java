@@ -231,6 +231,8 @@ public class InstallOrderTest extends StandInTestBase {
     @Test
     public void i7RecordsTheInstallWithItsScansAndSubmitsIt() throws Exception {
         InstallStartActivity screen = openRow("AZ20240601005");
+        tap(screen.findViewById(R.id.sample));
+        assertEquals("http://127.0.0.1:" + port + "/order/ipes", shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
         tap(screen.findViewById(R.id.sure_sign));
         assertEquals(screen.getString(R.string.select_text, "电源点类型"), ShadowToast.getTextOfLatestToast());
 
