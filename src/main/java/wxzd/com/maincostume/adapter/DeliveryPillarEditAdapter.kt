@@ -10,7 +10,7 @@ import wxzd.com.maincostume.model.PillarAllocateDetail
 import wxzd.com.maincostume.utils.ToastUtil
 import wxzd.com.maincostume.utils.addTextChangedListenerDsl
 
-class DeliveryPillarEditAdapter : BaseQuickAdapter<PillarAllocateDetail, BaseViewHolder>(R.layout.item_warehousing_pillar) {
+class DeliveryPillarEditAdapter : BaseQuickAdapter<PillarAllocateDetail, BaseViewHolder>(R.layout.item_delivery_pillar_edit) {
 
     override fun convert(baseViewHolder: BaseViewHolder?, pillarAllocateDetail: PillarAllocateDetail) {
         baseViewHolder?.setText(R.id.tv_item_r1, pillarAllocateDetail.pillarName)

@@ -9,7 +9,7 @@ import wxzd.com.maincostume.model.SpareAllocateDetail
 import wxzd.com.maincostume.utils.ToastUtil
 import wxzd.com.maincostume.utils.addTextChangedListenerDsl
 
-class DeliverySpareEditAdapter : BaseQuickAdapter<SpareAllocateDetail, BaseViewHolder>(R.layout.item_warehousing_pillar) {
+class DeliverySpareEditAdapter : BaseQuickAdapter<SpareAllocateDetail, BaseViewHolder>(R.layout.item_delivery_spare_edit) {
     override fun convert(helper: BaseViewHolder?, pillarAllocateDetail: SpareAllocateDetail) {
         helper?.setText(R.id.tv_pillar_name, pillarAllocateDetail.spareName)
         helper?.setText(R.id.tv_warehousing_l5, pillarAllocateDetail.spareErpCode ?: "暂无")

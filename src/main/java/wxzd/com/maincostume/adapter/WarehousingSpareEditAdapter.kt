@@ -13,7 +13,7 @@ import wxzd.com.maincostume.utils.addTextChangedListenerDsl
 /**
  * Each row edits the signNum of one spare part. Typed amounts are capped at its allocateNum.
  */
-class WarehousingSpareEditAdapter(private val context : Context) : BaseQuickAdapter<SpareAllocateDetail,BaseViewHolder>(R.layout.item_warehousing_pillar) {
+class WarehousingSpareEditAdapter(private val context : Context) : BaseQuickAdapter<SpareAllocateDetail,BaseViewHolder>(R.layout.item_warehousing_spare_edit) {
     override fun convert(
         baseViewHolder: BaseViewHolder?,
         warehousingItem: SpareAllocateDetail

@@ -15,7 +15,7 @@ import wxzd.com.maincostume.utils.addTextChangedListenerDsl
  * once a number is typed.
  */
 class WarehousingSpareEditAllotAdapter(private val context : Context)
-    : BaseQuickAdapter<WarehousingPillarAllot,BaseViewHolder>(R.layout.item_warehousing_pillar) {
+    : BaseQuickAdapter<WarehousingPillarAllot,BaseViewHolder>(R.layout.item_warehousing_spare_edit) {
     override fun convert(
         baseViewHolder: BaseViewHolder?,
         warehousingItem: WarehousingPillarAllot

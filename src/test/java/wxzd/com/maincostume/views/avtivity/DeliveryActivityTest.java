@@ -1,6 +1,7 @@
 package wxzd.com.maincostume.views.avtivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.openGoods;
 import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.rows;
@@ -116,5 +117,14 @@ public class DeliveryActivityTest extends StandInTestBase {
         assertEquals("11kW交流桩", text(detail, R.id.tv_delivery_r5));
         assertEquals("2024-05-08", text(detail, R.id.tv_delivery_r4));
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_bottom).getVisibility());
+
+        // one that holds only spares lists them
+        tapRow(list, R.id.rv_delivery, 1);
+        DeliveryDetailActivity spares = StandIn.open(shadowOf(list).getNextStartedActivity());
+        until(() -> rows(spares, R.id.rv_delivery_pile) == 1);
+        RecyclerView rv = spares.findViewById(R.id.rv_delivery_pile);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        assertNotNull(StandIn.find(rv, "充电枪"));
     }
 }

@@ -271,6 +271,14 @@ public class InstallOrderTest extends StandInTestBase {
         }
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         StandIn.await(() -> ((TextView) row(screen.findViewById(R.id.image_list), 2).findViewById(R.id.image_count)).getText().toString().endsWith("1/5"));
+        // an other material: 添加 gives a row to fill
+        tap(screen.findViewById(R.id.fill_material));
+        Dialog materials = shown(R.id.material_other);
+        materials.findViewById(R.id.add_material).performClick();
+        View other = row(materials.findViewById(R.id.material_other), 0);
+        ((EditText) other.findViewById(R.id.material_other_name)).setText("穿线管");
+        ((EditText) other.findViewById(R.id.material_other_price)).setText("30");
+        tap(materials.findViewById(R.id.sure_material));
         tap(screen.findViewById(R.id.sure_sign));
         StandIn.await(screen::isFinishing);
 
@@ -279,6 +287,7 @@ public class InstallOrderTest extends StandInTestBase {
         assertEquals("FZD0009", installed.get("pileCode").getAsString());
         assertEquals("HX0005", installed.get("verificationCode").getAsString());
         assertEquals("52", order.getAsJsonArray("orderAttachEntityList").get(0).getAsJsonObject().get("attachType").getAsString());
+        assertEquals("穿线管", order.getAsJsonArray("materialEntityList").get(0).getAsJsonObject().get("otherExplain").getAsString());
         // the order now opens where I8 starts
         assertEquals("1,0,0,0,0,0,1,0,0,0,0", order.get("stepMatrix").getAsString());
         assertTrue(openRow("AZ20240601005") instanceof InstallAuditActivity);

@@ -190,6 +190,8 @@ public class ProspectOrderTest extends StandInTestBase {
 
         shadowOf(log).receiveResult(add, shadowOf(addLog).getResultCode(), shadowOf(addLog).getResultIntent());
         StandIn.await(() -> records.getAdapter().getItemCount() == 2);
+        rowAt(records, 1);
+        assertTrue(find(records, "约明天上午勘察") != null);
     }
 
     @Test
@@ -334,6 +336,15 @@ public class ProspectOrderTest extends StandInTestBase {
         shadowOf(start).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         StandIn.await(() -> ((SelectImageAdapter) images.getAdapter()).getData().get(0).getPictureItem().size() == 2);
 
+        // an other material: 添加 gives a row to fill
+        start.findViewById(R.id.fill_material).performClick();
+        Dialog materials = ShadowDialog.getLatestDialog();
+        materials.findViewById(R.id.add_material).performClick();
+        View other = rowAt(materials.findViewById(R.id.material_other), 0);
+        ((EditText) other.findViewById(R.id.material_other_name)).setText("穿线管");
+        ((EditText) other.findViewById(R.id.material_other_price)).setText("30");
+        materials.findViewById(R.id.sure_material).performClick();
+
         start.findViewById(R.id.sure_sign).performClick();
         StandIn.await(start::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -343,6 +354,7 @@ public class ProspectOrderTest extends StandInTestBase {
         assertEquals("16", order.get("cableLen").getAsString());
         assertEquals(1, order.getAsJsonArray("orderAttachEntityList").size());
         assertEquals("01", order.getAsJsonArray("orderAttachEntityList").get(0).getAsJsonObject().get("attachType").getAsString());
+        assertEquals("穿线管", order.getAsJsonArray("materialEntityList").get(0).getAsJsonObject().get("otherExplain").getAsString());
     }
 
     @Test
