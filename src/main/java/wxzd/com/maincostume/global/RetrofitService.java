@@ -587,10 +587,10 @@ public interface RetrofitService {
     Observable<Response<ReturnListBean>> returnPageList1(@Query("multiReturnStatus") String multiReturnStatus, @Query("auditType") String auditType,@Query("createTimeStart") String createTimeStart,@Query("createTimeEnd") String createTimeEnd,@Query("returnType") String returnType,@Query("returnReason") String returnReason,@Query("outSupplierNo") String outSupplierNo,@Query("deliveryDateStart") String deliveryDateStart,@Query("deliveryDateEnd") String deliveryDateEnd,@Query("pageSize") String pageSize,@Query("pageNum") String pageNum,@Query("returnNoLike") String returnNoLike);
 
     @GET("api/v8/productsReturn/getReturnPage")
-    Observable<Response<ReturnListBean>> returnPageListSign(@Query("multiReturnStatus") String multiReturnStatus,@Query("isAppWillSignFlg") String isAppWillSignFlg,@Query("pageSize") String pageSize,@Query("pageNum") String pageNum,@Query("productCodeLike") String productCodeLike);
+    Observable<Response<ReturnListBean>> returnPageListSign(@Query("multiReturnStatus") String multiReturnStatus,@Query("auditType") String auditType,@Query("createTimeStart") String createTimeStart,@Query("createTimeEnd") String createTimeEnd,@Query("isAppWillSignFlg") String isAppWillSignFlg,@Query("pageSize") String pageSize,@Query("pageNum") String pageNum,@Query("productCodeLike") String productCodeLike);
 
     @GET("api/v8/productsReturn/getReturnPage")
-    Observable<Response<ReturnListBean>> returnPageListSign1(@Query("multiReturnStatus") String multiReturnStatus,@Query("isAppWillSignFlg") String isAppWillSignFlg,@Query("pageSize") String pageSize,@Query("pageNum") String pageNum,@Query("returnNoLike") String returnNoLike);
+    Observable<Response<ReturnListBean>> returnPageListSign1(@Query("multiReturnStatus") String multiReturnStatus,@Query("auditType") String auditType,@Query("createTimeStart") String createTimeStart,@Query("createTimeEnd") String createTimeEnd,@Query("isAppWillSignFlg") String isAppWillSignFlg,@Query("pageSize") String pageSize,@Query("pageNum") String pageNum,@Query("returnNoLike") String returnNoLike);
 
 
     @GET("api/v8/productsReturn/getAppCount")

@@ -150,12 +150,12 @@ public class ReturnPresent extends BasePresenter {
      * A type of 0 uses returnPageListSign, and any other value uses returnPageListSign1. Both
      * always send the fixed flag "Y" and a page size of "10".
      */
-    public void getReturnList1(int type, String returnNo, String code, String pageNo) {
+    public void getReturnList1(int type, String returnNo, String auditType, String createTimeStart, String createTimeEnd, String code, String pageNo) {
         Observable observable;
         if (type==0) {
-            observable = mRetrofitService.returnPageListSign(returnNo, "Y", "10", pageNo, code);
+            observable = mRetrofitService.returnPageListSign(returnNo, auditType, createTimeStart, createTimeEnd, "Y", "10", pageNo, code);
         } else {
-            observable = mRetrofitService.returnPageListSign1(returnNo, "Y", "10", pageNo, code);
+            observable = mRetrofitService.returnPageListSign1(returnNo, auditType, createTimeStart, createTimeEnd, "Y", "10", pageNo, code);
         }
         mHttpManager.request(observable, mCompositeDisposable, mView, new CallBackListener<ReturnListBean>() {
             @Override

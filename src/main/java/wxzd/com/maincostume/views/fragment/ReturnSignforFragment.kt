@@ -195,6 +195,9 @@ class ReturnSignforFragment : BaseFragment<ReturnPresent>(), ReturnSignforView {
             returnPresent?.getReturnList1(
                 selectType,
                 "04",
+                isWarn,
+                startTime,
+                endTime,
                 et_search.text?.trim().toString(),
                 mPage.toString()
             )
@@ -205,6 +208,9 @@ class ReturnSignforFragment : BaseFragment<ReturnPresent>(), ReturnSignforView {
             returnPresent?.getReturnList1(
                 selectType,
                 "04",
+                isWarn,
+                startTime,
+                endTime,
                 et_search.text?.trim().toString(),
                 (++mPage).toString()
             )

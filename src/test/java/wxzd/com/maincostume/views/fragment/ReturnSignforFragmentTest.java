@@ -59,6 +59,28 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
         assertEquals("0/0", text(list, 0, R.id.tv_return_r3));
     }
 
+    @Test
+    public void r07bTheFilterFromTheFirstDayOfTH000005LeavesItAlone() throws Exception {
+        ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
+        RecyclerView list = signList(panel, 2);
+        panel.findViewById(R.id.tvFilter).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(panel).getNextStartedActivityForResult();
+        Activity filter = StandIn.open(asked.intent);
+        filter.findViewById(R.id.tv_time_start).performClick();
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        android.view.ViewGroup wheels = (android.view.ViewGroup) ReturnManageFragmentTest.find(picker, android.widget.NumberPicker.class).getParent();
+        int[] day = {2024, 4, 30};
+        for (int i = 0; i < 3; i++) ((android.widget.NumberPicker) wheels.getChildAt(i)).setValue(day[i]);
+        StandIn.find(picker, "确定").performClick();
+        filter.findViewById(R.id.tv_time_end).performClick();
+        StandIn.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "确定").performClick();
+        filter.findViewById(R.id.tv_commit).performClick();
+        StandIn.pause();
+        shadowOf(panel).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        StandIn.await(() -> rows(list) == 1);
+        assertEquals("TH000005", text(list, 0, R.id.tv_return_l0));
+    }
+
     /** Picks a small photo for the screen's image list and waits until it is uploaded and shown. */
     static void addPhoto(Activity a, RecyclerView images) throws Exception {
         RecyclerView.ViewHolder add = images.getAdapter().createViewHolder(images, 0);

@@ -687,22 +687,18 @@ abstract class PendingActivity : BaseActivity<BasePresenter>() {
             type = TimePickerView.Type.YEAR_MONTH_DAY
             format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         }
-        // The picker is built on the first call only and then reused, so the type, format, range
-        // and callback chosen on that first call apply to every later call, whatever dateType is
-        // passed then.
-        datePicker?.show() ?: run {
-            val builder = TimePickerView.Builder(this) { date, _ ->
-                val selectDate = TimeUtils.date2String(date, format)
-                callback(selectDate)
-            }.setType(type)
-            // The range is applied only for "100888" and only when both bounds are set; otherwise
-            // the picker is unbounded.
-            if (dateType == "100888" && startYear != null && endYear != null) {
-                builder.setRangDate(startYear!!, endYear!!)
-            }
-            datePicker = builder.build()
-            datePicker?.show()
+        // Each call builds its own picker, with this call's type, format, range and callback.
+        val builder = TimePickerView.Builder(this) { date, _ ->
+            val selectDate = TimeUtils.date2String(date, format)
+            callback(selectDate)
+        }.setType(type)
+        // The range is applied only for "100888" and only when both bounds are set; otherwise
+        // the picker is unbounded.
+        if (dateType == "100888" && startYear != null && endYear != null) {
+            builder.setRangDate(startYear!!, endYear!!)
         }
+        datePicker = builder.build()
+        datePicker?.show()
     }
 
     protected fun setHomeServiceByFlag(flag: String?): String? {

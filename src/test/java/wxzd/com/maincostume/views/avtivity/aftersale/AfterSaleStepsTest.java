@@ -162,6 +162,17 @@ public class AfterSaleStepsTest extends StandInTestBase {
         assertEquals(5, statusNow("installer", "install123"));
     }
 
+    /** A5's date rows: the visit date picked after the contact time is shown in its own row, as a day. */
+    @Test
+    public void a4z_theVisitDatePickedAfterTheContactTimeIsKept() throws Exception {
+        ServiceContactActivity contact = openOrder("installer", "install123");
+        loaded(contact, R.id.subscribe_date, "预约时间");
+        choose(contact, R.id.contact_date, "确定");
+        choose(contact, R.id.subscribe_date, "确定");
+        String date = ((TextView) contact.findViewById(R.id.subscribe_date).findViewById(R.id.tvOptions)).getText().toString();
+        assertTrue(date, date.matches("\\d{4}-\\d\\d-\\d\\d"));
+    }
+
     @Test
     public void a5_providerBooksTheVisitAndGoesOnToDispatch() throws Exception {
         ServiceContactActivity contact = openOrder("installer", "install123");
