@@ -162,21 +162,11 @@ public class AfterSaleStepsTest extends StandInTestBase {
         assertEquals(5, statusNow("installer", "install123"));
     }
 
-    /** A5's date rows: the visit date picked after the contact time is shown in its own row, as a day. */
-    @Test
-    public void a4z_theVisitDatePickedAfterTheContactTimeIsKept() throws Exception {
-        ServiceContactActivity contact = openOrder("installer", "install123");
-        loaded(contact, R.id.subscribe_date, "预约时间");
-        choose(contact, R.id.contact_date, "确定");
-        choose(contact, R.id.subscribe_date, "确定");
-        String date = ((TextView) contact.findViewById(R.id.subscribe_date).findViewById(R.id.tvOptions)).getText().toString();
-        assertTrue(date, date.matches("\\d{4}-\\d\\d-\\d\\d"));
-    }
-
     @Test
     public void a5_providerBooksTheVisitAndGoesOnToDispatch() throws Exception {
         ServiceContactActivity contact = openOrder("installer", "install123");
         loaded(contact, R.id.subscribe_date, "预约时间");
+        loaded(contact, R.id.gu_zhang_1, "故障问题"); // the order's issue is in: submitting checks it
         assertEquals("苏州二号仓", ((TextView) contact.findViewById(R.id.repository).findViewById(R.id.tvOptions)).getText().toString());
         choose(contact, R.id.subscribe_date, "确定");
         choose(contact, R.id.subscribe_period, "下午");
@@ -283,6 +273,17 @@ public class AfterSaleStepsTest extends StandInTestBase {
         RecyclerView list = screen.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.rvAfterSaleList);
         AfterSaleListAdapter adapter = (AfterSaleListAdapter) list.getAdapter();
         StandIn.await(() -> adapter.getData().stream().anyMatch(o -> o.getOrderNo().equals(order) && o.getStepMatrix() == status));
+    }
+
+    /** A5's date rows (order SH20240503002): the visit date picked after the contact time is shown in its own row, as a day. */
+    @Test
+    public void b4_theVisitDatePickedAfterTheContactTimeIsKept() throws Exception {
+        ServiceContactActivity contact = openOrder("SH20240503002", "installer", "install123");
+        loaded(contact, R.id.subscribe_date, "预约时间");
+        choose(contact, R.id.contact_date, "确定");
+        choose(contact, R.id.subscribe_date, "确定");
+        String date = ((TextView) contact.findViewById(R.id.subscribe_date).findViewById(R.id.tvOptions)).getText().toString();
+        assertTrue(date, date.matches("\\d{4}-\\d\\d-\\d\\d"));
     }
 
     /** A5's other branch: the provider finds no visit is needed (order SH20240503002): with a reason and a repair type it goes to review (11). */
