@@ -688,17 +688,19 @@ abstract class PendingActivity : BaseActivity<BasePresenter>() {
             format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         }
         // Each call builds its own picker, with this call's type, format, range and callback.
-        val builder = TimePickerView.Builder(this) { date, _ ->
-            val selectDate = TimeUtils.date2String(date, format)
-            callback(selectDate)
-        }.setType(type)
-        // The range is applied only for "100888" and only when both bounds are set; otherwise
-        // the picker is unbounded.
-        if (dateType == "100888" && startYear != null && endYear != null) {
-            builder.setRangDate(startYear!!, endYear!!)
+        run {
+            val builder = TimePickerView.Builder(this) { date, _ ->
+                val selectDate = TimeUtils.date2String(date, format)
+                callback(selectDate)
+            }.setType(type)
+            // The range is applied only for "100888" and only when both bounds are set; otherwise
+            // the picker is unbounded.
+            if (dateType == "100888" && startYear != null && endYear != null) {
+                builder.setRangDate(startYear!!, endYear!!)
+            }
+            datePicker = builder.build()
+            datePicker?.show()
         }
-        datePicker = builder.build()
-        datePicker?.show()
     }
 
     protected fun setHomeServiceByFlag(flag: String?): String? {
