@@ -126,6 +126,15 @@ public class ProspectOrderTest extends StandInTestBase {
     }
 
     /** Lays the list out on a phone-sized screen and gives the row at that position. */
+    /** Opens the order's dispatch screen (S4) and its chooser of the leader, the latest dialog. */
+    private static ProspectPersonActivity leaderChooser() throws Exception {
+        StandIn.logIn("installer", "install123");
+        ProspectPersonActivity person = openRow(row("KC20240501001"));
+        StandIn.await(ProspectOrderTest::loaded);
+        person.findViewById(R.id.construct_director).performClick();
+        return person;
+    }
+
     private static View rowAt(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -230,10 +239,7 @@ public class ProspectOrderTest extends StandInTestBase {
     /** Runs before s4AssignsTheSurveyLeaderAndSurveyors ('S' sorts before 's'), while the order awaits dispatch. */
     @Test
     public void s4ASearchFiltersThePeopleAndAnUnauditedLeaderIsDropped() throws Exception {
-        StandIn.logIn("installer", "install123");
-        ProspectPersonActivity person = openRow(row("KC20240501001"));
-        StandIn.await(ProspectOrderTest::loaded);
-        person.findViewById(R.id.construct_director).performClick();
+        ProspectPersonActivity person = leaderChooser();
         Dialog chooser = ShadowDialog.getLatestDialog();
         RecyclerView people = chooser.findViewById(R.id.person_recycle);
         EditText search = chooser.findViewById(R.id.search_person);
@@ -252,10 +258,7 @@ public class ProspectOrderTest extends StandInTestBase {
 
     @Test
     public void s4AssignsTheSurveyLeaderAndSurveyors() throws Exception {
-        StandIn.logIn("installer", "install123");
-        ProspectPersonActivity person = openRow(row("KC20240501001"));
-        StandIn.await(ProspectOrderTest::loaded);
-        person.findViewById(R.id.construct_director).performClick();
+        ProspectPersonActivity person = leaderChooser();
         Dialog chooser = ShadowDialog.getLatestDialog();
         rowAt(chooser.findViewById(R.id.person_recycle), 0).performClick();
         chooser.findViewById(R.id.sure_person).performClick();

@@ -95,6 +95,25 @@ public class AfterSaleReviewTest extends StandInTestBase {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
     }
 
+    /** Waits for the dialog of picks, a remark and 确定 that the tap just opened. */
+    static android.app.Dialog dealDialog() {
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvDeal) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the options of the dialog's rows in turn, types the remark and taps 确定. */
+    static void fillDeal(android.app.Dialog deal, String remark, String... picks) {
+        RecyclerView rows = deal.findViewById(R.id.rvDeal);
+        layOut(rows);
+        for (int row = 0; row < picks.length; row++) {
+            rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvPauseType).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            pick(picks[row]);
+        }
+        ((EditText) deal.findViewById(R.id.etMark)).setText(remark);
+        deal.findViewById(R.id.btnConfirm).performClick();
+    }
+
     static void type(View row, String value) {
         ((EditText) row.findViewById(R.id.etInputContent)).setText(value);
     }
@@ -307,15 +326,7 @@ public class AfterSaleReviewTest extends StandInTestBase {
     public void a13b_theFirstReviewFailsOnAnItemWithARemark() throws Exception {
         FirstInstanceActivity review = openOrder("engineer", "engineer123", "SH20240507006");
         review.findViewById(R.id.btn_1).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvDeal) != null);
-        android.app.Dialog verify = ShadowDialog.getLatestDialog();
-        RecyclerView items = verify.findViewById(R.id.rvDeal);
-        layOut(items);
-        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPauseType).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        pick("物联网卡信息错误");
-        ((EditText) verify.findViewById(R.id.etMark)).setText("卡号与实物不符");
-        verify.findViewById(R.id.btnConfirm).performClick();
+        fillDeal(dealDialog(), "卡号与实物不符", "物联网卡信息错误");
         StandIn.await(review::isFinishing);
         assertEquals(11, statusNow("engineer", "engineer123", "SH20240507006"));
     }

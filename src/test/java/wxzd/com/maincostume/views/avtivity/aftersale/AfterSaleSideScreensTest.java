@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 
-import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -59,6 +57,13 @@ public class AfterSaleSideScreensTest extends StandInTestBase {
         return (AfterSaleListAdapter) list.getAdapter();
     }
 
+    /** Taps 更多 on the screen, then the action of that id in the dialog it opens. */
+    static void more(Activity screen, int action) {
+        screen.findViewById(R.id.btnMore).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(action) != null);
+        ShadowDialog.getLatestDialog().findViewById(action).performClick();
+    }
+
     static List<String> orders(AfterSaleListAdapter adapter) {
         return adapter.getData().stream().map(AfterSaleList::getOrderNo).collect(Collectors.toList());
     }
@@ -66,21 +71,12 @@ public class AfterSaleSideScreensTest extends StandInTestBase {
     @Test
     public void a15_theEngineerPausesTheOrderFromMore() throws Exception {
         ProcessingActivityNew repair = AfterSaleReviewTest.openOrder("engineer", "engineer123", ORDER);
-        repair.findViewById(R.id.btnMore).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.orderPause) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.orderPause).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvDeal) != null);
-        Dialog pause = ShadowDialog.getLatestDialog();
+        more(repair, R.id.orderPause);
+        Dialog pause = AfterSaleReviewTest.dealDialog();
         pause.findViewById(R.id.btnConfirm).performClick();
         assertEquals("请填写必填项", AfterSaleReviewTest.text(pause.getWindow().getDecorView(), R.id.tvError));
 
-        RecyclerView types = pause.findViewById(R.id.rvDeal);
-        AfterSaleReviewTest.layOut(types);
-        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPauseType).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        AfterSaleReviewTest.pick("等待配件");
-        ((EditText) pause.findViewById(R.id.etMark)).setText("等待通讯板到货");
-        pause.findViewById(R.id.btnConfirm).performClick();
+        AfterSaleReviewTest.fillDeal(pause, "等待通讯板到货", "等待配件");
         StandIn.await(repair::isFinishing);
 
         AfterSaleListAdapter paused = pausedTab(AfterSaleFragmentTest.openAfterSale("engineer", "engineer123"));
@@ -186,25 +182,11 @@ public class AfterSaleSideScreensTest extends StandInTestBase {
     @Test
     public void b15_theEngineerRecordsTheSolveTimeAndRollsTheRepairBackFromMore() throws Exception {
         ProcessingActivityNew repair = AfterSaleReviewTest.openOrder("engineer", "engineer123", ORDER);
-        repair.findViewById(R.id.btnMore).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.solveTime) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.solveTime).performClick();
+        more(repair, R.id.solveTime);
         StandIn.await(() -> "成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         StandIn.pause();
-        repair.findViewById(R.id.btnMore).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.orderReturn).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvDeal) != null);
-        Dialog back = ShadowDialog.getLatestDialog();
-        RecyclerView types = back.findViewById(R.id.rvDeal);
-        AfterSaleReviewTest.layOut(types);
-        String[] picks = {"待派工", "客户改约"};
-        for (int row = 0; row < 2; row++) {
-            types.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvPauseType).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            AfterSaleReviewTest.pick(picks[row]);
-        }
-        ((EditText) back.findViewById(R.id.etMark)).setText("客户改约到下周");
-        back.findViewById(R.id.btnConfirm).performClick();
+        more(repair, R.id.orderReturn);
+        AfterSaleReviewTest.fillDeal(AfterSaleReviewTest.dealDialog(), "客户改约到下周", "待派工", "客户改约");
         StandIn.await(repair::isFinishing);
 
         RecyclerView todo = AfterSaleReviewTest.inAfterSale("engineer", "engineer123", ORDER, 0);

@@ -2,7 +2,6 @@ package wxzd.com.maincostume.views.avtivity.aftersale;
 
 import static wxzd.com.maincostume.StandIn.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -204,15 +203,7 @@ public class AfterSaleStepsTest extends StandInTestBase {
         ConfirmActivity confirm = openOrder("installer", "install123");
         StandIn.await(() -> confirm.findViewById(R.id.btn_2).getVisibility() == View.VISIBLE);
         confirm.findViewById(R.id.btn_2).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvDeal) != null);
-        android.app.Dialog refuse = ShadowDialog.getLatestDialog();
-        RecyclerView types = refuse.findViewById(R.id.rvDeal);
-        AfterSaleReviewTest.layOut(types);
-        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPauseType).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        AfterSaleReviewTest.pick("无法上门");
-        ((EditText) refuse.findViewById(R.id.etMark)).setText("当天有别的工单");
-        refuse.findViewById(R.id.btnConfirm).performClick();
+        AfterSaleReviewTest.fillDeal(AfterSaleReviewTest.dealDialog(), "当天有别的工单", "无法上门");
         StandIn.await(confirm::isFinishing);
         assertEquals(6, statusNow("installer", "install123"));
 
@@ -275,22 +266,15 @@ public class AfterSaleStepsTest extends StandInTestBase {
         StandIn.await(() -> adapter.getData().stream().anyMatch(o -> o.getOrderNo().equals(order) && o.getStepMatrix() == status));
     }
 
-    /** A5's date rows (order SH20240503002): the visit date picked after the contact time is shown in its own row, as a day. */
-    @Test
-    public void b4_theVisitDatePickedAfterTheContactTimeIsKept() throws Exception {
-        ServiceContactActivity contact = openOrder("SH20240503002", "installer", "install123");
-        loaded(contact, R.id.subscribe_date, "预约时间");
-        choose(contact, R.id.contact_date, "确定");
-        choose(contact, R.id.subscribe_date, "确定");
-        String date = ((TextView) contact.findViewById(R.id.subscribe_date).findViewById(R.id.tvOptions)).getText().toString();
-        assertTrue(date, date.matches("\\d{4}-\\d\\d-\\d\\d"));
-    }
-
-    /** A5's other branch: the provider finds no visit is needed (order SH20240503002): with a reason and a repair type it goes to review (11). */
+    /**
+     * A5's other branch: the provider finds no visit is needed (order SH20240503002): with a reason and a repair type it goes to review (11).
+     * The contact time is picked first: the visit date picked next goes into its own row, which submitting checks.
+     */
     @Test
     public void b5_aProviderThatNeedsNoVisitSendsTheOrderToReview() throws Exception {
         ServiceContactActivity contact = openOrder("SH20240503002", "installer", "install123");
         loaded(contact, R.id.subscribe_date, "预约时间");
+        choose(contact, R.id.contact_date, "确定");
         choose(contact, R.id.subscribe_date, "确定");
         choose(contact, R.id.subscribe_period, "上午");
         choose(contact, R.id.fault_handle_type, "远程处理");
