@@ -429,13 +429,15 @@ public final class ApiServer {
                 && same(o, "custDistrict", r.q("custDistrict"));
     }
 
-    /** appUserType 01 = to-do (statuses before the repair), 02 = in after-sale (9 and on); paused ones only when statusPauseFlg is not N. */
+    /** appUserType 01 = to-do (statuses before the repair), 02 = in after-sale (9 and on); paused, cancelled and archived ones only when statusPauseFlg, statusCancelFlg and statusFinishFlg are not N. */
     private Object afterSalePage(Request r) {
         String type = r.q("appUserType");
         if (type == null) throw new Refused(400, "缺少参数 appUserType");
         List<JsonObject> found = list("afterSaleOrders").stream().filter(afterSaleQuery(r))
                 .filter(o -> "01".equals(type) == o.get("stepMatrix").getAsInt() < 9)
                 .filter(o -> !"N".equals(r.q("statusPauseFlg")) || !"Y".equals(str(o, "pauseCurrentFlg")))
+                .filter(o -> !"N".equals(r.q("statusCancelFlg")) || !o.has("cancelRemark"))
+                .filter(o -> !"N".equals(r.q("statusFinishFlg")) || !o.has("orderArchiveRemark"))
                 .filter(o -> r.q("kefuResponsibleQuery") == null || String.valueOf(str(o, "responsibleUserName")).contains(r.q("kefuResponsibleQuery")))
                 .toList();
         return page(found, r.query());
@@ -529,26 +531,26 @@ public final class ApiServer {
      * PUT api/v1/orderInspect: the order must still be at compareStepMatrix (when sent); the fields are kept, and a submit
      * ("02") moves the survey on: sign (verifyStatus 02 refuses the order), contact, dispatch, leader (02 refuses: back to
      * dispatch), arrival, record (verifyStatus 03: cannot install, to the stop review; conditions 02: survey again, to the exception; else to the install booking);
-     * an exception is reappointed (conditions 01, to contact), recovered (02, back to recording) or refused (verifyStatus 02).
+     * a survey exception is reappointed (conditions 01, to contact) or recovered (02, back to recording); any exception may be
+     * refused (verifyStatus 02). A submit the order's step does not take is refused before anything is kept.
      */
     private Object inspectEdit(Request r) {
         JsonObject body = r.json();
-        JsonObject order = order(required(body, "orderNo"));
+        JsonObject order = installOrder(required(body, "orderNo"));
         String at = str(order, "stepMatrix"), compare = str(body, "compareStepMatrix");
         if (compare != null && !compare.equals(at)) throw new Refused(500, "订单状态已变更，请刷新后重试");
+        String verify = str(body, "verifyStatus"), next;
+        boolean refuse = (at.equals(SURVEY_STEPS[0]) || at.startsWith("3,")) && "02".equals(verify);
+        if ("02".equals(str(body, "saveOrSubmit")) && !refuse && !at.startsWith("3,1,") && !List.of(SURVEY_STEPS).contains(at))
+            throw new Refused(500, "订单不在勘察流程中");
         merge(order, body);
         if (!"02".equals(str(body, "saveOrSubmit"))) return null;
-        String verify = str(body, "verifyStatus"), next;
-        if ((at.equals(SURVEY_STEPS[0]) || at.startsWith("3,1,")) && "02".equals(verify)) { order.addProperty("invalidFlg", "Y"); return null; }
+        if (refuse) { order.addProperty("invalidFlg", "Y"); return null; }
         if (at.equals(SURVEY_STEPS[3]) && "02".equals(verify)) next = SURVEY_STEPS[2];
         else if (at.equals(SURVEY_STEPS[5])) next = "03".equals(verify) ? "5,1,0,0,0,0,0,0,0,0,0"
                 : "02".equals(str(body, "conditions")) ? "3,1,0,0,0,0,0,0,0,0,0" : "1,1,0,0,0,0,0,0,0,0,0";
         else if (at.startsWith("3,1,")) next = "01".equals(str(body, "conditions")) ? SURVEY_STEPS[1] : SURVEY_STEPS[5];
-        else {
-            int i = List.of(SURVEY_STEPS).indexOf(at);
-            if (i < 0) throw new Refused(500, "订单不在勘察流程中");
-            next = SURVEY_STEPS[i + 1];
-        }
+        else next = SURVEY_STEPS[List.of(SURVEY_STEPS).indexOf(at) + 1];
         order.addProperty("stepMatrix", next);
         order.addProperty("stepName", STEP_NAMES.get(next));
         if (next.startsWith("1,")) order.addProperty("sameDayType", "05");
@@ -711,6 +713,7 @@ public final class ApiServer {
 
     /** Body {key: [{id, signNum}]}: the counts received of a shipped delivery's lines. */
     private Object signLines(Request r, String key) {
+        List<JsonObject> signed = new ArrayList<>();
         for (JsonObject sent : lines(r.json(), key)) {
             JsonObject d = delivery(required(sent, "stockDeliveryNo"));
             if (!receivable(d, r) || !"03".equals(str(d, "stockDeliveryStatus"))) throw new Refused(500, "出库单不在待收货状态");
@@ -719,8 +722,9 @@ public final class ApiServer {
             int n = sent.get("signNum").getAsInt();
             if (n < 0 || n > line.get("allocateNum").getAsInt()) throw new Refused(500, "收货数量不能超过发货数量");
             line.addProperty("signNum", n);
-            receiveIfDone(d, r);
+            if (!signed.contains(d)) signed.add(d);
         }
+        signed.forEach(d -> receiveIfDone(d, r));
         return null;
     }
 

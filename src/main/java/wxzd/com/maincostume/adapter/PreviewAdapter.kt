@@ -23,12 +23,14 @@ class PreviewAdapter: BaseQuickAdapter<ContentBean, BaseViewHolder>(R.layout.ite
         // Expiry status "03" is shown in red, and any other status in grey.
         textView?.setTextColor(if ("03"==item.expireStatus) Color.RED else Color.parseColor("#8F9BB3"))
         baseViewHolder?.setText(R.id.tv_warehousing_l6, item.stockName)
-        // When pos is not 1, l5 and l7 are not touched, so recycled views keep their earlier
-        // visibility.
+        // On tab 1 l5 and l7 are shown with the order number; on any other tab they are gone.
         if (pos == 1) {
             baseViewHolder?.setGone(R.id.tv_warehousing_l5, true)
             baseViewHolder?.setGone(R.id.tv_warehousing_l7, true)
             baseViewHolder?.setText(R.id.tv_warehousing_l7, item.orderNo)
+        } else {
+            baseViewHolder?.setGone(R.id.tv_warehousing_l5, false)
+            baseViewHolder?.setGone(R.id.tv_warehousing_l7, false)
         }
     }
 

@@ -121,7 +121,7 @@ public class DeliveryActivityTest extends StandInTestBase {
         // one that holds only spares lists them
         tapRow(list, R.id.rv_delivery, 1);
         DeliveryDetailActivity spares = StandIn.open(shadowOf(list).getNextStartedActivity());
-        until(() -> rows(spares, R.id.rv_delivery_pile) == 1);
+        until(() -> rows(spares, R.id.rv_delivery_pile) == 2);
         RecyclerView rv = spares.findViewById(R.id.rv_delivery_pile);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);

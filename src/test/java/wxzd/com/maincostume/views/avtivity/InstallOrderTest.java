@@ -320,7 +320,7 @@ public class InstallOrderTest extends StandInTestBase {
     }
 
     @Test
-    public void i9AnExceptionIsRebookedWithTheOwner() throws Exception {
+    public void i9AnExceptionIsRebookedWithTheOwnerOrRefused() throws Exception {
         InstallExceptionActivity screen = openRow("AZ20240601007");
         assertEquals("客户不在家", ((TextView) screen.findViewById(R.id.remark)).getText().toString());
         screen.findViewById(R.id.reappointment).performClick();
@@ -328,5 +328,14 @@ public class InstallOrderTest extends StandInTestBase {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(InstallContactActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1,1,0,0,0,0,0,0,0,0,0", step("AZ20240601007"));
+
+        // another exception is refused with a reason (不安装): the screen closes and the order is marked refused
+        InstallExceptionActivity refused = openRow("AZ20240601009");
+        refused.findViewById(R.id.order_back).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.refuse_reason)).setText("客户不装了");
+        dialog.findViewById(R.id.sure).performClick();
+        StandIn.await(refused::isFinishing);
+        assertEquals("Y", order("AZ20240601009").get("invalidFlg").getAsString());
     }
 }

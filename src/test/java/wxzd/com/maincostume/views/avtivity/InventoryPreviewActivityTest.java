@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,6 +36,10 @@ public class InventoryPreviewActivityTest extends StandInTestBase {
         ((TabLayout) preview.findViewById(R.id.tab_preview)).getTabAt(1).view.performClick();
         WarehousingActivityTest.until(() -> "ZDCPC24040010002".contentEquals(((TextView) WarehousingActivityTest.row(preview, R.id.rv_preview, 0).findViewById(R.id.tv_warehousing_l2)).getText()));
         assertEquals(1, WarehousingActivityTest.rows(preview, R.id.rv_preview));
+        // back on 未消耗, the row drawn for the consumed pile shows no order number
+        ((TabLayout) preview.findViewById(R.id.tab_preview)).getTabAt(0).view.performClick();
+        WarehousingActivityTest.until(() -> !"ZDCPC24040010002".contentEquals(((TextView) WarehousingActivityTest.row(preview, R.id.rv_preview, 0).findViewById(R.id.tv_warehousing_l2)).getText()));
+        assertEquals(View.GONE, WarehousingActivityTest.row(preview, R.id.rv_preview, 0).findViewById(R.id.tv_warehousing_l7).getVisibility());
 
         preview.findViewById(R.id.tv_rule).performClick();
         Intent rules = shadowOf(preview).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,13 @@ import wxzd.com.maincostume.StandInTestBase;
 /** Jobs W1-W6: receiving deliveries and allots (SysType 01). */
 @RunWith(RobolectricTestRunner.class)
 public class WarehousingActivityTest extends StandInTestBase {
+
+    /** W3 receives a delivery in full, and it leaves the lists the other tests count: each test starts from the data file. */
+    @After
+    public void freshData() throws Exception {
+        apiserver.ApiServer.stop(port);
+        port = StandIn.start(null);
+    }
 
     /** Logs in, taps the goods icon (third on the panel) and the entry, and opens the screen it starts. */
     static <T extends android.app.Activity> T openGoods(String account, String password, int entry) throws Exception {
@@ -65,7 +73,7 @@ public class WarehousingActivityTest extends StandInTestBase {
     }
 
     @Test
-    public void w3ThePillarsReceivedAreCountedOnTheDelivery() throws Exception {
+    public void w3ThePillarsAndSparesReceivedAreCountedOnTheDelivery() throws Exception {
         WarehousingActivity list = openGoods("installer", "install123", R.id.cl_warehousing);
         until(() -> rows(list, R.id.rv_warehousing) == 2);
         TextView pillars = row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_warehousing_l4_value);
@@ -81,6 +89,14 @@ public class WarehousingActivityTest extends StandInTestBase {
         until(receipt::isFinishing);
         shadowOf(list).receiveResult(opened, android.app.Activity.RESULT_OK, null);
         until(() -> "3/3".equals(((TextView) row(list, R.id.rv_warehousing, 0).findViewById(R.id.tv_warehousing_l4_value)).getText().toString()));
+
+        // the spares delivery's second line was received before: counting its first in full receives the delivery
+        row(list, R.id.rv_warehousing, 1).findViewById(R.id.tv_receipt).performClick();
+        WarehousingPillarActivity spares = StandIn.open(shadowOf(list).getNextStartedActivity());
+        until(() -> rows(spares, R.id.rv_warehousing_pillar) == 2);
+        ((android.widget.EditText) row(spares, R.id.rv_warehousing_pillar, 0).findViewById(R.id.et_warehousing_content_4)).setText("2");
+        spares.findViewById(R.id.tv_save).performClick();
+        until(spares::isFinishing);
     }
 
     @Test
@@ -94,7 +110,7 @@ public class WarehousingActivityTest extends StandInTestBase {
         assertEquals(0, rows(detail, R.id.rv_warehousing_detail));
 
         tabs.getTabAt(1).select();
-        assertEquals(1, rows(detail, R.id.rv_warehousing_detail));
+        assertEquals(2, rows(detail, R.id.rv_warehousing_detail));
         assertEquals("充电枪", ((TextView) row(detail, R.id.rv_warehousing_detail, 0).findViewById(R.id.tv_content)).getText().toString());
     }
 

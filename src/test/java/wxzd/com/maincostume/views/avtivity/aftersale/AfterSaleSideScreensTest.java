@@ -178,9 +178,9 @@ public class AfterSaleSideScreensTest extends StandInTestBase {
         assertEquals("吴先生  13700000005", AfterSaleReviewTest.text(history.getWindow().getDecorView(), R.id.tvUser));
     }
 
-    /** A15's other actions from 更多 on the repair (9): the solve time is recorded; a roll-back sends the order back to dispatch (6). */
+    /** A15's other actions from 更多 on the repair (9): the solve time is recorded; a roll-back sends the order back to dispatch (6), where it is cancelled. */
     @Test
-    public void b15_theEngineerRecordsTheSolveTimeAndRollsTheRepairBackFromMore() throws Exception {
+    public void b15_theEngineerRecordsTheSolveTimeRollsTheRepairBackAndCancelsItFromMore() throws Exception {
         ProcessingActivityNew repair = AfterSaleReviewTest.openOrder("engineer", "engineer123", ORDER);
         more(repair, R.id.solveTime);
         StandIn.await(() -> "成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -191,5 +191,13 @@ public class AfterSaleSideScreensTest extends StandInTestBase {
 
         RecyclerView todo = AfterSaleReviewTest.inAfterSale("engineer", "engineer123", ORDER, 0);
         assertEquals(6, ((AfterSaleListAdapter) todo.getAdapter()).getData().stream().filter(o -> o.getOrderNo().equals(ORDER)).findFirst().get().getStepMatrix());
+
+        // cancelled from 更多, the order is not listed under 售后阶段 beside another order there
+        Activity dispatch = AfterSaleReviewTest.openOrder("engineer", "engineer123", ORDER, 0);
+        more(dispatch, R.id.orderCancel);
+        AfterSaleReviewTest.fillDeal(AfterSaleReviewTest.dealDialog(), "客户不再维修", "客户取消");
+        StandIn.await(dispatch::isFinishing);
+        RecyclerView inSale = AfterSaleReviewTest.inAfterSale("engineer", "engineer123", "SH20240504003", 1);
+        assertEquals(false, orders((AfterSaleListAdapter) inSale.getAdapter()).contains(ORDER));
     }
 }
