@@ -116,6 +116,24 @@ public final class StandIn {
         return null;
     }
 
+    /** The number wheels under the given view, in order. */
+    public static java.util.List<android.widget.NumberPicker> wheels(android.view.View view) {
+        java.util.List<android.widget.NumberPicker> out = new java.util.ArrayList<>();
+        if (view instanceof android.widget.NumberPicker) out.add((android.widget.NumberPicker) view);
+        if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+            out.addAll(wheels(((android.view.ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    /** In the picker dialog on top, turns its last shown wheel to index and taps 确定. */
+    public static void pick(int index) {
+        android.view.View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.List<android.widget.NumberPicker> shown = wheels(root);
+        shown.removeIf(w -> w.getVisibility() != android.view.View.VISIBLE);
+        shown.get(shown.size() - 1).setValue(index);
+        find(root, "确定").performClick();
+    }
+
     /** Starts the activity that an Intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +18,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
 import wxzd.com.maincostume.StandInTestBase;
@@ -49,17 +42,6 @@ public class InstallOrderTest extends StandInTestBase {
     @Before
     public void logIn() {
         StandIn.logIn("installer", "install123");
-    }
-
-    /** The order as the stand-in holds it now (GET api/v1/order/findOrder with the app's token). */
-    private static JsonObject order(String orderNo) throws Exception {
-        // a 403 to a call the app made before logging in clears the token; the user logs in again
-        if (SPUtils.getInstance().getString("token").isEmpty()) StandIn.logIn("installer", "install123");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/api/v1/order/findOrder?orderNo=" + orderNo).openConnection();
-        c.setRequestProperty(ApiServer.TOKEN_HEADER, SPUtils.getInstance().getString("token"));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("results");
-        }
     }
 
     /** Taps the order's row as AgendaFragment does: the screen of its stepMatrix, with the item under "data". */
@@ -90,15 +72,6 @@ public class InstallOrderTest extends StandInTestBase {
     }
 
     /** In the open picker, turns its last shown wheel to index and taps 确定. */
-    private static void pick(int index) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        java.util.List<NumberPicker> wheels = new java.util.ArrayList<>();
-        find(root, NumberPicker.class, null, wheels);
-        wheels.removeIf(w -> w.getVisibility() != View.VISIBLE);
-        wheels.get(wheels.size() - 1).setValue(index);
-        find(root, TextView.class, "确定", new java.util.ArrayList<>()).performClick();
-    }
-
     /** In the open dialog, taps the rows of its list at these positions. */
     private static void tapRows(Dialog dialog, int... positions) {
         RecyclerView list = find(dialog.getWindow().getDecorView(), RecyclerView.class, null, new java.util.ArrayList<>());
@@ -116,9 +89,9 @@ public class InstallOrderTest extends StandInTestBase {
         assertEquals("请选择预约日期", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.date_appointment).performClick();
-        pick(1);
+        StandIn.pick(1);
         screen.findViewById(R.id.is_install).performClick();
-        pick(0);
+        StandIn.pick(0);
         screen.findViewById(R.id.sure_sign).performClick();
         StandIn.await(screen::isFinishing);
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,23 +95,6 @@ public class InventoryActivityTest extends StandInTestBase {
         return name != null && (type == null ? !name.equals(from.getClass().getName()) : name.equals(type.getName())) ? i.intent : null;
     }
 
-    /** In the open picker, turns its wheel to index and taps 确定. */
-    static void pick(int index) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        android.widget.NumberPicker wheel = findWheel(picker.getWindow().getDecorView());
-        wheel.setValue(index);
-        find(picker.getWindow().getDecorView(), "确定").performClick();
-    }
-
-    private static android.widget.NumberPicker findWheel(View v) {
-        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            android.widget.NumberPicker f = findWheel(((ViewGroup) v).getChildAt(i));
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** The counter goes back to the count screen, which reloads what was saved. */
     static void back(InventoryActivity screen, android.app.Activity count) {
         count.onBackPressed();
@@ -138,8 +120,8 @@ public class InventoryActivityTest extends StandInTestBase {
         StandIn.await(() -> (model[0] = next(pile, InventoryPileImageActivity.class)) != null);
         InventoryPileImageActivity image = StandIn.open(model[0]);
         image.findViewById(R.id.tv_erp).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && findWheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        pick(0);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && !StandIn.wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
+        StandIn.pick(0);
         assertEquals("ERP7001", text(image, R.id.tv_erp));
         image.findViewById(R.id.tv_save).performClick();
         shadowOf(pile).receiveResult(model[0], shadowOf(image).getResultCode(), shadowOf(image).getResultIntent());
@@ -158,8 +140,8 @@ public class InventoryActivityTest extends StandInTestBase {
         assertEquals("请先选择立柱型号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         pillars.findViewById(R.id.tv_type).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && findWheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        pick(0);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && !StandIn.wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
+        StandIn.pick(0);
         ((android.widget.EditText) pillars.findViewById(R.id.et_num)).setText("3");
         Thread.sleep(1100);
         pillars.findViewById(R.id.tv_save).performClick();
@@ -178,8 +160,8 @@ public class InventoryActivityTest extends StandInTestBase {
         WarehousingActivityTest.until(() -> !text(screen, R.id.tv_pile_stock_size).isEmpty());
         InventoryClientActivity client = countScreen(screen, R.id.tv_choose_client);
         client.findViewById(R.id.tv_type).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && findWheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        pick(0);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && !StandIn.wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
+        StandIn.pick(0);
         assertEquals("ERP7002", text(client, R.id.tv_erp));
         ((android.widget.EditText) client.findViewById(R.id.et_num)).setText("2");
         client.findViewById(R.id.tv_save).performClick();

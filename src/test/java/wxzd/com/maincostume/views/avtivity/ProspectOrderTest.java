@@ -17,14 +17,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -38,15 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import apiserver.ApiServer;
 import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.adapter.SelectImageAdapter;
 import wxzd.com.maincostume.StandIn;
@@ -93,15 +86,6 @@ public class ProspectOrderTest extends StandInTestBase {
         found.performClick();
     }
 
-    /** The order as the stand-in holds it now (GET api/v1/order/findOrder with the app's token). */
-    private static JsonObject order(String orderNo) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/api/v1/order/findOrder?orderNo=" + orderNo).openConnection();
-        c.setRequestProperty(ApiServer.TOKEN_HEADER, SPUtils.getInstance().getString("token"));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("results");
-        }
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -112,19 +96,6 @@ public class ProspectOrderTest extends StandInTestBase {
     }
 
     /** In the open picker, turns its last shown wheel to index and taps 确定. */
-    private static void pick(int index) {
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        wheels.removeIf(w -> w.getVisibility() != View.VISIBLE);
-        wheels.get(wheels.size() - 1).setValue(index);
-        confirmPicker();
-    }
-
-    private static void wheels(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) out.add((NumberPicker) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), out);
-    }
-
     /** Lays the list out on a phone-sized screen and gives the row at that position. */
     /** Opens the order's dispatch screen (S4) and its chooser of the leader, the latest dialog. */
     private static ProspectPersonActivity leaderChooser() throws Exception {
@@ -219,13 +190,13 @@ public class ProspectOrderTest extends StandInTestBase {
         assertEquals("31.35", order("KC20240501001").get("gpsLat").getAsString());
 
         contact.findViewById(R.id.date_appointment).performClick();
-        pick(1);
+        StandIn.pick(1);
         contact.findViewById(R.id.send_lot).performClick();
-        pick(0);
+        StandIn.pick(0);
         contact.findViewById(R.id.sure_sign).performClick();
         assertEquals("请选是否安装", ShadowToast.getTextOfLatestToast());
         contact.findViewById(R.id.is_install).performClick();
-        pick(0);
+        StandIn.pick(0);
         contact.findViewById(R.id.sure_sign).performClick();
         StandIn.await(contact::isFinishing);
 

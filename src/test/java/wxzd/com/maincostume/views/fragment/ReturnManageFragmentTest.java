@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wxzd.com.maincostume.R;
@@ -49,31 +47,6 @@ public class ReturnManageFragmentTest extends StandInTestBase {
         androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         assertEquals(true, page.isVisible());
         return page.getView().findViewById(id);
-    }
-
-    static void pick(int index) {
-        View root = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        NumberPicker wheel = find(root, NumberPicker.class);
-        wheel.setValue(index);
-        findText(root, "确定").performClick();
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View t = findText(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     static String text(RecyclerView list, int row, int id) {
@@ -108,9 +81,9 @@ public class ReturnManageFragmentTest extends StandInTestBase {
 
         StandIn.await(() -> true);
         create.findViewById(R.id.cl_yaunyin).performClick();
-        pick(1);
+        StandIn.pick(1);
         create.findViewById(R.id.cl_zhengchang).performClick();
-        pick(0);
+        StandIn.pick(0);
         create.findViewById(R.id.chkGalleryPhotoSelector1).performClick();
         StandIn.pause();
         create.findViewById(R.id.tv_reset).performClick();

@@ -68,7 +68,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
         Activity filter = StandIn.open(asked.intent);
         filter.findViewById(R.id.tv_time_start).performClick();
         View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        android.view.ViewGroup wheels = (android.view.ViewGroup) ReturnManageFragmentTest.find(picker, android.widget.NumberPicker.class).getParent();
+        android.view.ViewGroup wheels = (android.view.ViewGroup) StandIn.wheels(picker).get(0).getParent();
         int[] day = {2024, 4, 30};
         for (int i = 0; i < 3; i++) ((android.widget.NumberPicker) wheels.getChildAt(i)).setValue(day[i]);
         StandIn.find(picker, "确定").performClick();
