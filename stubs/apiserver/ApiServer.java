@@ -540,17 +540,22 @@ public final class ApiServer {
         String at = str(order, "stepMatrix"), compare = str(body, "compareStepMatrix");
         if (compare != null && !compare.equals(at)) throw new Refused(500, "订单状态已变更，请刷新后重试");
         String verify = str(body, "verifyStatus"), next;
-        boolean refuse = (at.equals(SURVEY_STEPS[0]) || at.startsWith("3,")) && "02".equals(verify);
-        if ("02".equals(str(body, "saveOrSubmit")) && !refuse && !at.startsWith("3,1,") && !List.of(SURVEY_STEPS).contains(at))
-            throw new Refused(500, "订单不在勘察流程中");
-        merge(order, body);
-        if (!"02".equals(str(body, "saveOrSubmit"))) return null;
-        if (refuse) { order.addProperty("invalidFlg", "Y"); return null; }
-        if (at.equals(SURVEY_STEPS[3]) && "02".equals(verify)) next = SURVEY_STEPS[2];
+        boolean submit = "02".equals(str(body, "saveOrSubmit"));
+        boolean refuse = submit && (at.equals(SURVEY_STEPS[0]) || at.startsWith("3,")) && "02".equals(verify);
+        // the next step is found before anything is kept, so a submit the step does not take keeps nothing
+        if (!submit || refuse) next = null;
+        else if (at.equals(SURVEY_STEPS[3]) && "02".equals(verify)) next = SURVEY_STEPS[2];
         else if (at.equals(SURVEY_STEPS[5])) next = "03".equals(verify) ? "5,1,0,0,0,0,0,0,0,0,0"
                 : "02".equals(str(body, "conditions")) ? "3,1,0,0,0,0,0,0,0,0,0" : "1,1,0,0,0,0,0,0,0,0,0";
         else if (at.startsWith("3,1,")) next = "01".equals(str(body, "conditions")) ? SURVEY_STEPS[1] : SURVEY_STEPS[5];
-        else next = SURVEY_STEPS[List.of(SURVEY_STEPS).indexOf(at) + 1];
+        else {
+            int i = List.of(SURVEY_STEPS).indexOf(at);
+            if (i < 0) throw new Refused(500, "订单不在勘察流程中");
+            next = SURVEY_STEPS[i + 1];
+        }
+        merge(order, body);
+        if (refuse) order.addProperty("invalidFlg", "Y");
+        if (next == null) return null;
         order.addProperty("stepMatrix", next);
         order.addProperty("stepName", STEP_NAMES.get(next));
         if (next.startsWith("1,")) order.addProperty("sameDayType", "05");

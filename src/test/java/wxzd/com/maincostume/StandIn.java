@@ -116,6 +116,11 @@ public final class StandIn {
         return null;
     }
 
+    /** The text the screen's view of that id shows. */
+    public static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** The number wheels under the given view, in order. */
     public static java.util.List<android.widget.NumberPicker> wheels(android.view.View view) {
         java.util.List<android.widget.NumberPicker> out = new java.util.ArrayList<>();

@@ -3,7 +3,7 @@ package wxzd.com.maincostume.views.avtivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static wxzd.com.maincostume.views.avtivity.DeliveryActivityTest.tapRow;
-import static wxzd.com.maincostume.views.avtivity.DeliveryActivityTest.text;
+import static wxzd.com.maincostume.StandIn.text;
 import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.openGoods;
 import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.row;
 import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.rows;

@@ -1,5 +1,6 @@
 package wxzd.com.maincostume.views.avtivity;
 
+import static wxzd.com.maincostume.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.until;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +32,6 @@ public class DeliveryActivityTest extends StandInTestBase {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(i).itemView.performClick();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The PDA's built-in scanner hands its code over in a broadcast. */

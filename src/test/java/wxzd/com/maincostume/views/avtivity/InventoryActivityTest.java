@@ -1,5 +1,6 @@
 package wxzd.com.maincostume.views.avtivity;
 
+import static wxzd.com.maincostume.StandIn.text;
 import static wxzd.com.maincostume.StandIn.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +30,6 @@ public class InventoryActivityTest extends StandInTestBase {
 
     static RetrofitService api() {
         return MyApplication.getAppComponent().getRetrofit().create(RetrofitService.class);
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The depots the screen has fetched (picked from once there). */

@@ -1,5 +1,6 @@
 package wxzd.com.maincostume.views.avtivity;
 
+import static wxzd.com.maincostume.StandIn.text;
 import static wxzd.com.maincostume.StandIn.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,10 +85,6 @@ public class ProspectOrderTest extends StandInTestBase {
     private static void click(Dialog dialog, String text) {
         View found = find(dialog.getWindow().getDecorView(), text);
         found.performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The loading dialog is gone: the screen's answers are in. */
