@@ -23,16 +23,16 @@ class AfterSaleAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     )
 
     /**
-     * Entries are added in the order createFragment is called. actionSearch and resetKeywords
-     * index this list by tab position.
+     * Entries are stored at their tab position each time createFragment is called. actionSearch
+     * and resetKeywords index this list by tab position.
      */
-    private val fragments = mutableListOf<Fragment?>()
+    private val fragments = MutableList<Fragment?>(tabFragmentsCreators.size) { null }
 
     override fun getItemCount() = tabFragmentsCreators.size
 
     override fun createFragment(position: Int): Fragment {
         val fragment = tabFragmentsCreators[position]?.invoke()
-        fragments.add(fragment)
+        fragment?.let { fragments[position] = it }
         // A position with no creator throws.
         return fragment ?: throw IndexOutOfBoundsException()
     }
