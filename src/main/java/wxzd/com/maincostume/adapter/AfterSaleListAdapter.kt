@@ -69,6 +69,7 @@ class AfterSaleListAdapter(
             bind.tvPhone.text = "客户手机号  ${item.contactPhone}"
             bind.tvStatus.text = item.stepMatrixName
             bind.tvCreateDate.text = "订单负责人 ${item.leaderUserName}"
+            bind.tvReceiveDate.visibility = VISIBLE
             bind.tvReceiveDate.text = "暂停时间 ${item.pauseTime}"
             bind.tvPauseType.visibility = VISIBLE
             bind.tvPauseType.text = "暂停类型 ${item.pauseTypeName}"
