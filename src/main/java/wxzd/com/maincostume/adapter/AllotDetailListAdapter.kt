@@ -31,10 +31,13 @@ class AllotDetailListAdapter(private val context: Context) : BaseQuickAdapter<Co
         helper?.setText(R.id.tv_allot_detail_title2, "更新人：${item.outPerson}")
         helper?.setText(R.id.tv_allot_detail_title3, "更新时间：${item.outDate}")
         val imageView = helper?.getView<ImageView>(R.id.iv_allot_detail_img)
-        // Only the first attachment is shown. When there are none, the image view is neither
-        // loaded nor cleared.
+        // Only the first attachment is shown. When there are none, the image view is cleared to its
+        // placeholder.
         if (item.attaches.isNotEmpty()) {
             Glide.with(context).load(getImageUrl(item.attaches[0].zipAttachPath)).into(imageView!!)
+        } else {
+            imageView?.let { Glide.with(context).clear(it) }
+            imageView?.setImageResource(R.drawable.ps_ic_placeholder)
         }
         helper?.addOnClickListener(R.id.ll_hidden)
         helper?.addOnClickListener(R.id.iv_allot_detail_img)
