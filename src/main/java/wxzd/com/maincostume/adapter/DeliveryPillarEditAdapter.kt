@@ -18,7 +18,9 @@ class DeliveryPillarEditAdapter : BaseQuickAdapter<PillarAllocateDetail, BaseVie
         baseViewHolder?.setText(R.id.tv_warehousing_l2, "待配货数量")
         baseViewHolder?.setText(R.id.tv_warehousing_r2, pillarAllocateDetail.applyNum.toString())
         val et_num = baseViewHolder?.getView<EditText>(R.id.et_num)
+        et_num?.setTag(R.id.et_num, null)
         et_num?.setText(pillarAllocateDetail.allocateNum.toString())
+        et_num?.setTag(R.id.et_num, pillarAllocateDetail)
         // The post defers moving the caret to the end until the focus change has been handled.
         et_num?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
@@ -34,6 +36,7 @@ class DeliveryPillarEditAdapter : BaseQuickAdapter<PillarAllocateDetail, BaseVie
                 beforeString = s.toString()
             }
             afterTextChanged {
+                if (et_num.getTag(R.id.et_num) !== pillarAllocateDetail) return@afterTextChanged
                 // An empty field counts as zero allocated.
                 if (et_num.text.toString().isEmpty()) {
                     pillarAllocateDetail.allocateNum = 0
