@@ -18,6 +18,7 @@ class DeliverySpareEditAdapter : BaseQuickAdapter<SpareAllocateDetail, BaseViewH
         helper?.setText(R.id.tv_warehousing_l4, "备件数量")
         helper?.setText(R.id.tv_specs, pillarAllocateDetail.applyNum.toString())
         val number = helper?.getView<EditText>(R.id.tv_number)
+        number?.setTag(R.id.tv_number, pillarAllocateDetail)
         number?.setText(pillarAllocateDetail.allocateNum.toString())
         // Posted so the cursor moves to the end only after the focus change has been handled.
         number?.setOnFocusChangeListener { v, hasFocus ->
@@ -34,6 +35,7 @@ class DeliverySpareEditAdapter : BaseQuickAdapter<SpareAllocateDetail, BaseViewH
                 beforeString = charSequence.toString()
             }
             afterTextChanged { editable: Editable? ->
+                if (number.getTag(R.id.tv_number) !== pillarAllocateDetail) return@afterTextChanged
                 if (number.text.toString().isEmpty()) {
                     pillarAllocateDetail.allocateNum = 0
                 } else {
