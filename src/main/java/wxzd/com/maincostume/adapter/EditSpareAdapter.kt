@@ -17,14 +17,20 @@ class EditSpareAdapter(private val onEdit: (String?, String) -> Unit) : BaseQuic
         helper.setText(R.id.tvErpNo, item.spareTypeErpNo)
             .setText(R.id.tvSpareName, item.spareTypeName)
         val edit = helper.getView<EditText>(R.id.etPileAmount)
+        val registered = edit.tag != null
+        edit.tag = Unit
         edit.setText(item.useCount)
+        edit.tag = item
         // Only non-empty text is reported, keyed by spareTypeErpNo, so clearing the field fires no
         // callback.
-        edit.after {
-            if (!it.isNullOrEmpty()) {
-                onEdit.invoke(item.spareTypeErpNo, it)
-            }
+        if (!registered) {
+            edit.after {
+                val current = edit.tag as? Spare
+                if (current != null && !it.isNullOrEmpty()) {
+                    onEdit.invoke(current.spareTypeErpNo, it)
+                }
 
+            }
         }
 
     }
