@@ -1,6 +1,7 @@
 package wxzd.com.maincostume.adapter
 
 import android.app.Activity
+import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -41,9 +42,14 @@ class ExtrasAudioAdapter(
             onDel.invoke(holder.bindingAdapterPosition,item)
         }
         //并且异步缓存之后，根据缓存的路径，判断是否缓存成功，计算出缓存大小
+        holder.setText(R.id.tvAudioSize, "")
+        holder.getView<View>(R.id.tvAudioSize).tag = item
         cacheAudio(item.imgUrl, object : OnDownloadListener {
             override fun onDownloadSuccess(file: File?) {
                 (mContext as Activity).runOnUiThread {
+                    if (holder.getView<View>(R.id.tvAudioSize).tag !== item) {
+                        return@runOnUiThread
+                    }
                     holder.setText(
                         R.id.tvAudioSize,
                         VoiceCacheUtils.instance()
