@@ -27,9 +27,9 @@ public class InstallAuditAdapter extends FragmentPagerAdapter {
     public InstallAuditAdapter(@NonNull FragmentManager fm, List<String> title) {
         super(fm);
         List<Fragment> fragments = fm.getFragments();
-        // Searches only when the manager holds more than three fragments. Reused pages keep the
+        // Searches only when the manager holds at least three fragments. Reused pages keep the
         // manager's order.
-        if (fragments != null && fragments.size() > 3) {
+        if (fragments != null && fragments.size() >= 3) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof CarInfoFragment)
                     fragmentList.add(fragment);
