@@ -23,9 +23,9 @@ public class InstallFragmentAdapter extends FragmentPagerAdapter {
     public InstallFragmentAdapter(@NonNull FragmentManager fm, List<String> title) {
         super(fm);
         List<Fragment> fragments = fm.getFragments();
-        // Searches only when the manager holds more than two fragments. Reused pages keep the
+        // Searches only when the manager holds at least two fragments. Reused pages keep the
         // manager's order.
-        if (fragments != null && fragments.size() > 2) {
+        if (fragments != null && fragments.size() >= 2) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof CarInfoFragment)
                     fragmentList.add(fragment);
