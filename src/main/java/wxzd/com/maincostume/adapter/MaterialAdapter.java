@@ -67,7 +67,11 @@ public class MaterialAdapter extends BaseQuickAdapter<AgendaItem.MaterialEntity,
                 // recomputes the total.
                 if (TextUtils.isEmpty(string))
                     string = "0";
-                massageItem.setUseLength(Integer.valueOf(string));
+                try {
+                    massageItem.setUseLength(Integer.valueOf(string));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 moneyChange.changed();
             }
         };
