@@ -26,13 +26,13 @@ public class OrderFragnentAdapter extends FragmentPagerAdapter {
 
     public OrderFragnentAdapter(FragmentManager fm, List<String>  title) {
         super(fm);
-        // Agenda, ProspectOrder and InstallOrder instances the manager already holds are picked up
-        // only when it holds more than four fragments, and they are kept in the manager's order.
+        // Agenda, ProspectOrder, InstallOrder and Pause instances the manager already holds are picked up
+        // only when it holds at least four fragments, and they are kept in the manager's order.
         List<Fragment> fragments = fm.getFragments();
 
         LogUtils.d(fragments == null?"MainFragnentAdapterNull":"MainFragnentAdapter"+fragments.size());
         if (fragments != null) {
-            if (fragments.size()>4){
+            if (fragments.size()>=4){
                 for (Fragment i:fragments) {
                     if (i instanceof AgendaFragment){
                         fragmentList.add(i);
@@ -40,14 +40,16 @@ public class OrderFragnentAdapter extends FragmentPagerAdapter {
                         fragmentList.add(i);
                     }else if (i instanceof InstallOrderFragment){
                         fragmentList.add(i);
+                    }else if (i instanceof PauseFragment){
+                        fragmentList.add(i);
                     }
                 }
             }
 
         }
-        // Fewer than three picked-up pages discards them all, and four new pages are built
+        // Fewer than four picked-up pages discards them all, and four new pages are built
         // instead.
-        if (fragmentList.size()<3){
+        if (fragmentList.size()<4){
             fragmentList.clear();
 
             fragmentList.add(new AgendaFragment());
