@@ -27,9 +27,10 @@ public class ReturnDetailShowTabAdapter extends FragmentPagerAdapter {
         List<Fragment> fragments = fm.getFragments();
         if (fragments.size()>3) {
             fragmentList.addAll(fragments);
+            this.title = title;
+            return;
         }
-        // The list is always emptied, so every construction creates new fragments regardless of
-        // what the manager holds.
+        // Otherwise the list is emptied and new fragments are created.
         fragmentList.clear();
         // Each flag must be non-null, or equals throws NullPointerException. Only exactly "Y" adds
         // a page.
