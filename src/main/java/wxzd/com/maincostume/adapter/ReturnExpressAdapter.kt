@@ -39,6 +39,6 @@ class ReturnExpressAdapter :
             }
         }
         // The connector line is hidden on the row flagged last, so the timeline stops there.
-        helper?.setGone(R.id.iv_line_v, item.last)
+        helper?.setGone(R.id.iv_line_v, !item.last)
     }
 }
