@@ -53,6 +53,7 @@ class ReturnSignforCreateList2Adapter(private val onSearchEdit:(articleNo:String
             imgDel!!.visibility = View.VISIBLE
             img!!.visibility = View.VISIBLE
             et_erp!!.isFocusable = true
+            et_erp.isFocusableInTouchMode = true
         }else{
             imgDel!!.visibility = View.GONE
             img!!.visibility = View.GONE
