@@ -26,15 +26,21 @@ class ServicesItemAdapter(val onChecked: (Boolean, ServiceItem) -> Unit) :
             // The after callback stores the trimmed text as useCount and recomputes the overrun
             // cell. Example: sellPrice "2.5" times useCount "4" gives "10.0". If either value is
             // missing, the cell is cleared.
+            itemAmount.tag = item
             itemAmount.after {
+                if (itemAmount.tag !== item) return@after
                 item.useCount = it.toString().trim()
                 if (item.sellPrice.isNullOrEmpty() || item.useCount.isNullOrEmpty()) {
                     helper.setText(R.id.tvBeyond, "")
                 } else {
-                    helper.setText(
-                        R.id.tvBeyond, BigDecimal(item.sellPrice)
-                            .multiply(BigDecimal(item.useCount)).toPlainString()
-                    );
+                    try {
+                        helper.setText(
+                            R.id.tvBeyond, BigDecimal(item.sellPrice)
+                                .multiply(BigDecimal(item.useCount)).toPlainString()
+                        );
+                    } catch (e: NumberFormatException) {
+                        helper.setText(R.id.tvBeyond, "")
+                    }
                 }
             }
             // A null count shows as an empty field rather than the text "null".
