@@ -40,7 +40,7 @@ class SpareAdapter(val onChecked: (Boolean, Spare) -> Unit) :
 
                     // This runs at bind time so the overrun amount shows before any edit. Example:
                     // price "3.20" times count "5" gives "16.00".
-                    if (!item.useCount.isNullOrEmpty() && !item.spareTypeSellPrice.isNullOrEmpty()) {
+                    if (item.useCount?.toBigDecimalOrNull() != null && !item.spareTypeSellPrice.isNullOrEmpty()) {
                         helper.setText(
                             R.id.tvBeyond, BigDecimal(item.spareTypeSellPrice)
                                 .multiply(BigDecimal(item.useCount)).toPlainString()
@@ -54,19 +54,22 @@ class SpareAdapter(val onChecked: (Boolean, Spare) -> Unit) :
                     // Unlike the other branches, the value is stored without trimming before the
                     // product is recomputed.
                     itemAmount.after {
-                        item.useCount = it
-                        if (!item.useCount.isNullOrEmpty() && !item.spareTypeSellPrice.isNullOrEmpty()) {
-                            helper.setText(
-                                R.id.tvBeyond, BigDecimal(item.spareTypeSellPrice)
-                                    .multiply(BigDecimal(item.useCount)).toPlainString()
-                            )
-                        } else {
-                            helper.setText(R.id.tvBeyond, "")
+                        if (itemAmount.getTag(R.id.et_sevice_amount) === item) {
+                            item.useCount = it
+                            if (item.useCount?.toBigDecimalOrNull() != null && !item.spareTypeSellPrice.isNullOrEmpty()) {
+                                helper.setText(
+                                    R.id.tvBeyond, BigDecimal(item.spareTypeSellPrice)
+                                        .multiply(BigDecimal(item.useCount)).toPlainString()
+                                )
+                            } else {
+                                helper.setText(R.id.tvBeyond, "")
+                            }
                         }
                     }
-                    // Only a non-empty count is written into the field; otherwise the field keeps
-                    // the text it already has.
-                    if (!item.useCount.isNullOrEmpty()) itemAmount.setText(item.useCount)
+                    // The field shows the count, or stays empty when there is none.
+                    itemAmount.setTag(R.id.et_sevice_amount, null)
+                    itemAmount.setText(if (item.useCount != null) item.useCount else "")
+                    itemAmount.setTag(R.id.et_sevice_amount, item)
                 }
                 20 -> {
                     helper.setText(R.id.tvName, item.spareTypeName)
@@ -76,8 +79,11 @@ class SpareAdapter(val onChecked: (Boolean, Spare) -> Unit) :
                     val itemAmount = helper.getView<EditText>(R.id.et_sevice_amount)
                     // Type 20 only records the count and computes no amount.
                     itemAmount.after {
-                        item.useCount = it.toString().trim()
+                        if (itemAmount.getTag(R.id.et_sevice_amount) === item) {
+                            item.useCount = it.toString().trim()
+                        }
                     }
+                    itemAmount.setTag(R.id.et_sevice_amount, item)
                     itemAmount.setText(if (item.useCount != null) item.useCount else "")
 
                 }
