@@ -24,6 +24,8 @@ class WarehousingAdapter(private val context: Context): BaseQuickAdapter<Content
         baseViewHolder?.addOnClickListener(R.id.tv_receipt)
         baseViewHolder?.addOnClickListener(R.id.tv_detail)
         val tv_warehousing_l3 = baseViewHolder?.getView<TextView>(R.id.tv_warehousing_l3)
+        if (tv_warehousing_l3 != null && tv_warehousing_l3.getTag(R.id.tv_warehousing_l3) == null) tv_warehousing_l3.setTag(R.id.tv_warehousing_l3, tv_warehousing_l3.text)
+        tv_warehousing_l3?.text = tv_warehousing_l3?.getTag(R.id.tv_warehousing_l3) as? CharSequence
         val tv_warehousing_l4 = baseViewHolder?.getView<TextView>(R.id.tv_warehousing_l4)
         val tv_warehousing_l5 = baseViewHolder?.getView<TextView>(R.id.tv_warehousing_l5)
         val tv_warehousing_l5_value = baseViewHolder?.getView<MarqueeTextView>(R.id.tv_warehousing_l5_value)
