@@ -27,8 +27,9 @@ class WarehousingPillarEditAdapter(private val context: Context) : BaseQuickAdap
         baseViewHolder?.setText(R.id.tv_content, warehousingItem.allocateNum.toString())
         //签收数量
         val tvSignNum = baseViewHolder?.getView<EditText>(R.id.tv_sign_num)
-        // Filled before this bind's watcher is attached, so setting it does not run the check
-        // below.
+        // The item currently bound to this field; the watcher below always writes to it.
+        tvSignNum?.setTag(R.id.tv_sign_num, warehousingItem)
+        // Setting the stored value runs the check below against this same item.
         tvSignNum?.setText(warehousingItem.signNum.toString())
 
         // Text before each edit, restored when the typed value exceeds allocateNum.
@@ -42,12 +43,16 @@ class WarehousingPillarEditAdapter(private val context: Context) : BaseQuickAdap
                 })
             }
         }
+        // The watcher is attached once per field view and reused when the row is rebound.
+        if (tvSignNum?.getTag(R.id.tv_content) == null) {
+        tvSignNum?.setTag(R.id.tv_content, true)
         tvSignNum?.addTextChangedListenerDsl {
             beforeTextChanged { s, _, _, _ ->
                 beforeString = s.toString()
             }
 
             afterTextChanged {
+                val warehousingItem = tvSignNum.getTag(R.id.tv_sign_num) as WarehousingPillar
                 // Clearing the field stores 0.
                 if (tvSignNum.text.toString().isEmpty()) {
                     warehousingItem.signNum = 0
@@ -67,6 +72,7 @@ class WarehousingPillarEditAdapter(private val context: Context) : BaseQuickAdap
 
 
             }
+        }
         }
     }
 }
