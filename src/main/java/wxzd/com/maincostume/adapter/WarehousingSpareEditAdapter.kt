@@ -25,6 +25,9 @@ class WarehousingSpareEditAdapter(private val context : Context) : BaseQuickAdap
         val etEdit = baseViewHolder?.getView<EditText>(R.id.et_warehousing_content_4)
         etEdit?.hint = "请输入备件数量"
         baseViewHolder?.setText(R.id.tv_warehousing_content_2,warehousingItem.allocateNum.toString())
+        // The row view is recycled: the watcher is added once and edits the item bound last.
+        val firstBind = etEdit?.getTag(R.id.et_warehousing_content_4) == null
+        etEdit?.setTag(R.id.et_warehousing_content_4, warehousingItem)
         baseViewHolder?.getView<EditText>(R.id.et_warehousing_content_4)?.setText(warehousingItem.signNum.toString())
 
         // text before the latest change, restored when the entered amount is too large
@@ -35,20 +38,21 @@ class WarehousingSpareEditAdapter(private val context : Context) : BaseQuickAdap
                 if(hasFocus)post {   setSelection(this.text.length) }
             }
         }
-        etEdit?.addTextChangedListenerDsl {
+        if (firstBind) etEdit?.addTextChangedListenerDsl {
             beforeTextChanged { s: CharSequence?, start: Int, count: Int, after: Int ->
                 beforeString = s.toString()
             }
             afterTextChanged {
+                val item = etEdit.getTag(R.id.et_warehousing_content_4) as SpareAllocateDetail
                 if (etEdit.text.toString().isEmpty()){
                     // An emptied field counts as zero, so clearing the box stores 0 instead of
                     // keeping the last number.
-                    warehousingItem.signNum = 0
+                    item.signNum = 0
                 }else{
                     val parseInt = etEdit.text.toString().toInt()
                     // Example: allocateNum 5, field "3", typing "9" gives "39". Since 39 > 5, "3"
                     // is put back and signNum stays 3.
-                    if (parseInt > warehousingItem.allocateNum){
+                    if (parseInt > item.allocateNum){
                         ToastUtil.showToast("数量不可超过待入库数量")
                         // This setText runs the watcher again. The restored text passed this check
                         // before, so it is stored as signNum.
@@ -56,7 +60,7 @@ class WarehousingSpareEditAdapter(private val context : Context) : BaseQuickAdap
                         // setText leaves the cursor at the start, so it is moved back to the end.
                         etEdit.setSelection(etEdit.text.length)
                     }else{
-                        warehousingItem.signNum = parseInt
+                        item.signNum = parseInt
                     }
                 }
             }
