@@ -158,7 +158,7 @@ public class HttpManager {
                                         // message.
                                         String errorBody = (((HttpException) e).response()).errorBody().string();
                                         ErrorListResponse errorRetrofitResponse = gson.fromJson(errorBody, ErrorListResponse.class);
-                                        callBackListener.onError(errorRetrofitResponse.getMsg());
+                                        callBackListener.onError(errorRetrofitResponse == null ? e.getMessage() : errorRetrofitResponse.getMsg());
                                     } catch (IOException e1) {
                                         e1.printStackTrace();
                                         callBackListener.onError(e.getMessage());
