@@ -129,10 +129,10 @@ object NetRequest {
                                         // or parse failure the HttpException's own message is
                                         // passed on.
                                         val result = gson.fromJson(
-                                            e.response()?.errorBody()!!.string(), ErrorListResponse::class.java
+                                            e.response()?.errorBody()?.string(), ErrorListResponse::class.java
                                         )
 
-                                        listener.onError(result.msg)
+                                        listener.onError(if (result != null) result.msg else e.message)
                                     } catch (e1: IOException) {
                                         e1.printStackTrace()
 
@@ -166,7 +166,7 @@ object NetRequest {
                         else -> {
                             // Certificate validation failures are recognised by message text and
                             // treated like a 403.
-                            if (e.message!!.contains("CertPathValidatorException")) {
+                            if (e.message?.contains("CertPathValidatorException") == true) {
                                 val context: Context = MyApplication.appComponent.getContext()
                                     ?: return
 
@@ -185,7 +185,7 @@ object NetRequest {
                                 )
                             } else {
                                 //未知异常
-                                listener.onError(e.message)
+                                listener.onError(e.message ?: "请求失败")
                             }
                         }
                     }
