@@ -1079,7 +1079,7 @@ public class AgendaItem implements Serializable {
                 break;
             case "1,0,0,0,1,0,0,0,0,0,0":
                 mActivity=InstallDetailActivity.class;
-                s = "派工时间："+installAppointTime;
+                s = "派工时间："+installSendworkTime;
                 break;
 
             case "5,1,0,0,0,0,0,0,0,0,0":
@@ -2751,7 +2751,7 @@ public class AgendaItem implements Serializable {
      * the art lists. Material type 04 marks other-overrun entries, which carry a free amount and
      * an explanation instead of a length.
      */
-    public static class MaterialEntity {
+    public static class MaterialEntity implements Serializable {
 
         private String createdByName;
         private String createdWhen;
