@@ -402,9 +402,10 @@ data class PauseDetail(
      * 服务联系
      */
     private fun createServiceContactData(): List<AfterSaleDetail> {
-        // Copies the step 4 rows and appends the appointment and contact record rows after them,
-        // so the step 4 order stays the prefix.
+        // Copies the step 4 rows without their trailing remarks row and appends the appointment
+        // and contact record rows after them, so the step 4 order stays the prefix.
         val list = createServiceSignData().toMutableList()
+        list.removeAt(list.lastIndex)
         list.add(
             AfterSaleDetail(
                 // 预约日期
@@ -449,6 +450,7 @@ data class PauseDetail(
      */
     private fun createDispatchData(): List<AfterSaleDetail> {
         val list = createServiceSignData().toMutableList()
+        list.removeAt(list.lastIndex)
         list.add(
             AfterSaleDetail(
                 // 预约日期
@@ -508,6 +510,7 @@ data class PauseDetail(
      */
     private fun createConfirmData(): List<AfterSaleDetail> {
         val list = createServiceSignData().toMutableList()
+        list.removeAt(list.lastIndex)
         list.add(
             AfterSaleDetail(
                 // 预约日期
