@@ -73,7 +73,9 @@ public class PictureItem {
 
     // Relative paths are resolved against the service host
     public String getImageUrl() {
-        if (TextUtils.isEmpty(URL) || !URL.startsWith("http")) {
+        if (TextUtils.isEmpty(URL)) {
+            return this.URL;
+        } else if (!URL.startsWith("http")) {
             return "https://service.example/" + this.URL;
         } else {
             return this.URL;
