@@ -111,6 +111,9 @@ public class BitmapDeleteNoUseSpaceUtil {
 		}  
 		  
 		  
+		if (topRow == bitmap.getHeight()) {
+			return bitmap;
+		}
 		int newImageHeight = bitmap.getHeight() - bottomRow - topRow;  
 		int newImageWidth = bitmap.getWidth() - leftCol - rightCol;  
 		pixes = new int[newImageWidth * newImageHeight];  
