@@ -48,4 +48,9 @@ class AMapLocate(context: Context, onLocation: ((AMapLocation) -> Unit)? = null)
         locationClient?.stopLocation()
     }
 
+    fun destroy() {
+        locationClient?.onDestroy()
+        locationClient = null
+    }
+
 }

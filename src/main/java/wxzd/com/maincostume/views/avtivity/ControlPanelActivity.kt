@@ -275,9 +275,9 @@ class ControlPanelActivity : BaseActivity<BasePresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        aMapLocate?.stop()
+        aMapLocate?.destroy()
 
-        // Runs after stop(), so location updates end before the process is killed.
+        // Runs after destroy(), so location updates end before the process is killed.
         if(onBack) System.exit(0)
     }
 }

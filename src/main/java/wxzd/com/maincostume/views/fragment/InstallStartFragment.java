@@ -2960,7 +2960,7 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
     @Override
     public void onDestroy() {
         if (aMapLocate != null) {
-            aMapLocate.stop();
+            aMapLocate.destroy();
         }
         deleteImageFile(Constants.compressFile);
         super.onDestroy();
