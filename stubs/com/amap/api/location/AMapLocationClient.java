@@ -55,4 +55,9 @@ public class AMapLocationClient {
     public void stopLocation() {
         manager.removeUpdates(relay);
     }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }

@@ -241,6 +241,10 @@ class AMapActivity : AppCompatActivity(), AMapLocationListener {
         // the dialog shows only when neither is.
         if (AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
             // The route runs from the latest location fix to the intent target.
+            if (currentLatitude == null || currentLongitude == null) {
+                Log.e("zd==", "当前位置尚未获取")
+                return
+            }
             val para = NaviParaOption()
                 .startPoint(
                     com.baidu.mapapi.model.LatLng(
@@ -303,5 +307,7 @@ class AMapActivity : AppCompatActivity(), AMapLocationListener {
         SPUtils.getInstance().put("last_longtitude", currentLongitude.toString())
         super.onDestroy()
         aMapView.onDestroy()
+        locationClient?.stopLocation()
+        locationClient?.onDestroy()
     }
 }
