@@ -90,12 +90,17 @@ class AddContactRecordActivity : BaseActivity<BasePresenter>() {
     private val takePhoto by lazy { TakePhoto(this) }
     private val takePhotoCallback = object : IHandlerCallBack {
         override fun onSuccess(photoList: List<String>) {
+            val uploaded = mutableSetOf<Int>()
+            var pending = photoList.size
             for (i in photoList.indices) {
                 val file = File(photoList[i])
                 // Each file is checked and uploaded on its own, so one oversized file does not
                 // stop the others.
                 if (file.length() > IMAGE_LIMIT) {
                     ToastUtils.showShort("不能上传大于5MB的图片")
+                    if (--pending == 0) {
+                        update(photoList.filterIndexed { j, _ -> j in uploaded })
+                    }
                 } else {
                     //添加上传参数
                     val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -115,15 +120,18 @@ class AddContactRecordActivity : BaseActivity<BasePresenter>() {
                             override fun onError(errorMsg: String) {
                                 dismissLoadingDialog()
                                 ToastUtils.showShort(errorMsg)
+                                if (--pending == 0) {
+                                    update(photoList.filterIndexed { j, _ -> j in uploaded })
+                                }
                             }
 
                             override fun onSuccess(data: Response<ContactRecorderImg>) {
                                 selectImages.add(data.results)
-                                // Only the callback for the last picked path adds the thumbnails
-                                // and closes the dialog. Earlier uploads only append their server
-                                // result to selectImages.
-                                if (i == photoList.size - 1) {
-                                    update(photoList)
+                                uploaded.add(i)
+                                // Once every picked path has finished, the thumbnails of the
+                                // uploaded ones are added and the dialog closes.
+                                if (--pending == 0) {
+                                    update(photoList.filterIndexed { j, _ -> j in uploaded })
                                 }
                             }
                         })
@@ -246,7 +254,7 @@ class AddContactRecordActivity : BaseActivity<BasePresenter>() {
 
                 val endDate = Calendar.getInstance()
                 endDate.set(
-                    endDate.get(Calendar.YEAR) + 100, 12,
+                    endDate.get(Calendar.YEAR) + 100, 11,
                     31
                 )
                 timePiker = TimePickerView.Builder(
