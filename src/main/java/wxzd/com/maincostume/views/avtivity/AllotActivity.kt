@@ -103,6 +103,7 @@ class AllotActivity : BaseActivity<AllotPresent>(), AllotView {
             // delay.
             srl_allot.finishRefresh(100)
         } else {
+            mPage--
             srl_allot.finishLoadMore(100)
         }
         ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
