@@ -185,6 +185,7 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
         tv_numbers.text = "调拨单号："+transferNo
         et_inventory_allot.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                mIsRefresh = true
                 mPage = 0
                 pileCode1 = et_inventory_allot.text.toString().trim()
                 SystemUtils.hideInputMethod(this@AllotDetailActivity, et_inventory_allot)
@@ -198,6 +199,7 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
             // Clearing the field reloads the unfiltered list. Non-blank text waits for the search
             // action or the search icon.
             if (pileCode1.isBlank()) {
+                mIsRefresh = true
                 mPage = 0
                 allotPresent?.getDetailList(transferNo,"0","",pileCode1)
             }
@@ -258,8 +260,8 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
         noAllocateNum = response?.results?.noAllocateNum
     }
     /**
-     * Whether results replace or append follows mIsRefresh, which is set only by the pull-refresh
-     * and load-more listeners.
+     * Whether results replace or append follows mIsRefresh, which is set by the pull-refresh and
+     * load-more listeners and by the search actions.
      */
     override fun getDetailList(response: Response<AllotListDetailBean>?) {
         dismissLoadingDialog()
@@ -325,6 +327,7 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
         iv_search_allot.setOnNoMultiClick { onMultiClick {
             pileCode1 = et_inventory_allot.text.toString().trim()
             if (pileCode1.isBlank()) return@onMultiClick
+            mIsRefresh = true
             mPage = 0
             allotPresent?.getDetailList(transferNo,"$mPage","",pileCode1)
         } }
@@ -511,6 +514,7 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
                 152 -> {
                     ToastUtil.showToast("扫描成功")
                     pileCode1 = tmp
+                    mIsRefresh = true
                     mPage = 0
                     et_inventory_allot.setText(pileCode1)
                     allotPresent?.getDetailList(transferNo,"$mPage","",pileCode1)
