@@ -163,7 +163,7 @@ class AssetScanPrintActivity : BaseActivity<AssetPresent>(), AssetScanPrintView 
                     // Cleared on every print-end callback, whatever the outcome, so tv_print can
                     // be pressed again after a failed print.
                     isPrintCheck = false
-                    val message1 = intent.getIntExtra("message", 0)
+                    val message1 = code
                     when (message1) {
                         0 -> {
                             Toast.makeText(PrintUtils.context, "打印成功", Toast.LENGTH_SHORT).show()
@@ -322,8 +322,8 @@ class AssetScanPrintActivity : BaseActivity<AssetPresent>(), AssetScanPrintView 
         // passed to setPixels.
         val pixels = IntArray(w * h)
         Log.i(TAG, "create2DCode_: " + w + "," + h + "," + pixels.size + "," + hst)
-        for (y in 0 until h - 1) {
-            for (x in 0 until w - 1) {
+        for (y in 0 until h) {
+            for (x in 0 until w) {
                 pixels[y * w + x] = if (matrix.get(x, y)) Color.BLACK else Color.WHITE
             }
         }
@@ -343,12 +343,13 @@ class AssetScanPrintActivity : BaseActivity<AssetPresent>(), AssetScanPrintView 
 
     override fun postSave(objec: Response<WarehousingScanBean>?) {
         dismissLoadingDialog()
-        ToastUtil.showToast("保存成功！")
 
         if (objec == null || objec.results == null) {
+            isScanCheck = false
             ToastUtil.showToast("获取数据错误")
             return
         }
+        ToastUtil.showToast("保存成功！")
 
         pileCode = objec.results!!.pileCode
 
