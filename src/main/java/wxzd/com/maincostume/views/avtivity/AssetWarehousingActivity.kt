@@ -195,7 +195,10 @@ class AssetWarehousingActivity : BaseActivity<AssetPresent>(), AssetListView {
         dismissLoadingDialog()
         // mIsRefresh records which request is pending, so only that indicator (refresh or load
         // more) is stopped.
-        if (mIsRefresh) srl_asset.finishRefresh(100) else srl_asset.finishLoadMore(100)
+        if (mIsRefresh) srl_asset.finishRefresh(100) else {
+            srl_asset.finishLoadMore(100)
+            if (mPageNum > 0) mPageNum--
+        }
         ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
     }
 
@@ -210,7 +213,7 @@ class AssetWarehousingActivity : BaseActivity<AssetPresent>(), AssetListView {
             srl_asset.finishLoadMore(100)
         }
         val list = response?.results?.content
-        mDataList.addAll(list!!)
+        mDataList.addAll(list.orEmpty())
         // mDataList is handed to the adapter, so list positions match mDataList indexes, and
         // go2Detail relies on that.
         mAdapter.setNewData(mDataList)
