@@ -55,8 +55,8 @@ class AssetWarehousingDetailActivity : BaseActivity<AssetPresent>(), AssetDetail
 
 	override fun setListener() {
 		srl_asset.setOnRefreshListener { mIsRefresh = true; mPageNum = 0;assetPresent?.getDetailList(scheduleNo,mPageNum.toString(),mPageSize)  }
-		// The page number is advanced before the request; a pull-to-refresh resets it to 0.
-		srl_asset.setOnLoadMoreListener { mIsRefresh = false; assetPresent?.getDetailList(scheduleNo,(++mPageNum).toString(),mPageSize) }
+		// The page number is advanced once the next page arrives; a pull-to-refresh resets it to 0.
+		srl_asset.setOnLoadMoreListener { mIsRefresh = false; assetPresent?.getDetailList(scheduleNo,(mPageNum + 1).toString(),mPageSize) }
 
 		srl_asset.setFooterHeight(0f)
 		mAdapter.setOnItemChildClickListener { _, v, position ->
@@ -135,7 +135,7 @@ class AssetWarehousingDetailActivity : BaseActivity<AssetPresent>(), AssetDetail
 		if (mIsRefresh) {
 			mDataList.clear(); srl_asset.finishRefresh(100)
 		} else {
-			srl_asset.finishLoadMore(100)
+			mPageNum++; srl_asset.finishLoadMore(100)
 		}
 		// A null response or results gives the text "null" here, not null, so the count shows
 		// "null".
