@@ -344,6 +344,7 @@ class AssetWarehousingSurplusActivity : BaseActivity<AssetPresent>(), AssetSurpl
         if (mIsRefresh) {
             findViewById<SmartRefreshLayout>(R.id.srl_asset).finishRefresh(100)
         } else {
+            mPageNum--
             findViewById<SmartRefreshLayout>(R.id.srl_asset).finishLoadMore(100)
         }
         // A null message falls back to a generic retry toast.
