@@ -142,6 +142,11 @@ class CustomCaptureActivity : CaptureActivity(), View.OnClickListener {
     }
 
 
+    override fun onDestroy() {
+        mTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun onClick(v: View) {
         when (v.id) {
             R.id.iv_delete -> this.onBackPressed()
