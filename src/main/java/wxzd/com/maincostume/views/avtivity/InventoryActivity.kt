@@ -69,6 +69,7 @@ class InventoryActivity : BaseActivity<InventoryPresent>(), InventoryView {
     private var mCurrentPosition: Int = 0
     private var mPage: Int = 0
     private var mIsRefresh: Boolean = true
+    private var mLoadingMore: Boolean = false
     private var mDeletePosition: Int = 0
     private val mDataList = ArrayList<InventoryBean>()
     private val mInventoryAdapter by lazy { InventoryAdapter() }
@@ -124,6 +125,7 @@ class InventoryActivity : BaseActivity<InventoryPresent>(), InventoryView {
             // mIsRefresh tells getList whether to clear or append, and tells error which loading
             // indicator to finish.
             mIsRefresh = true
+            mLoadingMore = false
             mPage = 0
             when (mCurrentPosition) {
                 0 -> {
@@ -169,6 +171,7 @@ class InventoryActivity : BaseActivity<InventoryPresent>(), InventoryView {
             when (mCurrentPosition) {
                 0 -> {
                     if (mStockNo.isNotEmpty()) {
+                        mLoadingMore = true
                         // The page is pre-incremented, so the first load-more after a refresh asks
                         // for page 1.
                         mInventoryPresent?.getPileList(
@@ -181,6 +184,7 @@ class InventoryActivity : BaseActivity<InventoryPresent>(), InventoryView {
 
                 }
                 1 -> {
+                    mLoadingMore = true
                     mInventoryPresent?.getUprightList(
                         mSupplierno,
                         mStockNo,
@@ -188,6 +192,7 @@ class InventoryActivity : BaseActivity<InventoryPresent>(), InventoryView {
                     )
                 }
                 2 -> {
+                    mLoadingMore = true
                     mInventoryPresent?.getPileCustomList(
                         mSupplierno,
                         mStockNo,
@@ -304,6 +309,8 @@ class InventoryActivity : BaseActivity<InventoryPresent>(), InventoryView {
             // The 100 ms delay matches getList, so the indicator closes the same way on failure.
             findViewById<SmartRefreshLayout>(R.id.srl_inventory).finishRefresh(100)
         } else {
+            if (mLoadingMore && mPage > 0) mPage--
+            mLoadingMore = false
             findViewById<SmartRefreshLayout>(R.id.srl_inventory).finishLoadMore(100)
         }
     }
@@ -340,6 +347,7 @@ class InventoryActivity : BaseActivity<InventoryPresent>(), InventoryView {
         }
         // On load-more, rows are appended to mDataList. The adapter is given the same list and
         // told to redraw.
+        mLoadingMore = false
         mDataList.addAll(inventoryBeanList!!)
         mInventoryAdapter.setNewData(mDataList)
         mInventoryAdapter.notifyDataSetChanged()
