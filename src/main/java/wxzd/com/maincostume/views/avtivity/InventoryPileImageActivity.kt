@@ -99,6 +99,7 @@ class InventoryPileImageActivity : BaseActivity<InventoryPresent>(), InventoryPi
     }
 
     override fun error(errorMsg: String?) {
+        errorMsg?.let { ToastUtil.showToast(it) }
     }
 
     private fun showTypeDialog() {
@@ -120,7 +121,10 @@ class InventoryPileImageActivity : BaseActivity<InventoryPresent>(), InventoryPi
                 if (url.contains("9000")) url = url.replace("9000", "9999")
                 Glide.with(this).load(url + pathList?.first())
                     .into(iv_pillar)
-            } else tv_image_title.text = "暂无图片示例"
+            } else {
+                tv_image_title.text = "暂无图片示例"
+                Glide.with(this).clear(iv_pillar)
+            }
 
 
         }.build()).get() as OptionsPickerView<PileCustomType>
