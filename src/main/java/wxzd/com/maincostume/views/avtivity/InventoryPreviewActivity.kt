@@ -329,6 +329,7 @@ class InventoryPreviewActivity : BaseActivity<BasePresenter>() {
                 if (mIsRefresh) {
                     srl_preview.finishRefresh(100)
                 } else {
+                    mPageNum--
                     srl_preview.finishLoadMore(100)
                 }
                 ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
