@@ -1,7 +1,12 @@
 package wxzd.com.maincostume.views.avtivity;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -101,10 +106,9 @@ public class LoginActivity extends BaseActivity<LoginPresent> implements LoginVi
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return;
         }
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE) !=
-                PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.MANAGE_EXTERNAL_STORAGE}, 1);
-            return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                    Uri.fromParts("package", getPackageName(), null)));
         }
         boolean oPen = GPSUtil.isOPen(this);
         if (!oPen) {
@@ -143,7 +147,7 @@ public class LoginActivity extends BaseActivity<LoginPresent> implements LoginVi
 
             @Override
             public void onError(String message) {
-
+                ToastUtils.showShort(message);
             }
         });
     }
