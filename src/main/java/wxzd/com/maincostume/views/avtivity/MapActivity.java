@@ -155,6 +155,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
             //开启定位
             mBaiduMap.setMyLocationEnabled(true);
         }
+        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
     }
 
     /**
@@ -172,7 +173,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 
     @Override
     public void onPause() {
-        // Stops location and sensor updates while hidden; onResume restarts location.
+        // Stops location and sensor updates while hidden; onResume restarts both.
         super.onPause();
         mMapView.onPause();
         if (mLocationClient.isStarted()) {
@@ -356,6 +357,10 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
     public void startBaiDuNavigation(LatLng start) {
         // Start is the first bd09ll fix. The end is the target after gcj02_To_Bd09, so both ends
         // are BD-09.
+        if (start == null) {
+            ToastUtil.showToast("正在定位，请稍后再试");
+            return;
+        }
         double[] position = GPSUtil.gcj02_To_Bd09(mLantitude, mLongitude);
         LatLng end = new LatLng(position[0], position[1]);
         NaviParaOption para = new NaviParaOption()
@@ -365,6 +370,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
             BaiduMapNavigation.openBaiduMapNavi(para, this);
         } catch (BaiduMapAppNotSupportNaviException e) {
             Log.e(TAG, e.getMessage(), e);
+            ToastUtil.showToast("当前百度地图版本不支持导航，请升级后重试");
         }
     }
 
@@ -373,6 +379,10 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
         //（dev=0）表示已经经过了加密的 扩展:GCJ-02  (dev=1) 表示原始的GPS坐标 扩展:WGS-84
         //t 代表::0 (驾车) , 1(公交) , 2(步行)
         //传递过来的坐标需要进行加密
+        if (userLatLng == null) {
+            ToastUtil.showToast("正在定位，请稍后再试");
+            return;
+        }
         double[] doubles = GPSUtil.bd09_To_Gcj02(userLatLng.latitude, userLatLng.longitude);
         double[] doubles2 = GPSUtil.bd09_To_Gcj02(mLantitude, mLongitude);
         Intent intent = new Intent();
