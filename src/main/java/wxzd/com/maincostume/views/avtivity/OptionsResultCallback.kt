@@ -22,8 +22,8 @@ internal class OptionsResultCallback(
         // Nothing happens when no fault category row exists.
         val first = resultData.firstOrNull { it.key == "故障分类" }
         first?.apply {
-            // Throws on empty results; with duplicate names the last entry wins.
-            val secondOptions = response.results[0].list.associateBy({ it.configName }, { it })
+            // Nothing happens on empty results; with duplicate names the last entry wins.
+            val secondOptions = response.results.firstOrNull()?.list?.associateBy({ it.configName }, { it }) ?: return@apply
             val opt = resultData.firstOrNull { it.flag == "second" }
             if (opt != null) {
                 val second = opt.copy(
