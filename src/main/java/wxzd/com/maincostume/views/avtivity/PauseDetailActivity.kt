@@ -141,8 +141,11 @@ class PauseDetailActivity : BaseActivity<BasePresenter>() {
                             val orderNo = this@PauseDetailActivity.orderNo
                             val supplierNo = data.results!!.supplierNo
                             // The worker lookup needs both numbers; when either is missing, the
-                            // adapter is never filled.
-                            if (orderNo == null || supplierNo == null) return
+                            // rows are shown as they are.
+                            if (orderNo == null || supplierNo == null) {
+                                pendingAdapter.notifyAll(dataSource)
+                                return
+                            }
                             // No stored user numbers means nothing to resolve, so the rows are
                             // shown as they are.
                             if (builder.flag.isNullOrEmpty()) {
@@ -171,10 +174,10 @@ class PauseDetailActivity : BaseActivity<BasePresenter>() {
             ids.forEachIndexed { index, it1 ->
                 it?.forEach { member ->
                     if (member.userNo == it1) {
-                        flagBuilder.append(member.userName)
-                        if (index < ids.size - 1) {
+                        if (flagBuilder.isNotEmpty()) {
                             flagBuilder.append(",")
                         }
+                        flagBuilder.append(member.userName)
                     }
                 }
             }
