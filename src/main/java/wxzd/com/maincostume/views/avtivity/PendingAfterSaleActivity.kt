@@ -119,20 +119,23 @@ class PendingAfterSaleActivity : PendingActivity() {
                                  supplierNo: String,
                                  orderNo: String,
                                  visitDate: String?) {
-        if (flag.isNullOrEmpty()) return
+        if (flag.isNullOrEmpty()) {
+            pendingAdapter.notifyAll(dataSource)
+            return
+        }
 
         val strings = flag?.split(",")
         strings?.run {
             val builder = StringBuilder()
             Config.getWorkers(orderNo, supplierNo, visitDate) {
-                // Names follow the order of ids in flag. A separator is added after every matched
-                // name except one for the last id, and ids with no matching worker add nothing.
+                // Names follow the order of ids in flag, with commas only between matched names;
+                // ids with no matching worker add nothing.
                 forEachIndexed { index, s ->
                     it?.forEach {
                         if (it.userNo == s) {
-                            builder.append(it.userName)
-                            if (index < this.size - 1)
+                            if (builder.isNotEmpty())
                                 builder.append(",")
+                            builder.append(it.userName)
                         }
                     }
                 }
@@ -235,6 +238,11 @@ class PendingAfterSaleActivity : PendingActivity() {
         client.start()
 
         locationClient = client
+    }
+
+    override fun onStart() {
+        super.onStart()
+        locationClient?.start()
     }
 
     override fun onStop() {
