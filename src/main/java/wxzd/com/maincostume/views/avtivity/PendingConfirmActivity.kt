@@ -27,7 +27,7 @@ import wxzd.com.maincostume.widget.RejectSignDialog
 class PendingConfirmActivity : PendingActivity() {
 
     /**
-     * Stays null until detail() delivers the order, so sign() and actionStart() read null order
+     * Stays null until detail() delivers the order, so actionStart() reads null order
      * fields before then.
      */
     private var pending: Pending? = null
@@ -110,7 +110,7 @@ class PendingConfirmActivity : PendingActivity() {
 
     fun sign(signType: String, remark: String? = null) {
         val event = HttpBody()
-        event.addParams("orderNo", pending?.orderNo)
+        event.addParams("orderNo", pending?.orderNo ?: orderNo)
         event.addParams("signType", signType)
         // Null when signing, since only a refusal carries a reason.
         event.addParams("returnReason", remark)
