@@ -76,6 +76,7 @@ class PendingCustomerServiceContactActivity : PendingActivity() {
                                 submit(this)
                             }
                             12 -> {
+                                orderVerify = OrderInspect()
                                 orderVerify.verifyType = "01"
                                 orderVerify.verityResult = "01"
                                 orderVerify.verityResultName = "通过"
@@ -118,10 +119,9 @@ class PendingCustomerServiceContactActivity : PendingActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             120 -> {
-                // A result without "spares" sets spares to null and returns before the row or
+                // A result without "spares" keeps the previous spares and returns before the row or
                 // Pending is touched.
-                spares = data?.getParcelableArrayListExtra<Spare>("spares")
-                spares ?: return
+                spares = data?.getParcelableArrayListExtra<Spare>("spares") ?: return
                 dataSource.firstOrNull { it.key == "备件类型" }?.run {
                     val newData = copy(value = "已选择")
                     // Collections.replaceAll swaps by equals, so the copy takes the old row's
@@ -173,6 +173,8 @@ class PendingCustomerServiceContactActivity : PendingActivity() {
             "故障分类" -> {
                 newVal.options?.get(select)?.let { option ->
                     val configCode = (option as Options).configCont1
+                    pending?.pileFaultItemDetail = null
+                    pending?.pileFaultItemDetailName = null
                     if (configCode.isNullOrEmpty()) {
                         hasSecond = false
                         dataSource.firstOrNull { it.flag == "second" }?.run {
@@ -394,8 +396,8 @@ class PendingCustomerServiceContactActivity : PendingActivity() {
     }
 
     /**
-     * Shared across taps, so fields set on one attempt stay for the next, e.g. a reject reason
-     * left over after a later pass.
+     * Shared across taps. An approve starts from a fresh object, so no reject reason from an
+     * earlier attempt is sent with it.
      */
     private var orderVerify = OrderInspect()
 
