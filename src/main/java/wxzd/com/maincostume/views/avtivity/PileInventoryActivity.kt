@@ -205,6 +205,7 @@ class PileInventoryActivity : BaseActivity<InventoryPresent>(), InventoryPileVie
                 }
                 commitImage()
             }
+            return
         }
         if (resultCode != Activity.RESULT_OK || data == null) {
             return
