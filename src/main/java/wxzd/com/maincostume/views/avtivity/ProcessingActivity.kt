@@ -393,14 +393,14 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
      * paid amount; "兴e付" also needs a serial number.
      */
     private fun checkForSubmit(): Boolean { // true 有未填写项
-        // An image category counts as filled only when it holds more than one entry. A category
+        // An image category counts as filled when it holds at least one entry. A category
         // missing from imagesData counts as unfilled.
-        val before = imagesData.firstOrNull { it.typeName == "维修前照片" && it.images.size > 1 }
-        val after = imagesData.firstOrNull { it.typeName == "维修后照片" && it.images.size > 1 }
-        val receipt = imagesData.firstOrNull { it.typeName == "纸质售后单" && it.images.size > 1 }
-        val oldNo = imagesData.firstOrNull { it.typeName == "维修前桩码" && it.images.size > 1 }
-        val newNo = imagesData.firstOrNull { it.typeName == "维修后桩码" && it.images.size > 1 }
-        val plug = imagesData.firstOrNull { it.typeName == "充电桩通电照片" && it.images.size > 1 }
+        val before = imagesData.firstOrNull { it.typeName == "维修前照片" && it.images.isNotEmpty() }
+        val after = imagesData.firstOrNull { it.typeName == "维修后照片" && it.images.isNotEmpty() }
+        val receipt = imagesData.firstOrNull { it.typeName == "纸质售后单" && it.images.isNotEmpty() }
+        val oldNo = imagesData.firstOrNull { it.typeName == "维修前桩码" && it.images.isNotEmpty() }
+        val newNo = imagesData.firstOrNull { it.typeName == "维修后桩码" && it.images.isNotEmpty() }
+        val plug = imagesData.firstOrNull { it.typeName == "充电桩通电照片" && it.images.isNotEmpty() }
 
         // Copies each non-empty value from the practice entity onto the top-level response. Edits
         // from the form land on the entity, so these copies must come before the checks below and
@@ -1289,7 +1289,6 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
         builder.addFormDataPart("verityFailTypeName", orderVerify.verityFailTypeName ?: "")
         builder.addFormDataPart("verityResult", orderVerify.verityResult ?: "")
         builder.addFormDataPart("verityResultName", orderVerify.verityResultName ?: "")
-        builder.addFormDataPart("verityResultName", orderVerify.verityResultName ?: "")
         builder.addFormDataPart("faultResponsible", orderVerify.faultResponsible ?: "")
         builder.setType(MultipartBody.FORM)
         showLoadingDialog()
@@ -1471,10 +1470,10 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
         }
 
         // The fault handling type comes from the practice entity, and otherwise from the contact
-        // entity. repairType is set here too, and the whole-pile check in btnSaveNext compares it
-        // with "更换整桩".
+        // entity. repairType is set here too, from the saved repair type name, and the whole-pile
+        // check in btnSaveNext compares it with "更换整桩".
         if (!response?.workOrderPracticeEntity?.faultHandleType.isNullOrEmpty()) {
-            repairType = response?.workOrderPracticeEntity?.faultHandleTypeName
+            repairType = response?.workOrderPracticeEntity?.faultRepairTypeName
             detail.faultHandleType = response?.workOrderPracticeEntity?.faultHandleType
 
             val item = resultAdapter.data.firstOrNull {
@@ -1486,7 +1485,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
                 resultAdapter.notifyItemChanged(resultAdapter.data.indexOf(newItem))
             }
         } else if (!response?.workOrderContactEntity?.faultHandleType.isNullOrEmpty()) {
-            repairType = response?.workOrderContactEntity?.faultHandleTypeName
+            repairType = response?.workOrderPracticeEntity?.faultRepairTypeName
             detail.faultHandleType = response?.workOrderContactEntity?.faultHandleType
 
             val item2 = resultAdapter.data.firstOrNull {
