@@ -430,7 +430,18 @@ public class ProspectContactActivity extends BaseActivity<ProspectEditPresent> i
     }
 
     private void showLotDialog() {
-        // Built once from the mStringList held at the first open.
+        // Built once from the mStringList held at the first open. Until the filing items have
+        // arrived, a tap asks for them again instead.
+        if(mStringList == null){
+            if(mAgendaItem != null){
+                Map<String, String> map = new HashMap<>();
+                map.put("province", mAgendaItem.getInstallProvince());
+                map.put("processStattus","01");
+                showLoadingDialog();
+                presenter.getSendProcess(map);
+            }
+            return;
+        }
         if(builder == null){
             builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
