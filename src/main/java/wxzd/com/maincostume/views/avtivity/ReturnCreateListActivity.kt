@@ -60,9 +60,9 @@ class ReturnCreateListActivity : BaseActivity<ReturnPresent>(), ReturnDetailPile
         }
         srl_allot1.setOnLoadMoreListener {
             mIsRefresh = false
-            // Pages start at 0. Load-more bumps mPage before sending, so each request asks for the
-            // next page after the last one requested.
-            returnPresent?.getPilePage(mBean?.returnNo,et_delivery.text?.trim().toString(),(++mPage).toString())
+            // Pages start at 0. Load-more asks for the page after mPage, which advances only once
+            // that page has arrived.
+            returnPresent?.getPilePage(mBean?.returnNo,et_delivery.text?.trim().toString(),(mPage + 1).toString())
         }
         iv_search.setOnNoMultiClick {
             onMultiClick {
@@ -108,7 +108,7 @@ class ReturnCreateListActivity : BaseActivity<ReturnPresent>(), ReturnDetailPile
                 returnPresent?.postAllocateDel(mBean?.returnNo,mDataList[position].productCode)
             }else if (view.id == R.id.tv_fuzhi) {
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val clip = ClipData.newPlainText("Label", tv_allot_detail_title1.text)
+                val clip = ClipData.newPlainText("Label", mDataList[position].productCode)
                 clipboard.setPrimaryClip(clip)
                 ToastUtil.showToast("已复制")
             }
@@ -164,6 +164,7 @@ class ReturnCreateListActivity : BaseActivity<ReturnPresent>(), ReturnDetailPile
             mDataList.clear()
             srl_allot1.finishRefresh(100)
         }else{
+            mPage++
             srl_allot1.finishLoadMore(100)
         }
         val bean = results?.results!!
