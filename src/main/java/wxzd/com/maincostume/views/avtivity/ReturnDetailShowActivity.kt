@@ -59,7 +59,7 @@ class ReturnDetailShowActivity : BaseActivity<ReturnPresent>(), ReturnDetailView
     private fun subscribeViews() {
         if (mBean != null) {
             tv_return_title.text = this.returnNo
-            val yuanyin: String = mBean!!.auditRemark!!
+            val yuanyin: String = mBean!!.auditRemark ?: ""
             tv_normal.text = mBean!!.returnDamageTypeName
             // An empty audit remark hides the rejection-reason line.
             tv_yuanyin.visibility = if (yuanyin.isNotEmpty()) View.VISIBLE else View.GONE
