@@ -132,8 +132,8 @@ class ReturnFahuoActivity : BaseActivity<ReturnPresent>(), ReturnFahuoView {
             details.clear()
             details.add(
                     Details1(
-                            expressCompanyCode.toString(),
-                            expressCompanyName.toString(),
+                            expressCompanyCode ?: "",
+                            expressCompanyName ?: "",
                             et_danhao.text.trim().toString(),
                             mBean?.inContactMobile.toString()
                     )
