@@ -149,6 +149,7 @@ class ReturnLizhuActivity : BaseActivity<ReturnPresent>(), ReturnLizhuView {
         if (mIsRefresh) {
             srl_return.finishRefresh(100)
         } else {
+            mPage--
             srl_return.finishLoadMore(100)
         }
         ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
