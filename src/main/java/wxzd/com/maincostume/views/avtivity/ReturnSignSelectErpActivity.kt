@@ -121,6 +121,7 @@ class ReturnSignSelectErpActivity : BaseActivity<ReturnPresent>(), ReturnAddView
         if (mIsRefresh){
             srl_return.finishRefresh(100)
         }else{
+            mPage--
             srl_return.finishLoadMore(100)
         }
         ToastUtil.showToast(errorMsg?:"请求异常，请重试")
