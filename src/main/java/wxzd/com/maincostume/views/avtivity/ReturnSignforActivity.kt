@@ -100,6 +100,10 @@ class ReturnSignforActivity : BaseActivity<ReturnPresent>() {
             })
         // The listener is attached first, so a non-zero start position runs setTabCount.
         viewpager.setCurrentItem(pos)
+        // A lone logistics tab is already current, so no selection change fires for it.
+        if (strings.size == 1) {
+            setTabCount(0)
+        }
     }
     /**
      * The last index is the logistics tab. It hides the type and remark rows, while goods tabs
