@@ -360,7 +360,7 @@ class ReturnSignforAddActivity : BaseActivity<ReturnPresent>(), ReturnSignforVie
                     )
                 } else {
                     showLoadingDialog()
-                    returnPresent?.postSignPileNormal(returnNo, et_delivery.text?.trim().toString(), selectImages)
+                    returnPresent?.postSignPileNormal(if (returnNo == "null") "" else returnNo, et_delivery.text?.trim().toString(), selectImages)
                 }
             }
         }
@@ -374,7 +374,7 @@ class ReturnSignforAddActivity : BaseActivity<ReturnPresent>(), ReturnSignforVie
             }
 
             override fun setScanCode(source: String?) {
-                if (source.toString().isBlank() || source.toString().length < 0) ToastUtil.showToast("未获取到条码")
+                if (source.isNullOrBlank() || source.toString().length < 0) ToastUtil.showToast("未获取到条码")
                 else {
                     et_delivery.setText(ScanCodeUtils.getPileCode(source))
                     searchAction()
@@ -411,7 +411,7 @@ class ReturnSignforAddActivity : BaseActivity<ReturnPresent>(), ReturnSignforVie
         // cl_leixing.
         if (requestCode == 150) {
             val pileCode = data.getStringExtra("pileCode") ?: ""
-            if (pileCode.length < 0) {
+            if (pileCode.isEmpty()) {
                 ToastUtil.showToast("未获取到条码")
             } else {
                 et_delivery.setText(ScanCodeUtils.getPileCode(pileCode))
