@@ -206,6 +206,7 @@ class ReturnSignforCreateActivity: BaseActivity<ReturnPresent>(),ReturnSignCreat
             }else if (tv_select.text.isNullOrBlank() || tv_select.text=="请选择") {
                 ToastUtil.showToast("请选择物流公司")
             }else{
+                mBean?.expressNo =et_delivery.text.toString()
                 startActivity(Intent(this@ReturnSignforCreateActivity,ReturnSignforCreateList2Activity::class.java)
                 .putExtra("model",mBean)
                 .putExtra("position",2)
