@@ -158,7 +158,7 @@ class ReturnSignforCreateListDetailActivity : BaseActivity<ReturnPresent>(), Ret
         // 152 is the request code used when iv_scan starts the capture screen.
         if (requestCode == 152) {
             val pileCode = data.getStringExtra("pileCode") ?: ""
-            if (pileCode.length < 0) {
+            if (pileCode.isEmpty()) {
                 ToastUtil.showToast("未获取到条码")
                 return
             }
@@ -184,6 +184,7 @@ class ReturnSignforCreateListDetailActivity : BaseActivity<ReturnPresent>(), Ret
             srl_allot1.finishRefresh(100)
         } else {
             srl_allot1.finishLoadMore(100)
+            mPage--
         }
         ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
     }
