@@ -155,7 +155,7 @@ class ReturnSignforCreateListDetailShowActivity : BaseActivity<ReturnPresent>(),
         if (data == null) return
         if (requestCode == 152) {
             val pileCode = data.getStringExtra("pileCode") ?: ""
-            if (pileCode.length < 0) {
+            if (pileCode.isEmpty()) {
                 ToastUtil.showToast("未获取到条码")
                 return
             }
@@ -208,6 +208,7 @@ class ReturnSignforCreateListDetailShowActivity : BaseActivity<ReturnPresent>(),
         if (mIsRefresh) {
             srl_allot1.finishRefresh(100)
         } else {
+            mPage--
             srl_allot1.finishLoadMore(100)
         }
         ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
