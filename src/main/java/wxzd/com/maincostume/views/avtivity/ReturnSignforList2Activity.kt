@@ -96,9 +96,7 @@ class ReturnSignforList2Activity : BaseActivity<ReturnPresent>(), ReturnDetailVi
     override fun setListener() {
         findViewById<ImageButton>(R.id.iv_back_1).setOnNoMultiClick { onMultiClick { finish() } }
         findViewById<TextView>(R.id.tv_commit).setOnNoMultiClick{onMultiClick {
-            mDataList.forEach {
-                postData()
-            }
+            if (mDataList.isNotEmpty()) postData()
         }}
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
