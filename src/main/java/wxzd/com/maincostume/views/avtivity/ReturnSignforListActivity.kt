@@ -215,8 +215,10 @@ class ReturnSignforListActivity : BaseActivity<ReturnPresent>(), ReturnDetailPil
             // The finish call must match the gesture that started the request, or that spinner
             // keeps running.
             srl_allot1.finishRefresh(100)
-        else
+        else {
+            mPage--
             srl_allot1.finishLoadMore(100)
+        }
         ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
     }
 
