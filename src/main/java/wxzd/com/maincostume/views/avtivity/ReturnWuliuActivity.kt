@@ -112,8 +112,10 @@ class ReturnWuliuActivity : BaseActivity<ReturnPresent>(), ReturnFahuoView {
         // Stops whichever spinner the failed request started.
         if (mIsRefresh)
             srl_return.finishRefresh(100)
-        else
+        else {
+            mPage--
             srl_return.finishLoadMore(100)
+        }
         ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
     }
 
