@@ -138,11 +138,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
                     else
                     {
                         showErrorPile();
+                        return;
                     }
                 }
                 else
                 {
                     showErrorPile();
+                    return;
                 }
             }
             else
