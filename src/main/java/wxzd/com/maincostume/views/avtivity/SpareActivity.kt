@@ -95,7 +95,7 @@ class SpareActivity : BaseActivity<BasePresenter>() {
             val find = response.find { it.spareTypeNo==spare.spareTypeNo }
             if (find== null) extraList.add(spare) else spares[response.indexOf(find)] = find.copy(useCount = spare.useCount,isChecked = true)
         }
-        if (spares.size>0){
+        if (spares.size>0 || extraList.size>0){
             //有选中的 清空选中重新添加
             checkedSpares.clear()
             for (entry in spares) checkedSpares.add(entry.value)
