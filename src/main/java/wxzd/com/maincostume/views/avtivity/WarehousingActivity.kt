@@ -175,14 +175,17 @@ class WarehousingActivity : BaseActivity<WarehousingPresent>(), WarehousingView 
         // A null message falls back to a generic retry text, and the spinner is stopped either
         // way.
         ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
+        if (!mIsRefresh) {
+            mPage--
+        }
         stopSrl()
     }
 
     override fun getList(data: Response<WarehousingBean>?) {
         val bean = data?.results
         findViewById<View>(R.id.v_red).visibility =
-            if (bean == null || bean.totalElements != 0) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.tv_receipt_num).text = bean?.totalElements.toString()
+            if (bean != null && bean.totalElements != 0) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tv_receipt_num).text = bean?.totalElements?.toString() ?: ""
         if (mIsRefresh) {
             // An empty first page clears the rows and shows the empty view.
             if (bean?.content.isNullOrEmpty()) {
@@ -206,8 +209,8 @@ class WarehousingActivity : BaseActivity<WarehousingPresent>(), WarehousingView 
     override fun getListAllot(data: Response<AllotListBean>?) {
         val bean = data?.results
         findViewById<View>(R.id.v_red).visibility =
-            if (bean == null || bean.totalElements != 0) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.tv_receipt_num).text = bean?.totalElements.toString()
+            if (bean != null && bean.totalElements != 0) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tv_receipt_num).text = bean?.totalElements?.toString() ?: ""
         if (mIsRefresh) {
             if (bean?.content.isNullOrEmpty()) {
                 mAllotAdapter.setNewData(bean?.content)
