@@ -187,10 +187,11 @@ open class ConfirmActivity : PendingActivity() {
                                         for ((index,s) in str.withIndex()){
                                             // Names come out in the same order as the ids, with
                                             // commas only between entries, so "u1,u2" gives
-                                            // "NameA,NameB".
-                                            stringBuilder.append(list?.find { person ->  person.userNo == s }?.userName)
-                                            if (index < str.size-1)
+                                            // "NameA,NameB"; ids with no matching worker are skipped.
+                                            val name = list?.find { person ->  person.userNo == s }?.userName ?: continue
+                                            if (stringBuilder.isNotEmpty())
                                                 stringBuilder.append(",")
+                                            stringBuilder.append(name)
                                         }
                                         stringBuilder.toString()
                                     }
