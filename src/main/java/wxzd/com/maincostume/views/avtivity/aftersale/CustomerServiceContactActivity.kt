@@ -375,7 +375,9 @@ class CustomerServiceContactActivity : PendingActivity() {
                                     findViewById<View>(R.id.fault_desc_2).visibility = View.VISIBLE
                                 } else {
                                     hasF2 = false
+                                    hasF3 = false
                                     findViewById<View>(R.id.fault_desc_2).visibility = View.GONE
+                                    findViewById<View>(R.id.fault_desc_3).visibility = View.GONE
                                 }
 
                             }
