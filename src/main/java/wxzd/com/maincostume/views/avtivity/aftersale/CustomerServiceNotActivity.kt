@@ -85,7 +85,7 @@ class CustomerServiceNotActivity : PendingActivity() {
             },
             {
                 which = 1
-                take(extrasPhotoSelected)
+                take(extrasAudioSelected + extrasPhotoSelected)
             }
         )
     }
@@ -141,7 +141,8 @@ class CustomerServiceNotActivity : PendingActivity() {
                     val newImage = image.copy(
                         images = image.images.filterIndexed { index, _ ->
                             index != position
-                        }.toMutableList()
+                        }.toMutableList(),
+                        hasChoose = image.hasChoose - 1
                     )
                     // replaceAll swaps the group in place wherever an equal element is found. This
                     // relies on images being the mutable list built in createImages.
@@ -274,6 +275,8 @@ class CustomerServiceNotActivity : PendingActivity() {
                         // Picking a new first-level fault clears the second and third levels. The
                         // code and name fall back to the first level alone.
                         fault_desc_3.findViewById<TextView>(R.id.tvOptions).text = "请选择"
+                        fault_desc_3.visibility = View.GONE
+                        hasF3 = false
                         f2 = ""
                         f2Name = ""
                         f3 = ""
