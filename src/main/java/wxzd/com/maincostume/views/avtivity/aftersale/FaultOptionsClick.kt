@@ -37,13 +37,13 @@ class FaultOptionsClick(
                 ).invoke(it)
             }
         } else {
-            // Duplicate labels collapse to one entry, so the picked index matches faults only when
-            // labels are unique.
+            // Duplicate labels collapse to one entry, and the picked index selects from those
+            // collapsed entries.
             val labelFaultMap = faults.associateBy { fault -> fault.label }
 
             activity.showOptionsDialog(
                 labelFaultMap.keys.toTypedArray(),
-                FaultOptionPicked(optionsView, assign, faults)
+                FaultOptionPicked(optionsView, assign, labelFaultMap.values.toList())
             )
         }
     }
