@@ -22,7 +22,7 @@ class FaultsFetched(
             // shorter than faults.
             activity.showOptionsDialog(
                 labelFaultMap.keys.toTypedArray(),
-                FaultOptionPickedFromFetch(optionsView, assign, faults)
+                FaultOptionPickedFromFetch(optionsView, assign, labelFaultMap.values.toList())
             )
 
         }
