@@ -203,6 +203,8 @@ open class FirstInstanceActivity : PendingSubmitActivity() {
                 f1Name = v1.label
                 //第一级发生变化时，清空第2、3级
                 findViewById<View>(R.id.fault_desc_3).findViewById<TextView>(R.id.tvOptions).text = "请选择"
+                findViewById<View>(R.id.fault_desc_3).visibility = View.GONE
+                hasF3 = false
                 f2 = ""
                 f2Name = ""
                 f3 = ""
@@ -411,6 +413,7 @@ open class FirstInstanceActivity : PendingSubmitActivity() {
         val requestBody = MultipartBody.Builder().also {
             it.addFormDataPart("workOrderNo", orderInspect.workOrderNo ?: "")
             it.addFormDataPart("isNeedSettle", orderInspect.isNeedSettle ?: "")
+            it.addFormDataPart("isNeedReply", orderInspect.isNeedReply ?: "")
             it.addFormDataPart("actualPaid", orderInspect.actualPaid ?: "")
             it.addFormDataPart("serialNum", orderInspect.serialNum ?: "")
             it.addFormDataPart("paymentMethod", orderInspect.paymentMethod ?: "")
