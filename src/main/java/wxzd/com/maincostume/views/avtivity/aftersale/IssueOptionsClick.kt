@@ -30,12 +30,10 @@ class IssueOptionsClick(
                 )
             )
         } else {
-            // Duplicate labels collapse to one entry, so indexes match faults only when labels are
-            // unique.
-            val labelFaultMap = faults.associateBy { fault -> fault.label }
-
+            // Labels are listed one per fault, so indexes match faults even when labels
+            // repeat.
             activity.showOptionsDialog(
-                labelFaultMap.keys.toTypedArray(),
+                faults.map { fault -> fault.label }.toTypedArray(),
                 IssueOptionPicked(optionsView, assign, faults)
             )
         }
