@@ -16,12 +16,9 @@ class IssuesFetched(
      */
     override fun invoke(it: List<Fault>?) {
         it?.let { faults ->
-            val labelFaultMap = faults.associateBy { fault -> fault.label }
-
-            // Labels come from the map keys, so duplicate labels are listed once and indexes can
-            // drift.
+            // Labels come from the fault list itself, so each index lines up with its fault.
             activity.showOptionsDialog(
-                labelFaultMap.keys.toTypedArray(),
+                faults.map { fault -> fault.label }.toTypedArray(),
                 IssueOptionPickedFromFetch(optionsView, assign, faults)
             )
 
