@@ -290,6 +290,10 @@ class ModifyIotCardActivity : BaseActivity<BasePresenter>() {
                 }
 
                 override fun onError(index: Int, e: Throwable) {
+                    ToastUtils.showShort("图片压缩失败")
+                    if (index == photoList.size - 1) {
+                        dismissLoadingDialog()
+                    }
                 }
             })
 
