@@ -65,6 +65,14 @@ class OrderRemarkListActivity : BaseActivity<BasePresenter>() {
             override fun onError(errorMsg: String) {
                 dismissLoadingDialog()
                 ToastUtils.showShort(errorMsg)
+                when (refreshType) {
+                    "refresh" -> (findViewById(R.id.refresh) as SmartRefreshLayout).finishRefresh()
+                    "load.more" -> {
+                        // The page did not load, so the next load-more asks for it again.
+                        pageIndex -= 1
+                        (findViewById(R.id.refresh) as SmartRefreshLayout).finishLoadMore()
+                    }
+                }
             }
 
             override fun onSuccess(data: Response<BaseData<OrderRemarkList>>) {
