@@ -598,7 +598,7 @@ abstract class PendingActivity : BaseActivity<BasePresenter>() {
                     calculateBeyond()
                     // stripTrailingZeros drops padding before display, so a total of 37.00 is
                     // shown as 37.
-                    pendingViewModel.setTotalBeyond(totalBeyond.stripTrailingZeros().toEngineeringString())
+                    pendingViewModel.setTotalBeyond(totalBeyond.stripTrailingZeros().toPlainString())
                     actionStartView?.text = if (checkedServiceItems.isNullOrEmpty().not()) "已选择" else "请选择"
                 }
             }
@@ -608,7 +608,7 @@ abstract class PendingActivity : BaseActivity<BasePresenter>() {
                     spares = checkedSpareList
                     orderDetail?.spareEntityList = checkedSpareList
                     calculateBeyond()
-                    pendingViewModel.setTotalBeyond(totalBeyond.stripTrailingZeros().toEngineeringString())
+                    pendingViewModel.setTotalBeyond(totalBeyond.stripTrailingZeros().toPlainString())
                     actionStartView?.text = if (spares.isNullOrEmpty().not()) "已选择" else "请选择"
                 }
             }
