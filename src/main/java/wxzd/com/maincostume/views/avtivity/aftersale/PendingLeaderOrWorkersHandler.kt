@@ -40,15 +40,15 @@ class PendingLeaderOrWorkersHandler(private val key: String,
                                         position: Int,
                                         text: String
                                 ) {
-                                    // selectLeader changes before the worker check, so it stays
-                                    // changed even when the choice is rejected and the text is
-                                    // kept.
-                                    activity.selectLeader =  leaders?.get(position)?.userNo
+                                    // selectLeader changes only after the worker check passes, so a
+                                    // rejected choice leaves it and the text as they were.
+                                    val leaderNo = leaders?.get(position)?.userNo
                                     val temp = leaders?.get(position)?.userName
-                                    if (activity.selectWorkers?.firstOrNull { it.userNo == activity.selectLeader } != null) {
+                                    if (activity.selectWorkers?.firstOrNull { it.userNo == leaderNo } != null) {
                                         // 报错已为施工人员
                                         ToastUtils.showShort("${text}已是施工人员，请换其他人员")
                                     } else {
+                                        activity.selectLeader = leaderNo
                                         textView.text = text
                                         assign?.invoke(activity.selectLeader,temp)
                                     }
