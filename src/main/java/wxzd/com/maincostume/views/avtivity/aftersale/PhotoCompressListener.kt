@@ -71,6 +71,8 @@ class PhotoCompressListener(val pan: ProcessingActivityNew, val photoList: List<
 
 
     override fun onError(index: Int, e: Throwable?) {
+        pan.dismissLoadingDialog()
+        ToastUtils.showShort(e?.message ?: "图片压缩失败")
     }
 
     override fun onStart() {
