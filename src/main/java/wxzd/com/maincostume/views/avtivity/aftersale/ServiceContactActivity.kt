@@ -111,6 +111,8 @@ class ServiceContactActivity : PendingActivity() {
                                 findViewById<View>(R.id.fault_desc_3).findViewById<TextView>(
                                     R.id.tvOptions
                                 ).text = "请选择"
+                                hasF3 = false
+                                findViewById<View>(R.id.fault_desc_3).visibility = View.GONE
                                 faultCode = f1
                                 faultName = f1Name
 
@@ -300,8 +302,7 @@ class ServiceContactActivity : PendingActivity() {
                         hasFaultRemark(it)
                     } ?: false)
                 }
-                // The repair type can be edited only when the loaded order already says no visit
-                // ("N").
+                // The repair type can be edited only when the conclusion says no visit ("N").
                 child.findViewById<View>(R.id.fault_repair_type) -> {
                     child.visibility = View.VISIBLE
                     setOptions(
@@ -320,6 +321,15 @@ class ServiceContactActivity : PendingActivity() {
                     // updateButton then swaps the button set.
                     setOptions(child, "处理结论", setHomeServiceByFlag(detail.comeFlg), "100777") { it, _ ->
                         this.contact?.comeFlg = it
+                        setOptions(
+                            findViewById(R.id.fault_repair_type),
+                            "故障修复方式",
+                            findViewById<View>(R.id.fault_repair_type).findViewById<TextView>(R.id.tvOptions).text.toString(),
+                            "023",
+                            enabled = it == "N"
+                        ) { fault, _ ->
+                            this.contact?.faultRepairType = fault
+                        }
                         starMap["故障修复方式"]?.visibility = if (it == "N") View.VISIBLE else View.GONE
                         updateButton(it)
                         findViewById<View>(R.id.notReason).visibility = if (it == "Y") View.GONE else {
