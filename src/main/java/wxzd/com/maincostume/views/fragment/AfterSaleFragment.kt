@@ -148,12 +148,15 @@ class AfterSaleFragment : Fragment() {
                     // cleared before the cities are fetched by name.
                     clearCity()
                     clearDistrict()
+                    citiesName = null
+                    districtsName = null
                     getAreas(2, name)
                 }
                 CITY_TYPE -> {
                     tvCityName.text = name
                     imgCityClear.isActivated = true
                     clearDistrict()
+                    districtsName = null
                     getAreas(3, name)
                 }
                 DISTRICT_TYPE -> {
