@@ -220,11 +220,12 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
                     return
                 }else {
                     val filePaths = attachFiles.map { it.attachFilePath!! }
-                    XPopup.Builder(context)
+                    val ctx = context ?: return
+                    XPopup.Builder(ctx)
                         .isDestroyOnDismiss(true)
                         .autoOpenSoftInput(false)
                         .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .asCustom(FailurePartDialog(context!!,filePaths))
+                        .asCustom(FailurePartDialog(ctx,filePaths))
                         .show()
                 }
             }
@@ -301,10 +302,11 @@ class AfterSaleListFragment : BaseFragment<AfterSaleListPresenter>(), AfterSaleL
     }
 
     /**
-     * Both refresh and load-more are finished because this callback does not know which one
-     * failed.
+     * Both refresh and load-more are finished. A failed load-more steps the page number back so
+     * the same page is requested again.
      */
     override fun error(errorMsg: String?) {
+        if (::requestType.isInitialized && requestType == "load.more" && pageIndex > 0) pageIndex--
         view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
         view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
         Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
