@@ -86,6 +86,9 @@ public class CarInfoFragment extends BaseFragment implements  View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.install_address:
+                if (mAgendaItem == null) {
+                    break;
+                }
                 Bundle bd = new Bundle();
                 // Uses the item stored by setData, so this click is meaningful only after setData
                 // has filled the views.
