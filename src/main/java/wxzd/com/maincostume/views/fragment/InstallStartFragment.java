@@ -345,7 +345,9 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
                     PictureItem remove = selectImageItem.getPictureItem().remove(position);
                     // Builds the list without a leading comma: removing "a" and then "b" gives
                     // "a,b". The list keeps growing until the screen is left.
-                    if (TextUtils.isEmpty(deleteImag)) {
+                    if (TextUtils.isEmpty(remove.getID())) {
+                        // a picture that was never uploaded has no server id
+                    } else if (TextUtils.isEmpty(deleteImag)) {
                         deleteImag += remove.getID();
                     } else {
                         deleteImag += "," + remove.getID();
@@ -1246,7 +1248,7 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
                 // required; the same condition decides whether it is sent.
                 ToastUtil.showToast(getString(R.string.edit_text, "充电桩核销码"));
                 return;
-            } else if (baseInfo.mfrNo.equals("MFR742864307539403")) {
+            } else if ("MFR742864307539403".equals(baseInfo.mfrNo)) {
                 // 该主机厂需要天猫养车核销码
                 if (mTvtmall != null) {
                     if (TextUtils.isEmpty(mTvtmall.getText().toString())) {
@@ -1315,7 +1317,7 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
 
             // For these manufacturer numbers the cable brand is required and sent, and set() shows
             // its row.
-            if (baseInfo.mfrNo.equals("MFR1576661660798") || baseInfo.mfrNo.equals("MFR19771559512184519") || baseInfo.mfrNo.equals("MFR45364907478995818")) {
+            if ("MFR1576661660798".equals(baseInfo.mfrNo) || "MFR19771559512184519".equals(baseInfo.mfrNo) || "MFR45364907478995818".equals(baseInfo.mfrNo)) {
                 if (TextUtils.isEmpty(installLingCode)) {
                     ToastUtil.showToast(getString(R.string.select_text, "线缆品牌"));
                     return;
@@ -1332,7 +1334,9 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
                 }
                 // Makes the payment-proof group ("28") required only when collecting. The photo
                 // loop in setSureSignButton runs after this.
-                addFeeItem.setMust(true);
+                if (addFeeItem != null) {
+                    addFeeItem.setMust(true);
+                }
 
                 if (TextUtils.isEmpty(payWay)) {
                     ToastUtil.showToast(getString(R.string.select_text, "收款方式"));
@@ -1365,7 +1369,9 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
                     }
                 }
             } else {
-                addFeeItem.setMust(false);
+                if (addFeeItem != null) {
+                    addFeeItem.setMust(false);
+                }
             }
 
             // Fee fields are checked last.
@@ -1376,7 +1382,7 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
 
         // Also runs for a save: when the collection label reads "是", a payment serial number is
         // required.
-        if (mNeedPay.getText().equals("是") && !checkSerialNum()) {
+        if ("是".equals(mNeedPay.getText().toString()) && !checkSerialNum()) {
             ToastUtil.showToast("请输入支付流水号");
             return;
         }
@@ -1400,7 +1406,7 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
         jsonObject.addProperty("installFinishTime", saveOrs ? "" : nowDate);
 
         // 天猫核销码
-        if (baseInfo.mfrNo.equals("MFR742864307539403")) {
+        if ("MFR742864307539403".equals(baseInfo.mfrNo)) {
             if (mTvtmall != null) {
                 jsonObject.addProperty("code", mTvtmall.getText().toString());
             }
@@ -1471,7 +1477,7 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
         if ("1,0,0,0,0,1,0,0,0,0,0".equals(baseInfo.stepMatrix)) {
             jsonObject.addProperty("installCableCal", installMiNum);
         }
-        if (baseInfo.mfrNo.equals("MFR1576661660798") || baseInfo.mfrNo.equals("MFR19771559512184519") || baseInfo.mfrNo.equals("MFR45364907478995818")) {
+        if ("MFR1576661660798".equals(baseInfo.mfrNo) || "MFR19771559512184519".equals(baseInfo.mfrNo) || "MFR45364907478995818".equals(baseInfo.mfrNo)) {
             jsonObject.addProperty("cableBrand", installLingCode);
         }
         // Order: materials, art, other materials, other art.
@@ -2250,8 +2256,12 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
      * request.
      */
     private void sendImage(final int pos) {
-        // An out-of-range position returns without calling offerImage.
+        // An out-of-range position returns without calling offerImage. With no groups at all the
+        // record is sent directly.
         if (pos < 0 || pos >= selectImageItems.size()) {
+            if (selectImageItems.isEmpty()) {
+                toInstall(saveOrNot);
+            }
             return;
         }
         SelectImageItem selectImageItem = selectImageItems.get(pos);
@@ -2313,7 +2323,7 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
     public void success(Response<Object> response) {
         dismissLoadingDialog();
 
-        if (mAgendaItem.getIsInstallFlg()) {
+        if (mAgendaItem.getIsInstallFlg() && mSendBean != null) {
             HttpBody httpBody = new HttpBody();
             httpBody.addParams("orderNo", mAgendaItem.getOrderNo());
             httpBody.addParams("processName", mSendBean.getProcessName());
@@ -2438,7 +2448,7 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
             if ("1,0,0,0,0,1,0,0,0,0,0".equals(baseInfo.stepMatrix)) {
                 mCablelayout.setVisibility(View.VISIBLE);
             }
-            if (baseInfo.mfrNo.equals("MFR1576661660798") || baseInfo.mfrNo.equals("MFR19771559512184519") || baseInfo.mfrNo.equals("MFR45364907478995818")) {
+            if ("MFR1576661660798".equals(baseInfo.mfrNo) || "MFR19771559512184519".equals(baseInfo.mfrNo) || "MFR45364907478995818".equals(baseInfo.mfrNo)) {
                 mLlWireBrand.setVisibility(View.VISIBLE);
                 mMiNumRed.setVisibility(View.VISIBLE);
             }
@@ -2512,13 +2522,12 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
         List<AgendaItem.OrderAttachEntityListBean> orderAttachEntityListBeanList = mAgendaItem.getOrderAttachEntityList();
         if (list != null && list.size() != 0) {
             selectImageItems.clear();
-            for (ProcessNewBean processNewBean : list) {
-                // Removing during the for-each is only safe because of the break right after it.
-                // That break also ends this loop, so entries after this one are not matched
-                // against the attachments here.
+            for (ProcessNewBean processNewBean : new ArrayList<>(list)) {
+                // The loop runs over a copy, so removing from the list here is safe and the
+                // remaining entries are still matched against the attachments.
                 if (Objects.equals(processNewBean.getAttachType(), "52")) {
                     list.remove(processNewBean);
-                    break;
+                    continue;
                 }
 
                 if (orderAttachEntityListBeanList != null && orderAttachEntityListBeanList.size() > 0) {
@@ -2759,12 +2768,13 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
                         selectImageItem.setSampleList(zengxiangList);
                         addFeeItem = selectImageItem;
                         break;
-                    // Required when a collected fee was saved. This is set here because this list
+                    // Required when a collected fee above zero was saved. This is set here because this list
                     // is rebuilt after the fee fields were filled.
                     case "53":
                     case "54":
                         selectImageItem.setSampleList(Collections.emptyList());
-                        if (baseInfo != null && baseInfo.agencyCharge != null && !baseInfo.agencyCharge.isEmpty()) {
+                        if (baseInfo != null && baseInfo.agencyCharge != null && !baseInfo.agencyCharge.isEmpty()
+                                && new BigDecimal(baseInfo.agencyCharge).compareTo(BigDecimal.ZERO) > 0) {
                             selectImageItem.setMust(true);
                         }
                         break;
