@@ -150,6 +150,7 @@ public class MapFragment extends BaseFragment<MapPresent> implements BaiduMap.On
         if (!mBaiduMap.isMyLocationEnabled()) {
             mBaiduMap.setMyLocationEnabled(true);
         }
+        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
     }
 
     @Override
@@ -366,6 +367,7 @@ public class MapFragment extends BaseFragment<MapPresent> implements BaiduMap.On
         super.onDestroy();
         SPUtils.getInstance().put("last_lantitude", "" + mCurrentLantitude);
         SPUtils.getInstance().put("last_longtitude", "" + mCurrentLongitude);
+        mLocationClient.stop();
         mMapView.onDestroy();
         mBaiduMap.removeMarkerClickListener(this);
     }
@@ -416,12 +418,18 @@ public class MapFragment extends BaseFragment<MapPresent> implements BaiduMap.On
     }
 
     /**
-     * This route URI takes gcj02, so both the start and end points are converted from bd09 first.
+     * This route URI takes gcj02, so the start point is converted from bd09 and the end point from
+     * WGS-84 (through bd09) first.
      */
     private void startGaodeMapNavigation() {
+        if (userLatLng == null) {
+            ToastUtil.showToast("获取经纬度失败");
+            return;
+        }
         double ddd[] = GPSUtil.bd09_To_Gcj02(userLatLng.latitude, userLatLng.longitude);
         Log.e(TAG, "起点: mCurrentLantitude=" + ddd[0] + "  mCurrentLongitude=" + ddd[1]);
-        double ddd2[] = GPSUtil.bd09_To_Gcj02(carBean.getLatDouble(), carBean.getLonDouble());
+        double[] itemBd09 = GPSUtil.gps84_To_bd09(carBean.getLatDouble(), carBean.getLonDouble());
+        double ddd2[] = GPSUtil.bd09_To_Gcj02(itemBd09[0], itemBd09[1]);
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
@@ -638,8 +646,8 @@ public class MapFragment extends BaseFragment<MapPresent> implements BaiduMap.On
 
     /**
      * Clearing first lets a reload replace the markers instead of adding to them. Only type "02"
-     * items become markers. The map then recenters on the current position, which is 0,0 before
-     * any fix.
+     * items become markers. The map then recenters on the current position, but only once a fix
+     * has been received.
      */
     @Override
     public void success(List<CarBean> data) {
@@ -650,7 +658,9 @@ public class MapFragment extends BaseFragment<MapPresent> implements BaiduMap.On
                 mClusterManager.addItem(new MyClusterItem(carBean));
             }
         }
-        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(mCurrentLantitude, mCurrentLongitude), 13f));
+        if (mCurrentLantitude != 0) {
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(mCurrentLantitude, mCurrentLongitude), 13f));
+        }
     }
 
     @Override
