@@ -171,7 +171,7 @@ public class MyFragment extends BaseFragment<MyPresent> implements View.OnClickL
             SPUtils.getInstance().put("token","");
             // Removing this check lets a device-registration success from success() log the user
             // out. The flag is never reset, so it stays true after a logout request.
-            if (ActivityUtils.getTopActivity()!=null&&ActivityUtils.getTopActivity().getClass().getName()!="LoginActivity"){
+            if (ActivityUtils.getTopActivity()!=null&&ActivityUtils.getTopActivity().getClass()!=LoginActivity.class){
                 // NEW_TASK plus CLEAR_TASK starts login in a fresh task and drops every activity
                 // above it. The host is then finished explicitly.
                 startActivity(new Intent(getContext(),LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
