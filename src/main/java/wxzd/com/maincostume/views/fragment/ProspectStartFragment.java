@@ -344,7 +344,9 @@ public class ProspectStartFragment extends BaseFragment<ProspectEditPresent> imp
                         PictureItem remove = selectImageItem.getPictureItem().remove(deletePos);
                         // IDs are collected comma-joined, for example "12,15", and sent as deleIds
                         // by sendImage.
-                        if (TextUtils.isEmpty(deleteImag)) {
+                        if (TextUtils.isEmpty(remove.getID())) {
+                            // a picture that was never uploaded has no server id
+                        } else if (TextUtils.isEmpty(deleteImag)) {
                             deleteImag += remove.getID();
                         } else {
                             deleteImag += "," + remove.getID();
@@ -559,7 +561,7 @@ public class ProspectStartFragment extends BaseFragment<ProspectEditPresent> imp
                     } else if (pos < mMaterialPos && pos > mImageListPos) {
                         mTabLayout.getTabAt(4).setTag(true).select();
                     } else if (pos > (mMaterialPos + (mInstallWayPos - mMaterialPos - getResources().getDimensionPixelOffset(R.dimen.dp80)))) {
-                        mTabLayout.getTabAt(5).setTag(true).select();
+                        mTabLayout.getTabAt(mTabLayout.getTabCount() - 1).setTag(true).select();
                     }
                 }
             }
@@ -1293,7 +1295,9 @@ public class ProspectStartFragment extends BaseFragment<ProspectEditPresent> imp
         setSwitchData(mSafeRequirement, mAgendaItem.fireEnvFlg);
         setSwitchData(mElectricRequirement, mAgendaItem.elecRequireFlg);
         // The signal types are stored as a comma list of values.
-        setChooseListMore(singleList, mAgendaItem.signalType, mSingleLayout);
+        if (mAgendaItem.signalType != null) {
+            setChooseListMore(singleList, mAgendaItem.signalType, mSingleLayout);
+        }
         setChooseListSingle(prospectList, mAgendaItem.inspectConclusionType, mProspectResult);
         setEditTextString(mRemark, mAgendaItem.inspectConclusionRemark);
         moneyTextChanged();
@@ -1770,7 +1774,7 @@ public class ProspectStartFragment extends BaseFragment<ProspectEditPresent> imp
     /**
      * Uploads run one group per request, in list order. imageSuccess calls offerImage, which moves
      * to the next index. After the last index, prospect(saveOrNot) sends the form. With an empty
-     * selectImageItems list, index 0 is out of range, so nothing is sent from here.
+     * selectImageItems list, the form is sent directly.
      */
     private void sendImage(int pos) {
         if (pos >= 0 && pos < selectImageItems.size()) {
@@ -1801,6 +1805,8 @@ public class ProspectStartFragment extends BaseFragment<ProspectEditPresent> imp
             }
             // A group with nothing to upload is skipped without a request.
             offerImage();
+        } else if (selectImageItems.isEmpty()) {
+            prospect(saveOrNot);
         }
     }
 
