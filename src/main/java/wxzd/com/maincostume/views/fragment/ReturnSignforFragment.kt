@@ -97,6 +97,7 @@ class ReturnSignforFragment : BaseFragment<ReturnPresent>(), ReturnSignforView {
         if (mIsRefresh) {
             srl_return.finishRefresh(100)
         } else {
+            mPage--
             srl_return.finishLoadMore(100)
         }
         ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
