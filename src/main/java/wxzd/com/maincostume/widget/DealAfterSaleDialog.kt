@@ -89,10 +89,10 @@ abstract class DealAfterSaleDialog(
     // Maps each selected type name to the option whose config name matches the chosen text
     private fun cal(remark: String, result: Map<String, String>) {
         val temp = mutableMapOf<String, Options>()
-        // Maps are scanned in list order, so a later map with a matching configName overwrites an
-        // earlier match for the same type.
-        data.forEach {
-            result.entries.forEach { entry ->
+        // Each type is matched only against the map of its own row, which shares its index in
+        // typeNames.
+        data.forEachIndexed { index, it ->
+            result.entries.filter { entry -> typeNames.getOrNull(index) == entry.key }.forEach { entry ->
                 it.values.any { options -> options.configName == entry.value }
                     .takeIf { is_it ->
                         if (is_it) {
