@@ -130,6 +130,9 @@ class DispatchOrderServiceDialog(
             ), object : CallBackListener<List<SupplierPrice>> {
                 override fun onError(errorMsg: String) {
                     ToastUtils.showToast(context, errorMsg)
+                    supplierPrices = null
+                    orderInfo?.practiceSupplierPriceNo = ""
+                    findViewById<TextView>(R.id.tvPrice).text = ""
                 }
 
                 override fun onSuccess(response: Response<List<SupplierPrice>>) {
