@@ -12,9 +12,9 @@ class ReassignDialog(
     reassignData: List<Map<String, Options>>,
     typeNames: List<String>,
     private val onConfirm: (String, Map<String, Options>) -> Unit
-) : DealAfterSaleDialog(context, reassignData, typeNames, "工单编号：" + orderNo) {
+) : DealAfterSaleDialog(context, reassignData, typeNames, "工单编号：" + (orderNo ?: "")) {
     /**
-     * A null orderNo is concatenated into the header as the text "null".
+     * A null orderNo leaves the number in the header empty.
      */
     override fun confirm(remark: String, result: Map<String, Options>) {
         onConfirm(remark, result)
