@@ -24,14 +24,14 @@ import wxzd.com.maincostume.R;
 public class TimeLineView extends View {
     private Paint mPaint;
     private Paint exPaint;
-    private float mRadius;
+    private float mRadius = 10;
     private List<String> pointStringList;
     private List<String> timeStringList;
     private List<String> dateStringList;
-    private float mLineWidth;
+    private float mLineWidth = 2;
     private float mTextHeight;
-    private int mCompleteColor, mNoCompleteColor;
-    private float mTextSize;
+    private int mCompleteColor = Color.parseColor("#1CB84E"), mNoCompleteColor = Color.GRAY;
+    private float mTextSize = 20;
     /**
      * Points with index below mStep are drawn complete, the point at index mStep is the current
      * one, and later points are unreached.
@@ -54,7 +54,7 @@ public class TimeLineView extends View {
     public TimeLineView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Must run before init(), which copies mTextSize and mLineWidth into the paint. When attrs
-        // is null these fields stay 0.
+        // is null these fields keep their defaults.
         initAttr(attrs);
         init();
     }
@@ -129,7 +129,7 @@ public class TimeLineView extends View {
                 result = Math.max(defaultSize, specSize);
                 break;
             case View.MeasureSpec.AT_MOST:
-                result = getWidth();
+                result = specSize;
                 break;
             case View.MeasureSpec.EXACTLY:
                 result = specSize;
@@ -186,10 +186,12 @@ public class TimeLineView extends View {
             boolean loadFailed = false;
             for (int i = 0; i < pointXArray.length; i++) {
                 if (i <= mStep) {
-                    // Every point up to mStep reads dateStringList and timeStringList, so both
-                    // need at least (int) mStep + 1 entries.
-                    drawDownDateText(canvas, dateStringList.get(i), pointXArray[i], getResources().getColor(R.color.black));
-                    drawDownTimeText(canvas, timeStringList.get(i), pointXArray[i], getResources().getColor(R.color.grey1));
+                    // Every point up to mStep reads dateStringList and timeStringList where
+                    // both have an entry for it.
+                    if (i < dateStringList.size() && i < timeStringList.size()) {
+                        drawDownDateText(canvas, dateStringList.get(i), pointXArray[i], getResources().getColor(R.color.black));
+                        drawDownTimeText(canvas, timeStringList.get(i), pointXArray[i], getResources().getColor(R.color.grey1));
+                    }
                     if (i < mStep) {
                         drawCirlce(canvas, pointXArray[i], mRadius, mCompleteColor);
                         drawUpText(canvas, pointStringList.get(i), pointXArray[i], Color.parseColor("#333333"));
@@ -344,11 +346,12 @@ public class TimeLineView extends View {
             pointStringList.clear();
             circleCenterList.clear();
             mStep = 0;
+            invalidate();
         } else {
-            // Arrays.asList returns a fixed-size list backed by the caller's array. The step is
+            // The caller's array is copied into a new modifiable list. The step is
             // clamped to the point count; for example, 5 points with step 7 gives 5, so every
             // point is drawn complete.
-            pointStringList = Arrays.asList(pointList);
+            pointStringList = new ArrayList<>(Arrays.asList(pointList));
             mStep = Math.min(step,pointStringList.size());
             invalidate();
         }
