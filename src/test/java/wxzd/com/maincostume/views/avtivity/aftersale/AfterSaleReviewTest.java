@@ -193,6 +193,23 @@ public class AfterSaleReviewTest extends StandInTestBase {
         assertEquals("已上传0张", text(reopened.findViewHolderForAdapterPosition(7).itemView, R.id.tvLimit));
     }
 
+    /** A9: a service amount typed from its decimal point on leaves the overrun cell empty until it is a number. */
+    @Test
+    public void a09ac_aServiceAmountStartedWithItsDecimalPointIsTakenOnceComplete() throws Exception {
+        ProcessingActivityNew repair = openOrder("installer", "install123", ORDER);
+        repair.findViewById(R.id.serviceItem).findViewById(R.id.tvOptions).performClick();
+        ServiceItemsActivity items = StandIn.open(shadowOf(repair).getNextStartedActivityForResult().intent);
+        RecyclerView rows = items.findViewById(R.id.rvAfterSaleServices);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 2);
+        layOut(rows);
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        EditText amount = second.findViewById(R.id.et_sevice_amount);
+        amount.setText(".");
+        assertEquals("", text(second, R.id.tvBeyond));
+        amount.append("5");
+        assertEquals("60.25", text(second, R.id.tvBeyond));
+    }
+
     @Test
     public void a09b_theInstallerRecordsTheRepairAndGoesOnToSubmission() throws Exception {
         ProcessingActivityNew repair = openOrder("installer", "install123", ORDER);
