@@ -1,11 +1,14 @@
 package wxzd.com.maincostume.views.avtivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -54,6 +57,32 @@ public class AMapActivityTest {
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(31.301, result.getDoubleExtra("chooseLat", 0), 1e-4);
         assertEquals(120.602, result.getDoubleExtra("chooseLon", 0), 1e-4);
+    }
+
+    @Test
+    public void navigatesWithBaiduOnceTheLocationIsKnown() throws Exception {
+        StandIn.grantPermissions();
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        baidu.applicationInfo = new ApplicationInfo();
+        baidu.applicationInfo.packageName = baidu.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        AMapActivity screen = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), AMapActivity.class)
+                .putExtra("lat", 31.35).putExtra("lon", 120.44).putExtra("zoom", "吴中区")
+                .putExtra("address", "苏州市吴中区东吴北路1号"));
+        StandIn.await(() -> screen.findViewById(R.id.nav) != null);
+
+        screen.findViewById(R.id.nav).performClick(); // no location fix yet
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.30);
+        here.setLongitude(120.60);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.nav).performClick();
+        assertEquals("baidumap", shadowOf(screen).getNextStartedActivity().getData().getScheme());
     }
 
     private static void touch(MapView map, int action, float x, float y) {
