@@ -161,6 +161,16 @@ public class AfterSaleStepsTest extends StandInTestBase {
         assertEquals(5, statusNow("installer", "install123"));
     }
 
+    /** Before A5: on an order loaded as needing a visit, switching the conclusion to no visit makes the repair type required and pickable. */
+    @Test
+    public void a4z_theRepairTypeCanBePickedOnceTheConclusionIsNoVisit() throws Exception {
+        ServiceContactActivity contact = openOrder("installer", "install123");
+        loaded(contact, R.id.subscribe_date, "预约时间");
+        choose(contact, R.id.handle_conclusion, "不需要上门");
+        choose(contact, R.id.fault_repair_type, "远程重启");
+        assertEquals("远程重启", ((TextView) contact.findViewById(R.id.fault_repair_type).findViewById(R.id.tvOptions)).getText().toString());
+    }
+
     @Test
     public void a5_providerBooksTheVisitAndGoesOnToDispatch() throws Exception {
         ServiceContactActivity contact = openOrder("installer", "install123");
