@@ -207,6 +207,7 @@ class ReturnStatuFragment(private var pos: Int) : BaseFragment<ReturnPresent>(),
         if(mIsRefresh){
             srl_return.finishRefresh(100)
         }else{
+            mPage--
             srl_return.finishLoadMore(100)
         }
         ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
