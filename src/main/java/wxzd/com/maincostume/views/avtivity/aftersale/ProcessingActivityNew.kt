@@ -226,7 +226,9 @@ open class ProcessingActivityNew : PendingActivity() {
                 // level is not required.
                 if (newList.isNullOrEmpty()) {
                     hasF2 = false
+                    hasF3 = false
                     findViewById<View>(R.id.fault_desc_2).visibility = View.GONE
+                    findViewById<View>(R.id.fault_desc_3).visibility = View.GONE
                 } else {
                     hasF2 = true
                     setFaultOptions(findViewById<View>(R.id.fault_desc_2),
