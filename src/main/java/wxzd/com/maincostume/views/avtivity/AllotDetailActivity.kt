@@ -151,7 +151,9 @@ class AllotDetailActivity : BaseActivity<AllotPresent>(), AllotDetailView {
 
                     }
 
-                    override fun onError(index: Int, e: Throwable) {}
+                    override fun onError(index: Int, e: Throwable) {
+                        ToastUtils.showShort("图片压缩失败")
+                    }
                 })
         }
 

@@ -155,7 +155,7 @@ class PileInventoryActivity : BaseActivity<InventoryPresent>(), InventoryPileVie
                     }
 
                     override fun onError(index: Int, e: Throwable?) {
-                        TODO("Not yet implemented")
+                        ToastUtil.showToast("图片压缩失败")
                     }
 
                     override fun onStart() {

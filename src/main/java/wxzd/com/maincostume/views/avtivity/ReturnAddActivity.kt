@@ -197,7 +197,7 @@ class ReturnAddActivity : BaseActivity<ReturnPresent>(), ReturnDetailPileView {
                 }
 
                 override fun onError(index: Int, e: Throwable) {
-
+                    ToastUtils.showShort("图片压缩失败")
                 }
             })
         }

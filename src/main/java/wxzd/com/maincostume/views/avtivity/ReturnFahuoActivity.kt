@@ -311,6 +311,7 @@ class ReturnFahuoActivity : BaseActivity<ReturnPresent>(), ReturnFahuoView {
                     }
 
                     override fun onError(index: Int, e: Throwable) {
+                        ToastUtils.showShort("图片压缩失败")
                     }
                 })
         }

@@ -199,7 +199,7 @@ class ReturnSignforAddActivity : BaseActivity<ReturnPresent>(), ReturnSignforVie
                 }
 
                 override fun onError(index: Int, e: Throwable) {
-
+                    ToastUtils.showShort("图片压缩失败")
                 }
             })
         }

@@ -2880,6 +2880,7 @@ public class InstallStartFragment extends BaseFragment<ProspectEditPresent> impl
 
                 @Override
                 public void onError(int i, Throwable throwable) {
+                    ToastUtils.showShort("图片压缩失败");
                     setAddEnable(true);
                 }
             });

@@ -474,6 +474,7 @@ public class ProspectStartFragment extends BaseFragment<ProspectEditPresent> imp
 
                 @Override
                 public void onError(int index, Throwable e) {
+                    ToastUtils.showShort("图片压缩失败");
                     setAddEnable(true);
                 }
             });
