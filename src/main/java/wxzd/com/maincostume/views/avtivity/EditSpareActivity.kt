@@ -67,7 +67,7 @@ class EditSpareActivity : BaseActivity<BasePresenter>() {
             // Only spares with a positive count are returned: null, "", "0" and "-2" are dropped,
             // "0.5" is kept.
             val beans = spares?.filterNot {
-                it.useCount.isNullOrEmpty() || (BigDecimal(it.useCount) <= BigDecimal.ZERO)
+                it.useCount?.toBigDecimalOrNull() == null || (BigDecimal(it.useCount) <= BigDecimal.ZERO)
             } as ArrayList<Spare>
             val data = Intent()
             data.putParcelableArrayListExtra(SPARES, beans)

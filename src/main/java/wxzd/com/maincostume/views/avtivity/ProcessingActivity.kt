@@ -101,7 +101,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
         checkedServiceItems?.forEach {
             val sellPrice = it.sellPrice
             val useCount = it.useCount
-            if (!sellPrice.isNullOrEmpty() && !useCount.isNullOrEmpty()) {
+            if (!sellPrice.isNullOrEmpty() && useCount?.toBigDecimalOrNull() != null) {
                 val tmp = BigDecimal(sellPrice).multiply(BigDecimal(useCount))
                 serviceTotal = serviceTotal.add(tmp)
             }
@@ -111,7 +111,7 @@ class ProcessingActivity : BaseActivity<AfterSaleListPresenter>(),
         chooseSpares?.forEach {
             val spareTypeSellPrice = it.spareTypeSellPrice
             val useCount = it.useCount
-            if (!spareTypeSellPrice.isNullOrEmpty() && !useCount.isNullOrEmpty()) {
+            if (!spareTypeSellPrice.isNullOrEmpty() && useCount?.toBigDecimalOrNull() != null) {
                 val tmp = BigDecimal(spareTypeSellPrice).multiply(BigDecimal(useCount))
                 spareTotal = spareTotal.add(tmp)
             }

@@ -177,7 +177,7 @@ abstract class PendingActivity : BaseActivity<BasePresenter>() {
     protected fun calculateBeyond() {
         var totalServiceBeyond = BigDecimal.ZERO
         checkedServiceItems?.forEach {
-            if (!it.sellPrice.isNullOrEmpty() && !it.useCount.isNullOrEmpty()) {
+            if (!it.sellPrice.isNullOrEmpty() && it.useCount?.toBigDecimalOrNull() != null) {
                 // Money is summed in BigDecimal to avoid binary rounding. Example: a service at
                 // "12.5" used "2" times gives 25, plus a spare at "3" used "4" times gives 12, so
                 // totalBeyond is 37. Rows with an empty price or count add nothing.
@@ -187,7 +187,7 @@ abstract class PendingActivity : BaseActivity<BasePresenter>() {
         }
         var totalSpareBeyond = BigDecimal.ZERO
         spares?.forEach {
-            if (!it.spareTypeSellPrice.isNullOrEmpty() && !it.useCount.isNullOrEmpty()) {
+            if (!it.spareTypeSellPrice.isNullOrEmpty() && it.useCount?.toBigDecimalOrNull() != null) {
                 val b = BigDecimal(it.spareTypeSellPrice).multiply(BigDecimal(it.useCount))
                 totalSpareBeyond = totalSpareBeyond.add(b)
             }
