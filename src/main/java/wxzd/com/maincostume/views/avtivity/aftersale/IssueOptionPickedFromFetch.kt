@@ -18,8 +18,7 @@ class IssueOptionPickedFromFetch(
      */
     override fun invoke(index: Int, content: String) {
         optionsView.findViewById<TextView>(R.id.tvOptions).text = content
-        // An index outside faults throws. Positions match the dialog only while every label is
-        // unique.
+        // An index outside faults throws.
         assign?.invoke(faults.toMutableList()[index])
     }
 
