@@ -13,8 +13,8 @@ class ReturnSignforAdapter :
         helper?.addOnClickListener(R.id.tv_right1)
         helper?.addOnClickListener(R.id.tv_right2)
         helper?.addOnClickListener(R.id.tv_right3)
-        // The third action is hidden only when pillarReturnFlg is exactly "Y"; null or any other
-        // value shows it.
+        // The third action shows only when pillarReturnFlg is exactly "Y"; null or any other
+        // value hides it.
         helper?.setGone(R.id.tv_right3, item.pillarReturnFlg == "Y")
         helper?.setText(R.id.tv_return_l0, item.returnNo)
         helper?.setText(R.id.tv_return_r0, item.returnDamageTypeName)
