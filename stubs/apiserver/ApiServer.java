@@ -1098,7 +1098,7 @@ public final class ApiServer {
         return null;
     }
 
-    // ---- screens nothing reachable starts (issue 17): the dashboard's order map ----
+    // ---- screens nothing reachable starts: the dashboard's order map ----
 
     private void orphanRoutes() {
         route("GET", "api/v1/dashboard/ordermap", false, this::orderMap);
