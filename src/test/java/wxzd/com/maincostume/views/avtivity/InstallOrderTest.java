@@ -284,6 +284,16 @@ public class InstallOrderTest extends StandInTestBase {
     }
 
     @Test
+    public void i7ASaveThatCollectsPaymentNeedsItsSerialNumber() throws Exception {
+        InstallStartActivity screen = openRow("AZ20240601005");
+        choose(screen, R.id.need_pay, 0); // 是
+        StandIn.await(() -> "是".contentEquals(((TextView) screen.findViewById(R.id.need_pay)).getText()));
+        tap(screen.findViewById(R.id.sure_save));
+        StandIn.await(() -> screen.isFinishing() || "请输入支付流水号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入支付流水号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void i8SubmitsAFinishedInstallForAudit() throws Exception {
         InstallAuditActivity screen = openRow("AZ20240601006");
         assertEquals("AZ20240601006", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
