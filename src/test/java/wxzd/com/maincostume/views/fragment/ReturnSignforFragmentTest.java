@@ -293,6 +293,20 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
     }
 
     @Test
+    public void r10dTheSparesEntryPassesOnTheTrackingNumberTypedBeforeTheCompanyWasPicked() throws Exception {
+        ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
+        signList(panel, 1);
+        panel.findViewById(R.id.tv_reset).performClick();
+        wxzd.com.maincostume.views.avtivity.ReturnSignforCreateActivity create = StandIn.open(shadowOf(panel).getNextStartedActivity());
+        ((EditText) create.findViewById(R.id.et_delivery)).setText("ZT0000000097");
+        create.findViewById(R.id.cl_leixing).performClick();
+        pickRow(create, 3, 0);
+        create.findViewById(R.id.cl_create_3).performClick();
+        Intent spares = shadowOf(create).getNextStartedActivity();
+        assertEquals("ZT0000000097", ((wxzd.com.maincostume.model.ReturnSignCreate) spares.getParcelableExtra("model")).getExpressNo());
+    }
+
+    @Test
     public void r11EngineerQuickSignsAScannedPileWithoutAReturnNumber() throws Exception {
         ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
         RecyclerView list = signList(panel, 1);
