@@ -163,8 +163,7 @@ class AssetScanPrintActivity : BaseActivity<AssetPresent>(), AssetScanPrintView 
                     // Cleared on every print-end callback, whatever the outcome, so tv_print can
                     // be pressed again after a failed print.
                     isPrintCheck = false
-                    val message1 = code
-                    when (message1) {
+                    when (code) {
                         0 -> {
                             Toast.makeText(PrintUtils.context, "打印成功", Toast.LENGTH_SHORT).show()
                             // Only this outcome clears mPileCode, so after a good print tv_print
