@@ -37,12 +37,7 @@ public class AMapActivityTest {
         AMapActivity screen = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), AMapActivity.class)
                 .putExtra("lat", 31.35).putExtra("lon", 120.44).putExtra("zoom", "吴中区")
                 .putExtra("address", "苏州市吴中区东吴北路1号").putExtra("choose", true));
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.30);
-        here.setLongitude(120.60);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        shadowOf(Looper.getMainLooper()).idle();
+        locate(screen);
 
         MapView map = screen.findViewById(R.id.aMapView);
         Point site = map.getMap().getProjection().toScreenLocation(new LatLng(31.301, 120.602));
@@ -75,14 +70,19 @@ public class AMapActivityTest {
         screen.findViewById(R.id.nav).performClick(); // no location fix yet
         assertNull(shadowOf(screen).getNextStartedActivity());
 
+        locate(screen);
+        screen.findViewById(R.id.nav).performClick();
+        assertEquals("baidumap", shadowOf(screen).getNextStartedActivity().getData().getScheme());
+    }
+
+    /** The first location fix: the user stands at 31.30, 120.60. */
+    private static void locate(AMapActivity screen) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.30);
         here.setLongitude(120.60);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.nav).performClick();
-        assertEquals("baidumap", shadowOf(screen).getNextStartedActivity().getData().getScheme());
     }
 
     private static void touch(MapView map, int action, float x, float y) {

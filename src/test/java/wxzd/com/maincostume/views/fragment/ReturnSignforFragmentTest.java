@@ -26,6 +26,7 @@ import wxzd.com.maincostume.R;
 import wxzd.com.maincostume.StandIn;
 import wxzd.com.maincostume.StandInTestBase;
 import wxzd.com.maincostume.views.avtivity.ControlPanelActivity;
+import wxzd.com.maincostume.views.avtivity.ReturnSignforCreateActivity;
 
 /** Jobs R7-R11: company staff sign for shipped returns. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,13 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
         RecyclerView list = panel.findViewById(R.id.rv_return);
         StandIn.await(() -> rows(list) == rows);
         return list;
+    }
+
+    /** 运单签收 over the sign-for list opens the screen that receives a return by its tracking number. */
+    static ReturnSignforCreateActivity openCreate(ControlPanelActivity panel) throws Exception {
+        signList(panel, 1);
+        panel.findViewById(R.id.tv_reset).performClick();
+        return StandIn.open(shadowOf(panel).getNextStartedActivity());
     }
 
     @Test
@@ -182,9 +190,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
     @Test
     public void r10EngineerReceivesAReturnByItsTrackingNumberAndSubmitsIt() throws Exception {
         ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
-        signList(panel, 1);
-        panel.findViewById(R.id.tv_reset).performClick();
-        Activity create = StandIn.open(shadowOf(panel).getNextStartedActivity());
+        Activity create = openCreate(panel);
         create.findViewById(R.id.tv_commit).performClick();
         assertEquals("请先扫码获取单号", ShadowToast.getTextOfLatestToast());
         EditText no = create.findViewById(R.id.et_delivery);
@@ -230,9 +236,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
     @Test
     public void r10bAPileUnderAnUnknownTrackingNumberIsSignedAsAbnormalUnderThePickedErp() throws Exception {
         ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
-        signList(panel, 1);
-        panel.findViewById(R.id.tv_reset).performClick();
-        wxzd.com.maincostume.views.avtivity.ReturnSignforCreateActivity create = StandIn.open(shadowOf(panel).getNextStartedActivity());
+        ReturnSignforCreateActivity create = openCreate(panel);
         EditText no = create.findViewById(R.id.et_delivery);
         no.setText("ZT0000000099");
         no.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -262,9 +266,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
     @Test
     public void r10cSparesUnderAnUnknownTrackingNumberAreReceivedByScanningTheirErp() throws Exception {
         ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
-        signList(panel, 1);
-        panel.findViewById(R.id.tv_reset).performClick();
-        wxzd.com.maincostume.views.avtivity.ReturnSignforCreateActivity create = StandIn.open(shadowOf(panel).getNextStartedActivity());
+        ReturnSignforCreateActivity create = openCreate(panel);
         EditText no = create.findViewById(R.id.et_delivery);
         no.setText("ZT0000000098");
         no.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -295,9 +297,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
     @Test
     public void r10dTheSparesEntryPassesOnTheTrackingNumberTypedBeforeTheCompanyWasPicked() throws Exception {
         ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
-        signList(panel, 1);
-        panel.findViewById(R.id.tv_reset).performClick();
-        wxzd.com.maincostume.views.avtivity.ReturnSignforCreateActivity create = StandIn.open(shadowOf(panel).getNextStartedActivity());
+        ReturnSignforCreateActivity create = openCreate(panel);
         ((EditText) create.findViewById(R.id.et_delivery)).setText("ZT0000000097");
         create.findViewById(R.id.cl_leixing).performClick();
         pickRow(create, 3, 0);
