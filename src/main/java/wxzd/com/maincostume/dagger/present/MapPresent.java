@@ -31,6 +31,9 @@ public class MapPresent extends BasePresenter {
 
     public void getDetail(String carNo,double lat,double lon){
         HashMap<String,String> map=new HashMap<>();
+        map.put("carNo",carNo);
+        map.put("lat",String.valueOf(lat));
+        map.put("lon",String.valueOf(lon));
         // Results go to the same success callback as getList, so the view cannot tell which of the
         // two requests a list answers.
         mHttpManager.request(mRetrofitService.carList(map), mCompositeDisposable, mView, new CallBackListener<List<CarBean>>() {
