@@ -64,7 +64,7 @@ public class TimeLineView extends View {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TimeLineView);
             mTextSize = ta.getDimension(3, 20);
             mRadius = ta.getDimension(4, 10);
-            mLineWidth = ta.getDimension(4, 2);
+            mLineWidth = ta.getDimension(2, 2);
             mCompleteColor = ta.getColor(0, Color.parseColor("#1CB84E"));
             mNoCompleteColor = ta.getColor(1, Color.GRAY);
             ta.recycle();
