@@ -24,7 +24,7 @@ class ImagesAdapter(val orderStatus: Int = 9, private val imgInsert: (cur: Int) 
     fun notifyImages(list: List<Image>?) {
         if (list == null || list.isEmpty()) return
         images.addAll(list)
-        this.notifyItemRangeChanged(0, images.size)
+        this.notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
