@@ -26,6 +26,9 @@ class WarehousingSpareEditAllotAdapter(private val context : Context)
         baseViewHolder?.setText(R.id.et_warehousing_content_4,warehousingItem.pillarSignNum)
         val etEdit = baseViewHolder?.getView<EditText>(R.id.et_warehousing_content_4)
         etEdit?.hint = "请输入备件数量"
+        // The row view is recycled: the watcher is added once and edits the item bound last.
+        val firstBind = etEdit?.getTag(R.id.et_warehousing_content_4) == null
+        etEdit?.setTag(R.id.et_warehousing_content_4, warehousingItem)
         etEdit?.setText(warehousingItem.pillarSignNum.toString())
 
         // text before the latest change, restored when the entered amount is too large
@@ -36,19 +39,20 @@ class WarehousingSpareEditAllotAdapter(private val context : Context)
                 if(hasFocus)post {   setSelection(this.text.length) }
             }
         }
-        etEdit?.addTextChangedListenerDsl {
+        if (firstBind) etEdit?.addTextChangedListenerDsl {
             beforeTextChanged { s: CharSequence?, start: Int, count: Int, after: Int ->
                 beforeString = s.toString()
             }
             afterTextChanged {
+                val item = etEdit.getTag(R.id.et_warehousing_content_4) as WarehousingPillarAllot
                 if (etEdit.text.toString().isEmpty()){
                     // A cleared field is stored as "0", keeping pillarSignNum numeric.
-                    warehousingItem.pillarSignNum = "0"
+                    item.pillarSignNum = "0"
                 }else{
                     val parseInt = etEdit.text.toString().toInt()
                     // Example: pillarNum "10", field "4", typing "5" gives "45". Since 45 > 10,
                     // "4" is restored.
-                    if (parseInt > warehousingItem.pillarNum.toInt()){
+                    if (parseInt > item.pillarNum.toInt()){
                         ToastUtil.showToast("数量不可超过待入库数量")
                         // This setText runs the watcher again. The restored text passed before and
                         // is stored as pillarSignNum.
@@ -56,7 +60,7 @@ class WarehousingSpareEditAllotAdapter(private val context : Context)
                         // Moves the cursor back to the end after setText resets it.
                         etEdit.setSelection(etEdit.text.length)
                     }else{
-                        warehousingItem.pillarSignNum = parseInt.toString()
+                        item.pillarSignNum = parseInt.toString()
                     }
                 }
             }
