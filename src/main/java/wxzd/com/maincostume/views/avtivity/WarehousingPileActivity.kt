@@ -140,7 +140,7 @@ class WarehousingPileActivity : BaseActivity<WarehousingPresent>(), WarehousingP
     override fun getDeport(deportBean: Response<List<DeportBean>>?) {
         dismissLoadingDialog()
         mInstallList.clear()
-        mInstallList.addAll(deportBean?.results!!)
+        mInstallList.addAll(deportBean?.results.orEmpty())
         showPop()
     }
 
