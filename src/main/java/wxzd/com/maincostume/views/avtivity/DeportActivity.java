@@ -94,7 +94,7 @@ public class DeportActivity extends BaseActivity<DeportPresent> implements Depor
     public void getDeport(Response<List<DeportBean>> response) {
         mInstallList.clear();
         repoNames.clear();
-        mInstallList.addAll(response.getResults());
+        if (response.getResults() != null) mInstallList.addAll(response.getResults());
 
         showInstallDialog();
 

@@ -317,8 +317,8 @@ class InventoryActivity : BaseActivity<InventoryPresent>(), InventoryView {
 
     override fun getDeport(deportBean: Response<List<DeportBean>>) {
         mInstallList.clear()
-        // results must be non-null. The cache is replaced, not merged.
-        mInstallList.addAll(deportBean.results!!)
+        // Null results leave the cache empty. The cache is replaced, not merged.
+        mInstallList.addAll(deportBean.results.orEmpty())
     }
 
     override fun getCount(stockCount: Response<StockCountBean>?) {

@@ -420,7 +420,7 @@ class InventoryPreviewActivity : BaseActivity<BasePresenter>() {
 
             override fun onSuccess(data: Response<List<DeportBean>>) {
                 mInstallList.clear()
-                mInstallList.addAll(data.results as Collection<DeportBean>)
+                mInstallList.addAll(data.results.orEmpty())
                 // Built in the same order as mInstallList, so a picker index maps back to the
                 // warehouse with that name.
                 mStockName = mInstallList.map { it.stockName }
