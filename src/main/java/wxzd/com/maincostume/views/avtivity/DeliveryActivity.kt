@@ -392,4 +392,9 @@ class DeliveryActivity : BaseActivity<DeliveryPresent>(), DeliveryView {
         filter.priority = Int.MAX_VALUE
         registerReceiver(scanReceiver, filter)
     }
+
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(scanReceiver)
+    }
 }

@@ -455,6 +455,11 @@ class DeliveryDetailActivity : BaseActivity<DeliveryPresent>(), DeliveryDetailVi
         registerReceiver(scanReceiver, filter)
     }
 
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(scanReceiver)
+    }
+
     private fun showTipDialog() {
         val dialog = CustomDialog(this)
         val contentView = layoutInflater.inflate(R.layout.tip_dialog, null)

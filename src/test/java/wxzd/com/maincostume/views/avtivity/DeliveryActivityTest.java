@@ -3,6 +3,7 @@ package wxzd.com.maincostume.views.avtivity;
 import static wxzd.com.maincostume.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.openGoods;
 import static wxzd.com.maincostume.views.avtivity.WarehousingActivityTest.rows;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,24 @@ public class DeliveryActivityTest extends StandInTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(pile).getResultCode());
         shadowOf(receiving).receiveResult(new Intent(receiving, WarehousingPileActivity.class), Activity.RESULT_OK, null);
         until(() -> "2".equals(text(receiving, R.id.tv_receipt_num)) && rows(receiving, R.id.rv_warehousing) == 2);
+    }
+
+    @Test
+    public void w9bAPdaScanReachesTheDetailOnceBackFromTheCameraAndNotTheListBehindIt() throws Exception {
+        DeliveryActivity list = openGoods("engineer", "engineer123", R.id.cl_ship);
+        until(() -> rows(list, R.id.rv_delivery) == 1);
+        tapRow(list, R.id.rv_delivery, 0);
+        DeliveryDetailActivity detail = StandIn.open(shadowOf(list).getNextStartedActivity());
+        until(() -> "CK2405001".equals(text(detail, R.id.tv_delivery_r1)));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail); // the camera opens, then is left
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+
+        ShadowToast.reset();
+        pdaScan("FZD2001/ERP7001");
+        assertEquals("1", text(detail, R.id.tv_pile_num));
+        assertNull(ShadowToast.getTextOfLatestToast()); // a second delivery would say 该充电桩已存在
+        assertEquals("", text(list, R.id.et_delivery));
     }
 
     @Test
