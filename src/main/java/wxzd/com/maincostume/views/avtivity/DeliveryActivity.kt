@@ -287,7 +287,10 @@ class DeliveryActivity : BaseActivity<DeliveryPresent>(), DeliveryView {
         dismissLoadingDialog()
         // The indicator closes after 100 ms, the same as on success.
         if (mIsRefresh) srl_delivery.finishRefresh(100)
-        else srl_delivery.finishLoadMore(100)
+        else {
+            mPage--
+            srl_delivery.finishLoadMore(100)
+        }
         ToastUtil.showToast(errorMsg ?: "请求异常，请重试")
     }
 
