@@ -134,17 +134,22 @@ class PendingAdapter(private val onClick: (bean: AfterSaleDetail, position: Int)
                 findViewById<TextView>(R.id.tvStarInput).visibility = if (detail.isMust) View.VISIBLE else View.GONE
                 findViewById<TextView>(R.id.tvInputName).text = detail.key
                 val etContent = findViewById<EditText>(R.id.etInputContent)
+                // A recycled row keeps the text and watchers of the item it showed before. The tag
+                // names the item shown now, and only that item's watchers report.
+                val recycled = etContent.getTag(R.id.etInputContent) !== detail
+                etContent.setTag(R.id.etInputContent, detail)
                 // These two placeholder values are shown as a hint so they never end up as real
-                // input text.
+                // input text; the text of an earlier item is cleared.
                 if ("请输入" == detail.value || "请输入不需要上门原因" == detail.value) {
                     etContent.hint = detail.value
+                    if (recycled) etContent.setText("")
                 } else {
                     etContent.setText(detail.value)
                 }
                 // Every text change is reported with the full current text, not just the changed
                 // part.
                 etContent.after {
-                    onInput(detail, it.toString())
+                    if (etContent.getTag(R.id.etInputContent) === detail) onInput(detail, it.toString())
                 }
             }
         }

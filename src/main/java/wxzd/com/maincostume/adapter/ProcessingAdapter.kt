@@ -81,6 +81,9 @@ class ProcessingAdapter(
                 // Reset on every bind, because the remark branch replaces the hint with the stored
                 // value.
                 content.findViewById<EditText>(R.id.etContent).hint = "请输入"
+                // A recycled holder keeps the watchers of the rows it showed before. The tag names
+                // the row shown now, and only watchers of that key report.
+                content.findViewById<EditText>(R.id.etContent).setTag(R.id.etContent, detail.key)
                 when (detail.actionType) {
                     // Picker-style rows show the current value. A tap hands the row and this
                     // adapter to onClick.
@@ -104,7 +107,7 @@ class ProcessingAdapter(
                             setPadding(dp(4), dp(4), 0, 0)
                             // Each edit reaches onInput keyed by detail.key.
                             after {
-                                onInput?.invoke(detail.key, it)
+                                if (getTag(R.id.etContent) == detail.key) onInput?.invoke(detail.key, it)
                             }
                             // The stored remark is shown as the hint, not as text, so the field
                             // starts empty.
@@ -128,8 +131,10 @@ class ProcessingAdapter(
                                     InputType.TYPE_CLASS_TEXT
                             }
                             content.findViewById<EditText>(R.id.etContent).setText(detail.value)
-                            content.findViewById<EditText>(R.id.etContent).after {
-                                onInput?.invoke(detail.key, it)
+                            content.findViewById<EditText>(R.id.etContent).apply {
+                                after {
+                                    if (getTag(R.id.etContent) == detail.key) onInput?.invoke(detail.key, it)
+                                }
                             }
                         } else {
                             content.findViewById<TextView>(R.id.tvContent).visibility = View.VISIBLE
