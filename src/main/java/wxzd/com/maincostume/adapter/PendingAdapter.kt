@@ -27,13 +27,13 @@ class PendingAdapter(private val onClick: (bean: AfterSaleDetail, position: Int)
     var dataSource: MutableList<AfterSaleDetail>? = null
 
     /**
-     * A null list is ignored and the current rows stay. Only rows 0 until data.size are reported
-     * as changed; no inserts or removals are signalled.
+     * A null list is ignored and the current rows stay. Otherwise every row is redrawn from the
+     * new list, whatever its size.
      */
     fun notifyAll(data: MutableList<AfterSaleDetail>?) {
         data ?: return
         dataSource = data
-        notifyItemRangeChanged(0, data.size)
+        notifyDataSetChanged()
     }
 
     /**

@@ -45,7 +45,7 @@ class ProcessingAdapter(
         data ?: return
         dataSet?.clear()
         dataSet = data
-        notifyItemRangeChanged(0, data.size)
+        notifyDataSetChanged()
     }
 
     class ProcessingViewHolder(view: View) : RecyclerView.ViewHolder(view)
