@@ -65,10 +65,10 @@ class EditSpareActivity : BaseActivity<BasePresenter>() {
     override fun setListener() {
         btnSave.setOnClickListener {
             // Only spares with a positive count are returned: null, "", "0" and "-2" are dropped,
-            // "0.5" is kept.
+            // "0.5" is kept. With no list (none passed in and none loaded) no spares are returned.
             val beans = spares?.filterNot {
                 it.useCount?.toBigDecimalOrNull() == null || (BigDecimal(it.useCount) <= BigDecimal.ZERO)
-            } as ArrayList<Spare>
+            } as ArrayList<Spare>?
             val data = Intent()
             data.putParcelableArrayListExtra(SPARES, beans)
             setResult(Activity.RESULT_OK, data)

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +84,19 @@ public class OldAfterSaleScreensTest extends StandInTestBase {
     @Test
     public void processingShowsTheOrder() throws Exception {
         opensAndShows(ProcessingActivity.class, "as1", "SH20240502001", 9, "无法充电/通讯故障");
+    }
+
+    /** The spare editor saved before its list arrives hands back no spares, and the row still asks for them. */
+    @Test
+    public void customerServiceContactSparesSavedBeforeTheirListArrives() throws Exception {
+        Activity contact = opensAndShows(PendingCustomerServiceContactActivity.class, "as1", "SH20240502001", 3, "备件类型");
+        row(contact.findViewById(R.id.rvDetail), "备件类型", R.id.tvActionContent).performClick();
+        Intent edit = shadowOf(contact).getNextStartedActivityForResult().intent;
+        // the editor is up, but the main looper has not yet run, so its list has not arrived
+        Activity spares = Robolectric.buildActivity(EditSpareActivity.class, edit).create().start().postCreate(null).resume().get();
+        spares.findViewById(R.id.btnSave).performClick();
+        shadowOf(contact).receiveResult(edit, Activity.RESULT_OK, shadowOf(spares).getResultIntent());
+        assertEquals("请选择", ((TextView) row(contact.findViewById(R.id.rvDetail), "备件类型", R.id.tvActionContent)).getText().toString());
     }
 
     /** On a phone-sized list the contact row scrolls off; the no-visit reason row shown later starts empty, not with its text. */
