@@ -47,13 +47,13 @@ class PendingSignActivity : PendingActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             120 -> {
-                val spares: java.util.ArrayList<Spare>? = data?.getParcelableArrayListExtra("spares")
+                // A result without "spares" (the editor left with back) keeps the current list.
+                val spares: java.util.ArrayList<Spare> = data?.getParcelableArrayListExtra("spares") ?: return
                 // spareEntityList has no public setter, so it is written via reflection
                 val field = Pending::class.java.getDeclaredField("spareEntityList").apply {
                     isAccessible = true
                 }
-                // Replaces the pending's spare list with the edited list; a missing result leaves
-                // it null.
+                // Replaces the pending's spare list with the edited list.
                 field.set(pending, spares)
             }
         }

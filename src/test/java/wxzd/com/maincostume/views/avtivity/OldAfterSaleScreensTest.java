@@ -1,6 +1,7 @@
 package wxzd.com.maincostume.views.avtivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +98,18 @@ public class OldAfterSaleScreensTest extends StandInTestBase {
         spares.findViewById(R.id.btnSave).performClick();
         shadowOf(contact).receiveResult(edit, Activity.RESULT_OK, shadowOf(spares).getResultIntent());
         assertEquals("请选择", ((TextView) row(contact.findViewById(R.id.rvDetail), "备件类型", R.id.tvActionContent)).getText().toString());
+    }
+
+    /** Leaving the spare editor with back hands back nothing: the order keeps its spares, so the editor opens again. */
+    @Test
+    public void signKeepsItsSparesWhenTheSpareEditorIsLeftWithBack() throws Exception {
+        Activity sign = opensAndShows(PendingSignActivity.class, "as7", "SH20240508007", 4, "备件类型");
+        View spares = row(sign.findViewById(R.id.rvDetail), "备件类型", R.id.tvActionContent);
+        spares.performClick();
+        shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        StandIn.pause();
+        spares.performClick();
+        assertNotNull(shadowOf(sign).getNextStartedActivityForResult());
     }
 
     /** On a phone-sized list the contact row scrolls off; the no-visit reason row shown later starts empty, not with its text. */
