@@ -27,20 +27,28 @@ import wxzd.com.maincostume.views.avtivity.ReturnCreateListActivity
  * Position picks the tab: 0 lists the return's own detail, other positions load by type code for
  * the same returnNo.
  */
-class ReturnDetailFragment(var position:Int,var returnNo:String) : BaseFragment<ReturnPresent>(),
+class ReturnDetailFragment() : BaseFragment<ReturnPresent>(),
     ReturnDetailView {
+    // The tab and return (and the model setSearchMap hands over) live in the arguments, which the
+    // framework hands back to the fragment it re-creates through the no-argument constructor
+    // (rotation, process death).
+    constructor(position:Int, returnNo:String) : this() {
+        arguments = Bundle().apply { putInt("position", position); putString("returnNo", returnNo) }
+    }
+    val position get() = requireArguments().getInt("position")
+    val returnNo get() = requireArguments().getString("returnNo")
     override fun setPresenter(presenter: ReturnPresent?) {
         this.returnPresent = presenter
     }
 
     private val mAdapter: ReturnDetailAdapter by lazy { ReturnDetailAdapter() }
     private val mDataList = ArrayList<ReturnPileBean>()
-     var mBean: Content1?=null
+     val mBean get() = requireArguments().getParcelable<Content1>("model")
     @JvmField
     @Inject
     var returnPresent: ReturnPresent? = null
     fun setSearchMap(content1:Content1){
-        mBean=content1
+        requireArguments().putParcelable("model", content1)
     }
 
 

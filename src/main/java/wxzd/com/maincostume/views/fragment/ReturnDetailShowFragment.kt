@@ -25,19 +25,27 @@ import wxzd.com.maincostume.model.ReturnPileBean1
 import wxzd.com.maincostume.utils.setOnNoMultiClick
 import wxzd.com.maincostume.utils.ToastUtil
 
-class ReturnDetailShowFragment constructor(private var position: Int, private var returnNo: String) :
+class ReturnDetailShowFragment() :
     BaseFragment<ReturnPresent>(), ReturnDetailShowView, ReturnDetailView {
+    // The tab and return (and the model setSearchMap hands over) live in the arguments, which the
+    // framework hands back to the fragment it re-creates through the no-argument constructor
+    // (rotation, process death).
+    constructor(position: Int, returnNo: String) : this() {
+        arguments = Bundle().apply { putInt("position", position); putString("returnNo", returnNo) }
+    }
+    private val position get() = requireArguments().getInt("position")
+    private val returnNo get() = requireArguments().getString("returnNo")
 
     @JvmField
     @Inject
     var returnPresent: ReturnPresent? = null
-    private var mBean: Content1?=null
+    private val mBean get() = requireArguments().getParcelable<Content1>("model")
     override fun setPresenter(presenter: ReturnPresent) {
         returnPresent = presenter
     }
 
     fun setSearchMap(content1: Content1) {
-        mBean = content1
+        requireArguments().putParcelable("model", content1)
     }
 
     override fun injectComponent() {

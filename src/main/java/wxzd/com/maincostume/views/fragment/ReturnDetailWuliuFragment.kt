@@ -19,13 +19,20 @@ import wxzd.com.maincostume.utils.setOnNoMultiClick
 import wxzd.com.maincostume.utils.ToastUtil
 import wxzd.com.maincostume.widget.PhotoDialog
 
-class ReturnDetailWuliuFragment(private var returnNo: String) :
+class ReturnDetailWuliuFragment() :
     BaseFragment<ReturnPresent>(), ReturnFahuoView {
+    // The return (and the model setSearchMap hands over) live in the arguments, which the
+    // framework hands back to the fragment it re-creates through the no-argument constructor
+    // (rotation, process death).
+    constructor(returnNo: String) : this() {
+        arguments = Bundle().apply { putString("returnNo", returnNo) }
+    }
+    private val returnNo get() = requireArguments().getString("returnNo")
 
     @JvmField
     @Inject
     var returnPresent: ReturnPresent? = null
-    private var mBean: Content1? = null
+    private val mBean get() = requireArguments().getParcelable<Content1>("model")
     override fun setPresenter(presenter: ReturnPresent) {
         returnPresent = presenter
     }
@@ -35,7 +42,7 @@ class ReturnDetailWuliuFragment(private var returnNo: String) :
      * so whichever comes last fills the fields.
      */
     fun setSearchMap(content1: Content1) {
-        mBean = content1
+        requireArguments().putParcelable("model", content1)
         setViews()
     }
 

@@ -28,7 +28,15 @@ import wxzd.com.maincostume.views.avtivity.ReturnSignforListActivity
 /**
  * Description 退货申请桩列表
  */
-class ReturnSignDetailFragment(private var position: Int, private var returnNo: String) : BaseFragment<ReturnPresent>(), ReturnDetailView {
+class ReturnSignDetailFragment() : BaseFragment<ReturnPresent>(), ReturnDetailView {
+    // The tab and return (and the model setSearchMap hands over) live in the arguments, which the
+    // framework hands back to the fragment it re-creates through the no-argument constructor
+    // (rotation, process death).
+    constructor(position: Int, returnNo: String) : this() {
+        arguments = Bundle().apply { putInt("position", position); putString("returnNo", returnNo) }
+    }
+    private val position get() = requireArguments().getInt("position")
+    private val returnNo get() = requireArguments().getString("returnNo")
 
     override fun setPresenter(presenter: ReturnPresent) {
         returnPresent = presenter
@@ -46,12 +54,12 @@ class ReturnSignDetailFragment(private var position: Int, private var returnNo: 
     @JvmField
     var returnPresent: ReturnPresent? = null
     /**
-     * Set only through setSearchMap. Until then it is null, and it is sent as the "model" extra
-     * when position is 0.
+     * Set only through setSearchMap, into the arguments. Until then it is null, and it is sent as
+     * the "model" extra when position is 0.
      */
-    private var mBean: Content1? = null
+    private val mBean get() = requireArguments().getParcelable<Content1>("model")
     fun setSearchMap(content1: Content1) {
-        this.mBean = content1
+        requireArguments().putParcelable("model", content1)
 
     }
 

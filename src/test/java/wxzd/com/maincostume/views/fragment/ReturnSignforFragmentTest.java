@@ -89,6 +89,15 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
         assertEquals("TH000005", text(list, 0, R.id.tv_return_l0));
     }
 
+    @Test
+    public void r07cTheSignDetailShowsItsPilesAgainAfterTheScreenIsRecreated() throws Exception {
+        ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
+        Activity detail = tapRow(panel, signList(panel, 2), 0, 0);
+        Activity again = org.robolectric.Robolectric.buildActivity(detail.getClass(), detail.getIntent()).setup().recreate().get();
+        RecyclerView groups = again.findViewById(R.id.rv_return);
+        StandIn.await(() -> rows(groups) == 1);
+    }
+
     /** Picks a small photo for the screen's image list and waits until it is uploaded and shown. */
     static void addPhoto(Activity a, RecyclerView images) throws Exception {
         RecyclerView.ViewHolder add = images.getAdapter().createViewHolder(images, 0);
