@@ -60,9 +60,8 @@ class ReturnDetailWuliuFragment() :
     }
 
     private fun setViews() {
-        // isVisible stays false until the fragment is added and shown, which keeps the synthetic
-        // views from being touched too early.
-        if(mBean!=null&&isVisible){
+        // The synthetic views need the fragment's view; before it exists, initViews fills them.
+        if(mBean!=null&&getView()!=null){
             tv_yuanyin.text=mBean?.inStockName
             tv_dizhi.text=mBean?.inAddress
             tv_ren.text=mBean?.inContactPerson
@@ -115,9 +114,9 @@ class ReturnDetailWuliuFragment() :
             }
             tv_beizhu.text=results.logisticsRemark
             tv_leixing.text=results.deliveryTypeName
-            if (activity != null) {
-                // Needs at least one attachment, because an empty attaches list throws here. This
-                // is skipped when the fragment has no activity.
+            if (activity != null && results.attaches.isNotEmpty()) {
+                // Shows the first attachment. This is skipped when there is none or the fragment
+                // has no activity.
                 Glide.with(activity!!).load(
                     GlideUtils.getImageUrl(
                         results.attaches[0].attachPath
@@ -128,10 +127,10 @@ class ReturnDetailWuliuFragment() :
             }
 
             // The listener keeps this response and opens the first attachment's full URL in a
-            // PhotoDialog.
+            // PhotoDialog; with no attachment a tap does nothing.
             rv_allot_detail.setOnNoMultiClick {
                 onMultiClick {
-                    showImage(
+                    if (results.attaches.isNotEmpty()) showImage(
                         GlideUtils.getImageUrl(
                             results.attaches[0].attachPath
                         )

@@ -151,6 +151,17 @@ public class ReturnManageFragmentTest extends StandInTestBase {
         assertEquals("物流", ((TextView) show.findViewById(R.id.tv_leixing)).getText().toString());
     }
 
+    /** TH000005 went out without attachments; rotated, its screen still shows where it was sent. */
+    @Test
+    public void r4bTheLogisticsTabStillShowsTheAddressAfterTheScreenIsRecreated() throws Exception {
+        ControlPanelActivity panel = panelIcon("installer", "install123", 4);
+        Activity show = tapRow(panel, tab(panel, 3, 1), 0, 0);
+        StandIn.await(() -> "SF1234567890".contentEquals(((TextView) show.findViewById(R.id.tv_danhao)).getText()));
+        Activity again = org.robolectric.Robolectric.buildActivity(show.getClass(), show.getIntent()).setup().recreate().get();
+        StandIn.await(() -> "赵仓管".equals(StandIn.text(again, R.id.tv_ren)));
+        assertEquals("苏州市吴中区东吴北路1号", StandIn.text(again, R.id.tv_dizhi));
+    }
+
     @Test
     public void r5InstallerShipsAReturnForPickupWithAVoucher() throws Exception {
         ControlPanelActivity panel = panelIcon("installer", "install123", 4);
