@@ -39,6 +39,8 @@ class ReturnDetailFragment() : BaseFragment<ReturnPresent>(),
     val returnNo get() = requireArguments().getString("returnNo")
     override fun setPresenter(presenter: ReturnPresent?) {
         this.returnPresent = presenter
+        // Handed to the base too, whose onDestroy cancels the requests still in flight.
+        super.setPresenter(presenter)
     }
 
     private val mAdapter: ReturnDetailAdapter by lazy { ReturnDetailAdapter() }

@@ -42,6 +42,8 @@ class ReturnDetailShowFragment() :
     private val mBean get() = requireArguments().getParcelable<Content1>("model")
     override fun setPresenter(presenter: ReturnPresent) {
         returnPresent = presenter
+        // Handed to the base too, whose onDestroy cancels the requests still in flight.
+        super.setPresenter(presenter)
     }
 
     fun setSearchMap(content1: Content1) {

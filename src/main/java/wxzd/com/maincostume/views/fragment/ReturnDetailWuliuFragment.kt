@@ -35,6 +35,8 @@ class ReturnDetailWuliuFragment() :
     private val mBean get() = requireArguments().getParcelable<Content1>("model")
     override fun setPresenter(presenter: ReturnPresent) {
         returnPresent = presenter
+        // Handed to the base too, whose onDestroy cancels the requests still in flight.
+        super.setPresenter(presenter)
     }
 
     /**

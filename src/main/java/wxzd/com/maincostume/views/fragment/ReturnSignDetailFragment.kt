@@ -40,6 +40,8 @@ class ReturnSignDetailFragment() : BaseFragment<ReturnPresent>(), ReturnDetailVi
 
     override fun setPresenter(presenter: ReturnPresent) {
         returnPresent = presenter
+        // Handed to the base too, whose onDestroy cancels the requests still in flight.
+        super.setPresenter(presenter)
     }
 
     private val mAdapter: ReturnDetail1Adapter by lazy { ReturnDetail1Adapter() }
