@@ -98,6 +98,8 @@ public class OldAfterSaleScreensTest extends StandInTestBase {
         spares.findViewById(R.id.btnSave).performClick();
         shadowOf(contact).receiveResult(edit, Activity.RESULT_OK, shadowOf(spares).getResultIntent());
         assertEquals("请选择", ((TextView) row(contact.findViewById(R.id.rvDetail), "备件类型", R.id.tvActionContent)).getText().toString());
+        // the list then arrives while this test still runs, not in the next one
+        StandIn.await(() -> ((RecyclerView) spares.findViewById(R.id.rvSpares)).getAdapter().getItemCount() > 0);
     }
 
     /** Leaving the spare editor with back hands back nothing: the order keeps its spares, so the editor opens again. */

@@ -158,7 +158,7 @@ public class ReturnManageFragmentTest extends StandInTestBase {
         Activity show = tapRow(panel, tab(panel, 3, 1), 0, 0);
         StandIn.await(() -> "SF1234567890".contentEquals(((TextView) show.findViewById(R.id.tv_danhao)).getText()));
         Activity again = org.robolectric.Robolectric.buildActivity(show.getClass(), show.getIntent()).setup().recreate().get();
-        StandIn.await(() -> "赵仓管".equals(StandIn.text(again, R.id.tv_ren)));
+        StandIn.await(() -> "赵仓管".equals(StandIn.text(again, R.id.tv_ren)) && "SF1234567890".equals(StandIn.text(again, R.id.tv_danhao)));
         assertEquals("苏州市吴中区东吴北路1号", StandIn.text(again, R.id.tv_dizhi));
     }
 
