@@ -110,6 +110,10 @@ class ReturnManageFragment : BaseFragment<ReturnPresent>(), ReturnListView {
             override fun getItem(position: Int): Fragment {
                 return fragmentList[position]
             }
+            // After re-creation the pager shows the tabs the framework restored, not the ones
+            // built above, so the shown ones are kept for refresh().
+            override fun instantiateItem(container: ViewGroup, position: Int): Any =
+                super.instantiateItem(container, position).also { fragmentList[position] = it as Fragment }
 
         }
 

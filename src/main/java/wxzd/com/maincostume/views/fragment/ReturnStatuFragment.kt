@@ -25,7 +25,13 @@ import wxzd.com.maincostume.views.avtivity.ReturnFahuoActivity
  * Shows one tab of return orders. pos (0 to 3) picks the status filter, the detail screen and the
  * delivery screen.
  */
-class ReturnStatuFragment(private var pos: Int) : BaseFragment<ReturnPresent>(), ReturnListView {
+class ReturnStatuFragment() : BaseFragment<ReturnPresent>(), ReturnListView {
+    // The tab lives in the arguments, which the framework hands back to the fragment it re-creates
+    // through the no-argument constructor (rotation, process death).
+    constructor(pos: Int) : this() {
+        arguments = Bundle().apply { putInt("pos", pos) }
+    }
+    private val pos get() = requireArguments().getInt("pos")
     @Inject
     @JvmField
     var returnPresent: ReturnPresent? = null

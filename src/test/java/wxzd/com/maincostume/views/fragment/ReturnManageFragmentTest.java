@@ -33,7 +33,10 @@ public class ReturnManageFragmentTest extends StandInTestBase {
 
     /** Logs in and taps the icon of the panel grid at the index. */
     static ControlPanelActivity panelIcon(String account, String password, int icon) throws Exception {
-        ControlPanelActivity panel = StandIn.open(StandIn.logIn(account, password));
+        return tapIcon(StandIn.open(StandIn.logIn(account, password)), icon);
+    }
+
+    static ControlPanelActivity tapIcon(ControlPanelActivity panel, int icon) {
         RecyclerView grid = panel.findViewById(R.id.rvControlPanel);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
@@ -69,6 +72,16 @@ public class ReturnManageFragmentTest extends StandInTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> rows(list) == 1);
         assertEquals("TH000001", text(list, 0, R.id.tv_return_l0));
+    }
+
+    @Test
+    public void r1bTheStatusTabsStillLoadAfterThePanelIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<ControlPanelActivity> c =
+                org.robolectric.Robolectric.buildActivity(ControlPanelActivity.class, StandIn.logIn("installer", "install123")).setup();
+        RecyclerView drafts = shownList(tapIcon(c.get(), 4), R.id.rv_return);
+        StandIn.await(() -> rows(drafts) == 2);
+        RecyclerView shipped = tab(c.recreate().get(), 3, 1);
+        assertEquals("TH000005", text(shipped, 0, R.id.tv_return_l0));
     }
 
     @Test
