@@ -19,7 +19,14 @@ import wxzd.com.maincostume.utils.ToastUtil
 import wxzd.com.maincostume.views.avtivity.ReturnSignforAddActivity
 import wxzd.com.maincostume.views.avtivity.ReturnSignforCreateListDetailShowActivity
 
-class ReturnSignforCreateList1Fragment(var isReturnApplyFlag:String, var mBean:ReturnSignCreate) : BaseFragment<ReturnPresent>(), ReturnSignYichangView {
+class ReturnSignforCreateList1Fragment() : BaseFragment<ReturnPresent>(), ReturnSignYichangView {
+    // The flag and the sign-for live in the arguments, which the framework hands back to the
+    // fragment it re-creates through the no-argument constructor (rotation, process death).
+    constructor(isReturnApplyFlag: String, mBean: ReturnSignCreate) : this() {
+        arguments = Bundle().apply { putString("isReturnApplyFlag", isReturnApplyFlag); putParcelable("mBean", mBean) }
+    }
+    private val isReturnApplyFlag get() = requireArguments().getString("isReturnApplyFlag")!!
+    private val mBean get() = requireArguments().getParcelable<ReturnSignCreate>("mBean")!!
     /**
      * Copied from mBean in initViews and null before that. It is sent as the "returnNo" extra to
      * every screen started here.
@@ -27,6 +34,8 @@ class ReturnSignforCreateList1Fragment(var isReturnApplyFlag:String, var mBean:R
     private var returnNo: String? = null
     override fun setPresenter(presenter: ReturnPresent) {
         returnPresent = presenter
+        // Handed to the base too, whose onDestroy cancels the requests still in flight.
+        super.setPresenter(presenter)
     }
 
     @Inject

@@ -98,6 +98,21 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
         StandIn.await(() -> rows(groups) == 1);
     }
 
+    @Test
+    public void r10eTheReceiveListsShowTheAppliedGroupAgainAfterTheScreenIsRecreated() throws Exception {
+        ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
+        Activity create = openCreate(panel);
+        EditText no = create.findViewById(R.id.et_delivery);
+        no.setText("YT0000000006");
+        no.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> "圆通速递".equals(shown(create, R.id.tv_select)));
+        create.findViewById(R.id.cl_create_1).performClick();
+        Activity again = org.robolectric.Robolectric.buildActivity(wxzd.com.maincostume.views.avtivity.ReturnSignforCreateList1Activity.class,
+                shadowOf(create).getNextStartedActivity()).setup().recreate().get();
+        RecyclerView applied = again.findViewById(R.id.rv_allot_list);
+        StandIn.await(() -> rows(applied) == 1);
+    }
+
     /** Picks a small photo for the screen's image list and waits until it is uploaded and shown. */
     static void addPhoto(Activity a, RecyclerView images) throws Exception {
         RecyclerView.ViewHolder add = images.getAdapter().createViewHolder(images, 0);
