@@ -28,7 +28,7 @@ class ImageSingleAdapter(
         if (imgs == null || imgs.isEmpty())
             return
         images.addAll(imgs)
-        notifyItemRangeChanged(0, images.size)
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
