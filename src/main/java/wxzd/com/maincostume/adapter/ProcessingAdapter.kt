@@ -84,6 +84,9 @@ class ProcessingAdapter(
                 // A recycled holder keeps the watchers of the rows it showed before. The tag names
                 // the row shown now, and only watchers of that key report.
                 content.findViewById<EditText>(R.id.etContent).setTag(R.id.etContent, detail.key)
+                // Nor does it keep the length limit or the tap of a row it showed before.
+                content.findViewById<EditText>(R.id.etContent).filters = arrayOf()
+                content.findViewById<TextView>(R.id.tvContent).setOnClickListener(null)
                 when (detail.actionType) {
                     // Picker-style rows show the current value. A tap hands the row and this
                     // adapter to onClick.
@@ -137,6 +140,7 @@ class ProcessingAdapter(
                                 }
                             }
                         } else {
+                            content.findViewById<EditText>(R.id.etContent).visibility = View.GONE
                             content.findViewById<TextView>(R.id.tvContent).visibility = View.VISIBLE
                             content.findViewById<TextView>(R.id.tvContent).text = detail.value
                         }
@@ -148,4 +152,8 @@ class ProcessingAdapter(
     }
 
     override fun getItemCount() = dataSet?.size ?: 0
+
+    // Remark rows restyle their editor, so only remark rows get their holders.
+    override fun getItemViewType(position: Int) =
+        if (dataSet?.get(position)?.actionType == ItemAction.ACTION_REMARK.value) 1 else 0
 }
