@@ -67,7 +67,7 @@ public final class StandIn {
      */
     public static Intent logIn(String account, String password) {
         grantPermissions();
-        okhttp3.OkHttpClient http = (okhttp3.OkHttpClient) wxzd.com.maincostume.global.base.MyApplication.getAppComponent().getRetrofit().callFactory();
+        okhttp3.OkHttpClient http = http();
         settle(http);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.account)).setText(account);
@@ -83,6 +83,15 @@ public final class StandIn {
         }
         await(nextScreen);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    private static okhttp3.OkHttpClient http() {
+        return (okhttp3.OkHttpClient) wxzd.com.maincostume.global.base.MyApplication.getAppComponent().getRetrofit().callFactory();
+    }
+
+    /** True once no call to the API is in flight, so a test can let every screen it opened be answered before it ends. */
+    public static boolean answered() {
+        return http().dispatcher().runningCallsCount() == 0;
     }
 
     /** Lets the calls in flight be answered, and drops the screens started so far (a 403 reopens login). */

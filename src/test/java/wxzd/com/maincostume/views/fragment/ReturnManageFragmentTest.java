@@ -81,6 +81,7 @@ public class ReturnManageFragmentTest extends StandInTestBase {
         RecyclerView drafts = shownList(tapIcon(c.get(), 4), R.id.rv_return);
         StandIn.await(() -> rows(drafts) == 2);
         RecyclerView shipped = tab(c.recreate().get(), 3, 1);
+        StandIn.await(StandIn::answered);
         assertEquals("TH000005", text(shipped, 0, R.id.tv_return_l0));
     }
 

@@ -110,7 +110,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
         Activity again = org.robolectric.Robolectric.buildActivity(wxzd.com.maincostume.views.avtivity.ReturnSignforCreateList1Activity.class,
                 shadowOf(create).getNextStartedActivity()).setup().recreate().get();
         RecyclerView applied = again.findViewById(R.id.rv_allot_list);
-        StandIn.await(() -> rows(applied) == 1);
+        StandIn.await(() -> rows(applied) == 1 && StandIn.answered());
     }
 
     /** Picks a small photo for the screen's image list and waits until it is uploaded and shown. */
