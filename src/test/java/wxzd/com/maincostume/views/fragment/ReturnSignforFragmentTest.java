@@ -102,9 +102,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
     public void r10eTheReceiveListsShowTheAppliedGroupAgainAfterTheScreenIsRecreated() throws Exception {
         ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
         Activity create = openCreate(panel);
-        EditText no = create.findViewById(R.id.et_delivery);
-        no.setText("YT0000000006");
-        no.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        typeAndSearch(create, "YT0000000006");
         StandIn.await(() -> "圆通速递".equals(shown(create, R.id.tv_select)));
         create.findViewById(R.id.cl_create_1).performClick();
         Activity again = org.robolectric.Robolectric.buildActivity(wxzd.com.maincostume.views.avtivity.ReturnSignforCreateList1Activity.class,
@@ -139,6 +137,13 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
         add.findViewById(R.id.tv_btn2).performClick();
         assertEquals(true, add.isFinishing());
         return StandIn.open(shadowOf(add).getNextStartedActivity());
+    }
+
+    /** Types the text into the screen's et_delivery and taps the keyboard's search. */
+    static void typeAndSearch(Activity a, String text) {
+        EditText field = a.findViewById(R.id.et_delivery);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     static String shown(Activity a, int id) {
@@ -217,9 +222,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
         Activity create = openCreate(panel);
         create.findViewById(R.id.tv_commit).performClick();
         assertEquals("请先扫码获取单号", ShadowToast.getTextOfLatestToast());
-        EditText no = create.findViewById(R.id.et_delivery);
-        no.setText("YT0000000006");
-        no.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        typeAndSearch(create, "YT0000000006");
         StandIn.await(() -> "圆通速递".equals(shown(create, R.id.tv_select)));
 
         create.findViewById(R.id.cl_create_1).performClick();
@@ -228,9 +231,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
         StandIn.await(() -> rows(applied) == 1);
         assertEquals("2", text(applied, 0, R.id.tv_num));
         Activity add = tapRow(lists, applied, 0, R.id.tv_delivery);
-        EditText pile = add.findViewById(R.id.et_delivery);
-        pile.setText("ZDT10060007");
-        pile.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        typeAndSearch(add, "ZDT10060007");
         StandIn.await(() -> "ERP7002".equals(shown(add, R.id.tv_select)));
         assertEquals("ZDT10060007", shown(signAndPrint(add, "ZDT10060007"), R.id.tv_print_code));
         Activity show = tapRow(lists, applied, 0, R.id.tv_show);
@@ -261,9 +262,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
     public void r10bAPileUnderAnUnknownTrackingNumberIsSignedAsAbnormalUnderThePickedErp() throws Exception {
         ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
         ReturnSignforCreateActivity create = openCreate(panel);
-        EditText no = create.findViewById(R.id.et_delivery);
-        no.setText("ZT0000000099");
-        no.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        typeAndSearch(create, "ZT0000000099");
         StandIn.await(() -> create.getMBean() != null);
         assertEquals("请选择", shown(create, R.id.tv_select));
         create.findViewById(R.id.cl_leixing).performClick();
@@ -272,9 +271,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
 
         create.findViewById(R.id.cl_create_1).performClick();
         Activity add = StandIn.open(shadowOf(create).getNextStartedActivity());
-        EditText pile = add.findViewById(R.id.et_delivery);
-        pile.setText("ZDT19990009");
-        pile.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        typeAndSearch(add, "ZDT19990009");
         StandIn.await(() -> shown(add, R.id.tv_select).isEmpty());
         add.findViewById(R.id.cl_leixing).performClick();
         pickRow(add, 3, 0);
@@ -291,9 +288,7 @@ public class ReturnSignforFragmentTest extends StandInTestBase {
     public void r10cSparesUnderAnUnknownTrackingNumberAreReceivedByScanningTheirErp() throws Exception {
         ControlPanelActivity panel = ReturnManageFragmentTest.panelIcon("engineer", "engineer123", 5);
         ReturnSignforCreateActivity create = openCreate(panel);
-        EditText no = create.findViewById(R.id.et_delivery);
-        no.setText("ZT0000000098");
-        no.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        typeAndSearch(create, "ZT0000000098");
         StandIn.await(() -> create.getMBean() != null);
         create.findViewById(R.id.cl_leixing).performClick();
         pickRow(create, 3, 0);
